@@ -1,0 +1,7 @@
+package com.iot.dabbsson.common;
+
+/**
+ * An empty class with no members or behaviour.
+ */
+public class BaseObserver {
+}

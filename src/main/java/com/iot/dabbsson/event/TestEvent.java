@@ -1,0 +1,9 @@
+package com.iot.dabbsson.event;
+
+/**
+ * Carries no data, so only the event type itself is the signal.
+ */
+public class TestEvent {
+    public TestEvent() {
+    }
+}

@@ -1,0 +1,86 @@
+package com.iot.dabbsson.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.iot.dabbsson.R;
+
+/**
+ * Row with left icon, left and right text, and a tip line. Only leftDrawable and leftText are read
+ * from the SettingsLayout styleable, and the tip text is set only through setTipText.
+ */
+public class SettingsTipLayout extends RelativeLayout {
+
+    private ImageView mLeftImageView;
+
+    private TextView mLeftTextView;
+
+    private ProgressBar mProgress;
+
+    private TextView mRightTextView;
+
+    private TextView mTipTextView;
+
+    public SettingsTipLayout(Context context) {
+        this(context, null);
+    }
+
+    public SettingsTipLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public SettingsTipLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        View.inflate(context, R.layout.layout_setting_tip, this);
+        this.mLeftImageView = (ImageView) findViewById(R.id.iv);
+        this.mLeftTextView = (TextView) findViewById(R.id.leftText);
+        this.mRightTextView = (TextView) findViewById(R.id.rightText);
+        this.mTipTextView = (TextView) findViewById(R.id.tip);
+        this.mProgress = (ProgressBar) findViewById(R.id.progress);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
+        for (int i2 = 0; i2 < obtainStyledAttributes.getIndexCount(); i2++) {
+            int index = obtainStyledAttributes.getIndex(i2);
+            if (index == R.styleable.SettingsLayout_leftDrawable) {
+                this.mLeftImageView.setImageDrawable(obtainStyledAttributes.getDrawable(index));
+            } else if (index == R.styleable.SettingsLayout_leftText) {
+                this.mLeftTextView.setText(obtainStyledAttributes.getString(index));
+            }
+        }
+        obtainStyledAttributes.recycle();
+    }
+
+    public void setRightText(String str) {
+        getRightTextView().setText(str);
+    }
+
+    public void setTipText(String str) {
+        // Visibility is left unchanged, so empty text does not hide the tip line.
+        this.mTipTextView.setText(str);
+    }
+
+    public TextView getRightTextView() {
+        return this.mRightTextView;
+    }
+
+    public void setProgressBarVisible(boolean z) {
+        // Showing the spinner blanks the right text. Hiding it does not restore the text.
+        if (z) {
+            setRightText("");
+        }
+        this.mProgress.setVisibility(z ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isProgressBarVisible() {
+        return this.mProgress.getVisibility() == View.VISIBLE;
+    }
+
+    public void setLestTextColor(int i) {
+        this.mLeftTextView.setTextColor(i);
+    }
+}

@@ -1,0 +1,8 @@
+package com.iot.dbsthing;
+
+/**
+ * Has a single method, so it can be implemented with a lambda.
+ */
+public interface IActivityBackState {
+    void updateActivityBackState(boolean isBackGround);
+}
