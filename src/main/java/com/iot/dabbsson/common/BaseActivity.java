@@ -46,7 +46,7 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
     protected String TAG = BaseActivity.class.getName();
     protected DB mViewDataBinding;
     private AlertDialog mLoadingDialog;
-    protected BaseViewModel mViewModel;
+    protected VM mViewModel;
     private TextView tvLoad;
 
     private void initBinding() {
@@ -127,12 +127,12 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         super.attachBaseContext(LanguageUtils.attachBaseContext(newBase));
     }
 
-    protected BaseViewModel getViewModel() {
+    protected VM getViewModel() {
         if (this.mViewModel == null) {
             ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(this.getApplication());
             // Scoped to this activity and cached in mViewModel, so one instance serves the whole
             // screen.
-            this.mViewModel = (BaseViewModel) new ViewModelProvider(this, androidViewModelFactory).get((Class) TypeUtil.getType(this, 1));
+            this.mViewModel = (VM) new ViewModelProvider(this, androidViewModelFactory).get((Class) TypeUtil.getType(this, 1));
         }
 
         return this.mViewModel;

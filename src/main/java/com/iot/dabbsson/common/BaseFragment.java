@@ -25,7 +25,7 @@ import com.iot.dabbsson.utils.TypeUtil;
  */
 public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected DB mViewDataBinding;
-    protected BaseViewModel mViewModel;
+    protected VM mViewModel;
     private AlertDialog mLoadingDialog;
     protected Context mContext;
 
@@ -37,12 +37,12 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
 
     protected abstract int getVariableId();
 
-    public BaseViewModel getViewModel() {
+    public VM getViewModel() {
         if (this.mViewModel == null) {
             // Needs getActivity() to be non-null, so call only while attached; the provider is
             // scoped to the fragment.
             ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getActivity().getApplication());
-            this.mViewModel = (BaseViewModel) new ViewModelProvider(this, androidViewModelFactory).get((Class) TypeUtil.getType(this, 1));
+            this.mViewModel = (VM) new ViewModelProvider(this, androidViewModelFactory).get((Class) TypeUtil.getType(this, 1));
         }
 
         return this.mViewModel;

@@ -66,8 +66,8 @@ import com.iot.dbsthing.home.impl.ThingHomeManager;
 import com.iot.dbsthing.model.DeviceBean;
 import com.iot.dbsthing.user.UserManager;
 import com.iot.dbsthing.user.bean.BmsDeviceDataVO;
-import com.scwang.smart.refresh.layout.kernel.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.kernel.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

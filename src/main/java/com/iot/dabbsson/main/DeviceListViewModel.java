@@ -9,7 +9,7 @@ import com.iot.dabbsson.IotApplication;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dbsthing.home.bean.HomeBean;
 import com.iot.dbsthing.model.DeviceBean;
-import com.scwang.smart.refresh.layout.kernel.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -367,7 +367,7 @@ public class EditGeoFenceAlarmActivity extends BaseActivity<ActivityAmapEditGeof
                     request.points.add(new EleFenceUpdateRequest.Point(point.latitude, point.longitude));
                 }
             }else {
-                request.radius = mFenceRadius;
+                request.radius = (double) mFenceRadius;
                 request.elefenceType = 1;
             }
 

@@ -386,7 +386,7 @@ public class GeoFenceAlarmActivity extends BaseActivity<ActivityAmapGeofenceBind
                     }
                 }
             } else {
-                eleFenceRequest.radius = mFenceRadius;
+                eleFenceRequest.radius = (double) mFenceRadius;
                 eleFenceRequest.elefenceType = 1;
             }
             // Results are posted to the UI thread before showing a toast, since the callback
