@@ -38,6 +38,7 @@ import com.iot.dbsthing.ble.api.IBleRssiListenter;
 import com.iot.dbsthing.common.IResultCallback;
 import com.iot.dbsthing.common.IThingResultCallback;
 import com.iot.dbsthing.devices.ThingDevListCacheManagerImpl;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dbsthing.home.DbsEventManager;
 import com.iot.dbsthing.home.impl.ThingHomeManager;
 import com.iot.dbsthing.model.DeviceBean;

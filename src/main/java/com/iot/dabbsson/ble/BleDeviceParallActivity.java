@@ -22,6 +22,7 @@ import com.iot.dbsthing.api.IDevListener;
 import com.iot.dbsthing.api.IThingDevice;
 import com.iot.dbsthing.ble.api.IBleRssiListenter;
 import com.iot.dbsthing.common.IResultCallback;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dbsthing.home.DbsEventManager;
 import com.iot.dbsthing.home.impl.ThingHomeManager;
 import com.iot.dbsthing.model.DeviceBean;

@@ -63,6 +63,7 @@ import com.iot.dbsthing.common.IThingResultCallback;
 import com.iot.dbsthing.common.PageResult;
 import com.iot.dbsthing.common.SPHelper;
 import com.iot.dbsthing.devices.ThingDevListCacheManagerImpl;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dbsthing.home.DbsEventManager;
 import com.iot.dbsthing.home.impl.ThingHomeManager;
 import com.iot.dbsthing.model.DeviceBean;

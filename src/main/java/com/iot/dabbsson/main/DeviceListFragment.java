@@ -37,7 +37,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.base.IPermission;
 import com.iot.dabbsson.R;
 import com.iot.dabbsson.ble.BLEAddActivity;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.ble.BleDeviceDetailActivity;
 import com.iot.dabbsson.ble.BleDeviceParallActivity;
 import com.iot.dabbsson.ble.BleLcdDetailActivity;

@@ -30,7 +30,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.iot.dabbsson.R;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityDeviceMapBinding;

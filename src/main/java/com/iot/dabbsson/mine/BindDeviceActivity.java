@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
 import com.iot.dabbsson.R;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.ble.BleCellData;
 import com.iot.dabbsson.ble.BmsCellAdapter;
 import com.iot.dabbsson.common.BaseActivity;

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iot.dabbsson.R;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityBleDeviceActiviteBinding;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.amap.api.maps.model.LatLng;
 import com.iot.dabbsson.R;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.map.DeviceMapActivity;
 import com.iot.dabbsson.utils.ByteUtils;
 import com.iot.dabbsson.utils.ToastUtils;

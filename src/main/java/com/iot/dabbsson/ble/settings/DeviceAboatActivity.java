@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.iot.dabbsson.R;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.ble.DeviceNameSetting;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iot.dabbsson.R;
-import com.iot.dabbsson.ble.BMSData;
+import com.iot.dbsthing.devices.tools.BMSData;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityRemoteSettingsBinding;

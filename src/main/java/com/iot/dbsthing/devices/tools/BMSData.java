@@ -1,12 +1,12 @@
-package com.iot.dabbsson.ble;
+package com.iot.dbsthing.devices.tools;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.iot.dabbsson.R;
 import com.iot.dabbsson.adapters.DeviceFaultBean;
-import com.iot.dabbsson.utils.ByteUtils;
-import com.iot.dabbsson.utils.CrcUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
+import com.iot.dbsthing.uitls.CrcUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +29,8 @@ public class BMSData {
     public float voltage, current, catStudy;
     public int tempLow, tempMax;
     public String productID, version, data11;
+    /** The productID of the last frame parseInfo decoded. */
+    public String productName;
     public int errorFlag;
     public boolean inMos, outMos;
     public int chargeCurrentMax, disChargCurrentMax;
@@ -55,6 +57,57 @@ public class BMSData {
             "K05BAT24-01",  //电池类型4
             "K05BAT12-01"   //电池类型5
     };
+    /** Column titles of the rows that getTableData gives, one for one. */
+    public static final String[] TableHeaderDvc1124 = {"记录时间",
+            "单体1(V)", "单体2(V)", "单体3(V)", "单体4(V)", "单体5(V)", "单体6(V)", "单体7(V)", "单体8(V)",
+            "单体9(V)", "单体10(V)", "单体11(V)", "单体12(V)", "单体13(V)", "单体14(V)", "单体15(V)", "单体16(V)",
+            "单体17(V)", "单体18(V)", "单体19(V)", "单体20(V)", "单体21(V)", "单体22(V)", "单体23(V)", "单体24(V)",
+            "最高单体", "最低单体", "SOC(%)", "SOH(%)", "总电压(V)", "电流(A)", "最低温度", "最高温度", "型号", "温度",
+            "容量", "循环次数", "状态", "故障", "充电时间", "放电时间", "版本", "充电MOS", "放电MOS", "学习容量"
+    };
+
+    /**
+     * Accepts every frame whose CRC is valid, in either form that ThingDataPack.parseBmsPrivateData
+     * accepts: 0 over the whole frame, or the last two bytes read high byte first. 0x11 and 0x22
+     * frames are decoded as well; others (0x15 OTA acks, 0x16 study data) are only accepted.
+     */
+    public boolean parseInfo(byte[] data) {
+        if (data == null || data.length < 4) return false;
+        int len = data.length;
+        if (CrcUtils.calcCRC16(data) != 0
+                && CrcUtils.calcCRC16(data, len - 2) != ((data[len - 2] & 0xFF) << 8 | (data[len - 1] & 0xFF)))
+            return false;
+        if (data[3] == 0x11) updateNomalInfo(data);
+        else if (data[3] == 0x22) updateCMD22DataInfo(data);
+        productName = productID;
+        return true;
+    }
+
+    /** The model name for a raw host type, from the table in getProductID. */
+    public static String getBmsProductID(int hostType) {
+        return new BMSData().getProductID(hostType);
+    }
+
+    /** The host type whose model name is productName, or 0 when the table has none. */
+    public static int getBmsHostType(String productName) {
+        if (TextUtils.isEmpty(productName)) return 0;
+        for (int id = 0x130; id <= 0x38F; id++) {
+            if (productName.equals(getBmsProductID(id))) return id;
+        }
+        return 0;
+    }
+
+    /** One row under TableHeaderDvc1124; the first cell is the time of this call. */
+    public String[] getTableData() {
+        String[] cells = new String[TableHeaderDvc1124.length];
+        int i = 0;
+        cells[i++] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        for (int c = 0; c < 24; c++) cells[i++] = String.valueOf(cellVolt[c]);
+        Object[] values = {cellMaxNo, cellMinNo, soc, soh, voltage, current, tempLow, tempMax, productID, temp,
+                cap, useCnt, state, error, chargingTime, dischargTime, version, inMos, outMos, catStudy};
+        for (Object v : values) cells[i++] = String.valueOf(v);
+        return cells;
+    }
 
     public boolean updateNomalInfo(byte[] data) {
         if (data == null || data.length < 4) return false;
