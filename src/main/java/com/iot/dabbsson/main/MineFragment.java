@@ -34,7 +34,7 @@ import com.iot.dabbsson.popup.QRPopupWindow;
 import com.iot.dabbsson.qrcode.QRCodeGenerator;
 import com.iot.dabbsson.utils.AppUtils;
 import com.iot.dabbsson.utils.BytLogImpl;
-import com.iot.dabbsson.utils.HttpUtil;
+import com.iot.dbsthing.uitls.HttpUtil;
 import com.iot.dabbsson.utils.ImageUtils;
 import com.iot.dabbsson.utils.LanguageUtils;
 import com.iot.dabbsson.utils.SPUtils;

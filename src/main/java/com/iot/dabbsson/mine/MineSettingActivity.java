@@ -21,7 +21,7 @@ import com.iot.dabbsson.popup.NormalPopupWindow;
 import com.iot.dabbsson.popup.NormalSettingWithDialogPopup;
 import com.iot.dabbsson.utils.AppUtils;
 import com.iot.dabbsson.utils.BytLogImpl;
-import com.iot.dabbsson.utils.HttpUtil;
+import com.iot.dbsthing.uitls.HttpUtil;
 import com.iot.dabbsson.utils.LanguageUtils;
 import com.iot.dabbsson.utils.MmkvUtils;
 import com.iot.dabbsson.utils.SPUtils;

@@ -19,7 +19,7 @@ import com.iot.dabbsson.databinding.ActivityProductListBinding;
 import com.iot.dabbsson.mine.bean.LocalDeviceBean;
 import com.iot.dabbsson.popup.TipPopup;
 import com.iot.dabbsson.utils.BytLogImpl;
-import com.iot.dabbsson.utils.HttpUtil;
+import com.iot.dbsthing.uitls.HttpUtil;
 import com.iot.dabbsson.utils.LanguageUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dabbsson.utils.ToastUtils;

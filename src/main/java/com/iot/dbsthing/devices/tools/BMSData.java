@@ -42,7 +42,7 @@ public class BMSData {
     public int readcellCnt = 0;
     public boolean isActivite = false;
     public int chargingMode = 1;
-    int diplayMode;
+    public int diplayMode;
     /**
      * This is the raw 16-bit id last passed to getProductID, and it is sent back in 0x22 frames.
      */
