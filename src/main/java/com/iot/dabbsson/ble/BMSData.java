@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.iot.dabbsson.R;
 import com.iot.dabbsson.adapters.DeviceFaultBean;
-import com.iot.dabbsson.utils.ByteUtils;
-import com.iot.dabbsson.utils.CrcUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
+import com.iot.dbsthing.uitls.CrcUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

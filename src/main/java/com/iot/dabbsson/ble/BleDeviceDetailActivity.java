@@ -25,7 +25,7 @@ import com.iot.dabbsson.databinding.ActivityBleDeviceDetailBinding;
 import com.iot.dabbsson.event.ModifyNameEvent;
 import com.iot.dabbsson.popup.NormalPopupWindow;
 import com.iot.dabbsson.popup.PopupWheelPackWindow;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.ColorUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dabbsson.utils.ToastUtils;

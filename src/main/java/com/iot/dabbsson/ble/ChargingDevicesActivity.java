@@ -21,7 +21,7 @@ import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityChargingDevicesBinding;
 import com.iot.dabbsson.popup.NormalSettingWithDialogPopup;
 import com.iot.dabbsson.qrcode.ScanAddActivity;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.DbsThingManager;

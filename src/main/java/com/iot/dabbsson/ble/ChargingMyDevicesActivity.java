@@ -15,7 +15,7 @@ import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityChargingMyDevicesBinding;
 import com.iot.dabbsson.popup.NormalPopupWindow;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.api.IDevListener;

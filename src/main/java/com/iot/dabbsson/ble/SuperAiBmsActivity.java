@@ -49,7 +49,7 @@ import com.iot.dabbsson.mine.bean.MessageItemData;
 import com.iot.dabbsson.popup.DeviceFaultPopup;
 import com.iot.dabbsson.popup.DeviceInfoPopupWindow;
 import com.iot.dabbsson.popup.NormalPopupWindow;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.LanguageUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dabbsson.utils.ToastUtils;

@@ -50,7 +50,7 @@ import com.iot.dabbsson.event.ModifyNameEvent;
 import com.iot.dabbsson.mine.MyMessageActivity;
 import com.iot.dabbsson.popup.PermissionPopup;
 import com.iot.dabbsson.qrcode.ScanAddActivity;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.LanguageUtils;
 import com.iot.dabbsson.utils.SPUtils;
 import com.iot.dbsthing.DbsThingManager;

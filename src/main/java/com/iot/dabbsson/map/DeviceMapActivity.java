@@ -34,7 +34,7 @@ import com.iot.dabbsson.ble.BMSData;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityDeviceMapBinding;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.LanguageUtils;
 import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.common.IThingResultCallback;

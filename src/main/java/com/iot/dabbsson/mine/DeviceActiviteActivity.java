@@ -21,7 +21,7 @@ import com.iot.dabbsson.databinding.ActivityBleDeviceActiviteBinding;
 import com.iot.dabbsson.popup.ToastPopupWindow;
 import com.iot.dabbsson.qrcode.ScanAddActivity;
 import com.iot.dabbsson.utils.AESUtils;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.RegexUtils;
 import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.DbsThingManager;

@@ -16,7 +16,7 @@ import com.amap.api.maps.model.LatLng;
 import com.iot.dabbsson.R;
 import com.iot.dabbsson.ble.BMSData;
 import com.iot.dabbsson.map.DeviceMapActivity;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.model.DeviceBean;

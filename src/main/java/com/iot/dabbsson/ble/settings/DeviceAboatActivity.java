@@ -12,7 +12,7 @@ import com.iot.dabbsson.ble.DeviceNameSetting;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityDeviceAboatBinding;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.DbsThingManager;

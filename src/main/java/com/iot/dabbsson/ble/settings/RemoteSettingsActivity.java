@@ -18,7 +18,7 @@ import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityRemoteSettingsBinding;
 import com.iot.dabbsson.popup.NormalSettingWithDialogPopup;
-import com.iot.dabbsson.utils.ByteUtils;
+import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dabbsson.utils.SpanUtils;
 import com.iot.dabbsson.utils.StringUtils;
 import com.iot.dabbsson.utils.ToastUtils;

@@ -1,0 +1,38 @@
+package com.iot.dabbsson.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Toasts on the main thread from any thread; empty text shows nothing.
+ */
+public final class ToastUtils {
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    private ToastUtils() {
+    }
+
+    public static void s(String text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShort(String text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(String text) {
+        show(text, Toast.LENGTH_LONG);
+    }
+
+    private static void show(String text, int duration) {
+        if (TextUtils.isEmpty(text)) return;
+        if (ThreadUtils.isMainThread()) {
+            Toast.makeText(Utils.getApp(), text, duration).show();
+        } else {
+            MAIN_HANDLER.post(() -> Toast.makeText(Utils.getApp(), text, duration).show());
+        }
+    }
+}
