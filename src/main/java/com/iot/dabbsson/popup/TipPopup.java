@@ -30,7 +30,9 @@ public class TipPopup extends BasePopupWindow {
         super.onViewCreated(contentView);
         mTvTitle = contentView.findViewById(R.id.tv_title);
         mTvContent = contentView.findViewById(R.id.tv_content);
-        contentView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        TextView confirm = contentView.findViewById(R.id.confirm);
+        confirm.setText(R.string.confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
