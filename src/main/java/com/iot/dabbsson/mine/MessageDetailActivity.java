@@ -38,10 +38,10 @@ public class MessageDetailActivity extends BaseActivity<ActivityMessageDetailBin
     protected void initView() {
         super.initView();
         Intent intent = getIntent();
-        mViewDataBinding.title.setTitleText(getString(R.string.message_detail));
-        mViewDataBinding.tvTitle.setText(intent.getStringExtra("title"));
-        mViewDataBinding.tvTime.setText(intent.getStringExtra("time"));
-        mViewDataBinding.tvDeviceName.setText(intent.getStringExtra("deviceName"));
-        mViewDataBinding.tvContent.setText(intent.getStringExtra("content"));
+        mViewDataBinding.titlelayout.setTitleText(getString(R.string.message_notification));
+        mViewDataBinding.title.setText(intent.getStringExtra("title"));
+        mViewDataBinding.time.setText(intent.getStringExtra("time"));
+        mViewDataBinding.deviceName.setText(intent.getStringExtra("deviceName"));
+        mViewDataBinding.content.setText(intent.getStringExtra("content"));
     }
 }

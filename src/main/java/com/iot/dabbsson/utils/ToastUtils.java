@@ -1,5 +1,6 @@
 package com.iot.dabbsson.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,23 +17,27 @@ public final class ToastUtils {
     }
 
     public static void s(String text) {
-        show(text, Toast.LENGTH_SHORT);
+        show(Utils.getApp(), text, Toast.LENGTH_SHORT);
+    }
+
+    public static void s(Context context, String text) {
+        show(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
     }
 
     public static void showShort(String text) {
-        show(text, Toast.LENGTH_SHORT);
+        show(Utils.getApp(), text, Toast.LENGTH_SHORT);
     }
 
     public static void showLong(String text) {
-        show(text, Toast.LENGTH_LONG);
+        show(Utils.getApp(), text, Toast.LENGTH_LONG);
     }
 
-    private static void show(String text, int duration) {
+    private static void show(Context context, String text, int duration) {
         if (TextUtils.isEmpty(text)) return;
         if (ThreadUtils.isMainThread()) {
-            Toast.makeText(Utils.getApp(), text, duration).show();
+            Toast.makeText(context, text, duration).show();
         } else {
-            MAIN_HANDLER.post(() -> Toast.makeText(Utils.getApp(), text, duration).show());
+            MAIN_HANDLER.post(() -> Toast.makeText(context, text, duration).show());
         }
     }
 }
