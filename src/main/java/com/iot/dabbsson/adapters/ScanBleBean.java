@@ -14,16 +14,4 @@ public class ScanBleBean {
         this.mac = mac;
         this.rssi = rssi;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
 }

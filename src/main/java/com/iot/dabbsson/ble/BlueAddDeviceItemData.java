@@ -66,10 +66,6 @@ public class BlueAddDeviceItemData implements MultiItemEntity {
         this.name = name;
     }
 
-    public boolean isSelect() {
-        return select;
-    }
-
     public void setSelect(boolean select) {
         this.select = select;
     }
