@@ -3,6 +3,7 @@ package com.iot.dabbsson.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +11,21 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.iot.dabbsson.R;
+import com.iot.dabbsson.view.NomalTitleLayout;
 
 /**
- * Binding for R.layout.activity_web: a title bar over a web view; no view has an id.
+ * Binding for R.layout.activity_web: a title bar over a web view.
  */
 public abstract class ActivityWebBinding extends ViewDataBinding {
-  protected ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  public final NomalTitleLayout title;
+
+  public final WebView webview;
+
+  protected ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      NomalTitleLayout title, WebView webview) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.title = title;
+    this.webview = webview;
   }
 
   @NonNull

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.iot.dabbsson.R;
 
 /**
- * Binds no variables and watches no fields. Only the root is mapped.
+ * Binds no variables and watches no fields; the title bar and the web view are mapped by id.
  */
 public class ActivityWebBindingImpl extends ActivityWebBinding  {
 
@@ -19,17 +19,21 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.webview, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityWebBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.iot.dabbsson.view.NomalTitleLayout) bindings[1]
+            , (android.webkit.WebView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
