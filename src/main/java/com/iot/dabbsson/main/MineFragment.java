@@ -1,5 +1,6 @@
 package com.iot.dabbsson.main;
 
+import com.iot.dbsthing.net.Hosts;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -303,7 +304,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
             @Override
             public void run() {
                 try {
-                    String checkUrl = "https://updates.example/apk_version.json";
+                    String checkUrl = Hosts.of("https://updates.example/apk_version.json");
                     String data = HttpUtil.sendGetRequest(checkUrl, false, "", "UTF-8");
                     BytLogImpl.e(data);
                     JSONObject rootObject = new JSONObject(data);

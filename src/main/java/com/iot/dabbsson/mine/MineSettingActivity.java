@@ -1,5 +1,6 @@
 package com.iot.dabbsson.mine;
 
+import com.iot.dbsthing.net.Hosts;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -156,7 +157,7 @@ public class MineSettingActivity extends BaseActivity<ActivityMineSettingBinding
             public void run() {
                 try {
                     // isChina picks the manifest for the mainland region.
-                    String url = isChina ?"https://updates.example/apk_version_cn.json" : "https://updates.example/apk_version.json";
+                    String url = Hosts.of(isChina ?"https://updates.example/apk_version_cn.json" : "https://updates.example/apk_version.json");
                     String s = HttpUtil.sendGetRequest(url, false, "", "UTF-8");
                     BytLogImpl.e(s);
                     JSONObject jsonObject = new JSONObject(s);

@@ -1,5 +1,6 @@
 package com.iot.dabbsson.mine;
 
+import com.iot.dbsthing.net.Hosts;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -135,7 +136,7 @@ public class ProductListActivity extends BaseActivity<ActivityProductListBinding
             public void run() {
                 String url = "";
                 try {
-                    String baseUrl = "https://manuals.example/usermanual.json";
+                    String baseUrl = Hosts.of("https://manuals.example/usermanual.json");
                     String JsonStr = HttpUtil.sendGetRequest(baseUrl, false, "", "UTF-8");
                     BytLogImpl.e(JsonStr);
                     JSONObject JsonDx = new JSONObject(JsonStr);
@@ -275,7 +276,7 @@ public class ProductListActivity extends BaseActivity<ActivityProductListBinding
                     // Starts a fresh list, so a repeated load never appends to the previous
                     // result.
                     mLocalDatas = new ArrayList<>();
-                    String baseUrl = "https://manuals.example/fittings/product.json";
+                    String baseUrl = Hosts.of("https://manuals.example/fittings/product.json");
                     String JsonStr = HttpUtil.sendGetRequest(baseUrl, false, "", "UTF-8");
                     BytLogImpl.e(JsonStr);
                     JSONObject JsonDx = new JSONObject(JsonStr);

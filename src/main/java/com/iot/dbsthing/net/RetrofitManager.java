@@ -37,7 +37,7 @@ public class RetrofitManager {
     /**
      * Retrofit requires the base URL to end with "/".
      */
-    private static final String NEW_BASE_URL = "https://api.example/";
+    private static final String NEW_BASE_URL = Hosts.of("https://api.example/");
 
     private static RetrofitManager instance;
     private final Retrofit retrofit;

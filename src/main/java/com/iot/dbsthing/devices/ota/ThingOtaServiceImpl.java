@@ -1,5 +1,6 @@
 package com.iot.dbsthing.devices.ota;
 
+import com.iot.dbsthing.net.Hosts;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public class ThingOtaServiceImpl implements IThingOtaService {
             public void run() {
                 try {
                     List<UpgradeInfoBean> list = new ArrayList<>();
-                    String result = HttpUtil.sendGetRequest("https://firmware.example/update.json", false, "", "UTF-8");
+                    String result = HttpUtil.sendGetRequest(Hosts.of("https://firmware.example/update.json"), false, "", "UTF-8");
                     Type type = new TypeToken<Map<String, FirmwareInfo>>() {
                     }.getType();
                     // Keys are firmware names and values map onto FirmwareInfo by field name. An
