@@ -1,7 +1,12 @@
 // Stand-in for the app's backend server (see Backend): the accounts — users, verify codes, tokens.
 package standin.backend;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,15 +77,70 @@ public final class Accounts {
         });
         Backend.route("POST", API + "login", call -> {
             User u = users.get(call.require("username"));
-            if (u == null || !u.password.equals(call.require("password"))) throw new Backend.Failure(400, "Wrong account or password");
+            if (u == null || !call.require("password").equals(u.password)) throw new Backend.Failure(400, "Wrong account or password");
             return login(u);
         });
         Backend.route("GET", API + "getAppDetail", call -> info(user(call), call.token));
+        // Checks a code without using it up: the step after it (new password) sends it again.
+        Backend.route("POST", API + "checkCode", call -> {
+            String account = call.require("email");
+            if (!call.require("inputCode").equals(codes.get(account))) throw new Backend.Failure(400, "Wrong verification code");
+            return "ok";
+        });
+        Backend.route("POST", API + "changePassword", call -> {
+            String name = call.require("username");
+            User u = users.get(name);
+            if (u == null) throw new Backend.Failure(400, "This account does not exist");
+            checkCode(name, call.require("verifyCode"));
+            u.password = call.require("password");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("username", u.username);
+            return m;
+        });
+        Backend.route("POST", API + "loginByCodeV2", call -> {
+            String mobile = call.require("mobile");
+            User u = users.get(mobile);
+            if (u == null) throw new Backend.Failure(400, "This account does not exist");
+            checkCode(mobile, call.require("verifyCode"));
+            return login(u);
+        });
+        Backend.route("POST", API + "password", call -> {
+            user(call).password = call.require("upassword");
+            return "ok";
+        });
+        // Google sign-in: the id token is the sign-in service's; its signature can't be checked
+        // here, so its claims (email, name) are read as the service issued them.
+        Backend.route("POST", "api.example/user/thirdlogin", call -> {
+            JsonObject claims = claims(call.require("idtoken"));
+            if (!claims.has("email")) throw new Backend.Failure(400, "The sign-in token has no email");
+            String email = claims.get("email").getAsString();
+            User u = users.get(email);
+            if (u == null) {
+                u = new User();
+                u.id = ids.incrementAndGet();
+                u.username = email;
+                u.email = email;
+                u.nickname = claims.has("name") ? claims.get("name").getAsString() : email.split("@")[0];
+                u.countryCode = call.param("uphone");
+                users.put(email, u);
+            }
+            return login(u);
+        });
     }
 
     static void checkCode(String account, String code) throws Backend.Failure {
         if (!code.equals(codes.get(account))) throw new Backend.Failure(400, "Wrong verification code");
         codes.remove(account);
+    }
+
+    /** The claims (payload) of a JWT id token: header.payload.signature, each part base64url. */
+    static JsonObject claims(String idToken) throws Backend.Failure {
+        String[] parts = idToken.split("\\.");
+        try {
+            return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Backend.Failure(400, "Invalid sign-in token");
+        }
     }
 
     /** Issues a token and answers the login fields the app reads. */

@@ -183,6 +183,7 @@ public final class Backend {
         public final Map<String, byte[]> parts = new LinkedHashMap<>();
         public final String token;
         public final byte[] body;
+        private final boolean jsonBody;
 
         Call(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
@@ -193,6 +194,7 @@ public final class Backend {
                 body = in.readAllBytes();
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            jsonBody = type.startsWith("application/json");
             if (type.startsWith("application/x-www-form-urlencoded")) parse(text(), query);
             if (type.startsWith("multipart/")) parseParts(type.substring(type.indexOf("boundary=") + 9));
         }
@@ -203,7 +205,7 @@ public final class Backend {
 
         /** The JSON body (an object or an array). */
         public JsonElement json() {
-            return body.length == 0 ? new JsonObject() : JsonParser.parseString(text());
+            return body.length == 0 || !jsonBody ? new JsonObject() : JsonParser.parseString(text());
         }
 
         /** A value from the JSON body or else from the query or form. */

@@ -118,4 +118,13 @@ public class UiDriver {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) r.addAll(all(((ViewGroup) v).getChildAt(i)));
         return r;
     }
+
+    /** Lets time pass (simulated, and real for the network) until the condition holds; fails after 10 s. */
+    public UiDriver until(java.util.function.BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; showing " + current);
+            idle(100);
+        }
+        return this;
+    }
 }

@@ -14,9 +14,11 @@ public final class SPUtils {
 
     private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
     private final SharedPreferences sp;
+    private final Context app;
 
     private SPUtils(String name) {
-        sp = Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
+        app = Utils.getApp();
+        sp = app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static SPUtils getInstance() {
@@ -25,7 +27,7 @@ public final class SPUtils {
 
     public static synchronized SPUtils getInstance(String name) {
         SPUtils spUtils = SP_UTILS_MAP.get(name);
-        if (spUtils == null) {
+        if (spUtils == null || spUtils.app != Utils.getApp()) {
             spUtils = new SPUtils(name);
             SP_UTILS_MAP.put(name, spUtils);
         }
