@@ -119,6 +119,25 @@ public class RegisterViewModel extends BaseViewModel {
         }
     }
     public void loginGoogle(String idToken) {
+        String areaCode = SPUtils.getInstance().getString("COUNTROY_PHONE_CODE", "1");
+        if (areaCode.equals("86")) {
+            areaCode = "1";
+        }
+        DbsThingManager.getUserManager().thirdLogin(areaCode, idToken, "gg", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                MainActivity.start(ActivityUtils.getTopActivity(), "login");
+                loginState.postValue(false);
+                postIdle();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                errorMsg.postValue(message);
+                loginState.postValue(false);
+                postIdle();
+            }
+        });
     }
     public  void sendEmailCodeDbs(String account, @NonNull String message){
         this.postLoading();
