@@ -1,0 +1,119 @@
+package com.iot.dabbsson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iot.dabbsson.main.MyDevicesActivity;
+import com.iot.dabbsson.mine.BindDeviceActivity;
+import com.iot.dbsthing.uitls.ByteUtils;
+import com.iot.dbsthing.uitls.CrcUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Dealer;
+
+/** J24 my devices (a dealer's list, filter, activate toggle, cloud detail), J25 activating a device. */
+@RunWith(RobolectricTestRunner.class)
+public class DealerTest {
+
+    /** A logged-in account that an admin has made a dealer, at the start of the app. */
+    static String dealer() throws Exception {
+        String mobile = AccountTest.freshMobile();
+        AccountTest.account(mobile, "pass1234", true);
+        Dealer.approve(mobile, 2);
+        return mobile;
+    }
+
+    /** The Mine tab of a fresh start. */
+    static UiDriver mine() throws Exception {
+        UiDriver ui = new UiDriver().launch();
+        ui.click("confirm");
+        return ui.click("main_bottom_my");
+    }
+
+    /** A 0x11 frame as a pack sends it: 16 cells of {@code cellMv}, SOC, current, 37 cycles. */
+    static String frame11(int cellMv, int soc, int currentMa) {
+        byte[] f = new byte[148];
+        f[0] = 0x55;
+        f[1] = (byte) 0xAA;
+        f[3] = 0x11;
+        for (int i = 0; i < 16; i++) put(f, 4 + 2 * i, cellMv, 2);
+        f[54] = (byte) soc;
+        f[55] = 100;
+        put(f, 56, 16L * cellMv, 4);
+        put(f, 60, currentMa, 4);
+        f[68] = 25;
+        put(f, 76, 37, 2);
+        int crc = CrcUtils.calcCRC16(f, 146);
+        put(f, 146, crc, 2);
+        return ByteUtils.bytesToHex(f);
+    }
+
+    static void put(byte[] f, int at, long value, int n) {
+        for (int i = 0; i < n; i++) f[at + i] = (byte) (value >> (8 * i));
+    }
+
+    /** The shown rows of the list, by device name. */
+    static List<View> rows(UiDriver ui) {
+        RecyclerView list = (RecyclerView) ui.view("bind_device_rcy");
+        List<View> r = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_device_name) != null) r.add(list.getChildAt(i));
+        }
+        return r;
+    }
+
+    static View row(UiDriver ui, String name) {
+        for (View v : rows(ui)) {
+            if (name.contentEquals(((TextView) v.findViewById(R.id.tv_device_name)).getText())) return v;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j24DealerListFilterActivateAndCloudDetail() throws Exception {
+        String dealer = dealer();
+        String a = "BAT4G-" + dealer + "A", b = "BAT4G-" + dealer + "B";
+        Dealer.stock(dealer, a);
+        Dealer.report(Dealer.stock(dealer, b).deviceName, frame11(3300, 76, -2500));
+
+        UiDriver ui = mine().click("mydevices");
+        assertTrue(ui.current instanceof MyDevicesActivity);
+        ui.until(() -> rows(ui).size() == 2);
+        ui.type("et_name", dealer + "b");
+        ui.idle(100);
+        assertEquals(1, rows(ui).size());
+        assertEquals(ui.current.getString(R.string.device_activate), text(row(ui, b), R.id.btn_activate));
+
+        row(ui, b).findViewById(R.id.btn_activate).performClick();
+        String cancel = ui.current.getString(R.string.device_activation_cancel);
+        ui.until(() -> cancel.equals(text(row(ui, b), R.id.btn_activate)));
+        assertEquals(1, Dealer.devices.get(b).actStatus);
+        assertEquals("Expires: " + Dealer.devices.get(b).dueDate.substring(0, 10), text(row(ui, b), R.id.expirationtime));
+
+        row(ui, b).performClick();
+        ui.until(() -> ui.current instanceof BindDeviceActivity);
+        ui.until(() -> AccountTest.shows(ui, "52.800V"));
+        assertTrue(AccountTest.shows(ui, "3.300"));
+        assertTrue(AccountTest.shows(ui, "37 cycles"));
+
+        Dealer.report(b, frame11(3350, 81, 4000));
+        ui.until(() -> AccountTest.shows(ui, "53.600V"));
+        assertTrue(AccountTest.shows(ui, "Charging"));
+    }
+}
