@@ -3,7 +3,13 @@ package com.iot.dabbsson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,16 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iot.dabbsson.main.MyDevicesActivity;
 import com.iot.dabbsson.mine.BindDeviceActivity;
+import com.iot.dabbsson.mine.DeviceActiviteActivity;
+import com.iot.dabbsson.qrcode.ScanAddActivity;
 import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dbsthing.uitls.CrcUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.backend.Accounts;
 import standin.backend.Dealer;
 
 /** J24 my devices (a dealer's list, filter, activate toggle, cloud detail), J25 activating a device. */
@@ -115,5 +125,76 @@ public class DealerTest {
         Dealer.report(b, frame11(3350, 81, 4000));
         ui.until(() -> AccountTest.shows(ui, "53.600V"));
         assertTrue(AccountTest.shows(ui, "Charging"));
+    }
+
+    /** The camera's permission and Bluetooth on, as the scan screen asks for them. */
+    static void cameraAndBluetooth() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(((BluetoothManager) ctx.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    private static final List<Activity> created = new ArrayList<>();
+
+    /** From now on notes the activities that the app creates (the screen under the scan screen is one). */
+    static void track() {
+        created.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { created.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /** The last created screen of this class. */
+    static Activity screen(Class<? extends Activity> cls) {
+        for (int i = created.size() - 1; i >= 0; i--) if (cls.isInstance(created.get(i))) return created.get(i);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The scan screen, opened by {@code caller} for a result, hands it back once it has read a code. */
+    static void scanned(UiDriver ui, Activity caller) throws Exception {
+        assertTrue(ui.current instanceof ScanAddActivity);
+        ui.until(() -> ui.current.isFinishing());
+        shadowOf(caller).receiveResult(ui.current.getIntent(), shadowOf(ui.current).getResultCode(), shadowOf(ui.current).getResultIntent());
+        ui.current = caller;
+        ui.idle(0);
+    }
+
+    @Test
+    public void j25DealerActivatesAScannedDeviceForABuyerWithTheSmsCode() throws Exception {
+        String buyer = AccountTest.freshMobile();
+        AccountTest.account(buyer, "pass1234", false);
+        String dealer = dealer();
+        String device = "BAT4G-" + dealer + "C";
+        Dealer.stock(dealer, device);
+        cameraAndBluetooth();
+        ScanTest.cameraSees(device);
+        track();
+
+        UiDriver ui = mine().click("activite_device");
+        scanned(ui, screen(DeviceActiviteActivity.class));
+        assertEquals(device, ui.text("etBleName"));
+        assertEquals(ui.current.getString(R.string.consumer), ui.text("name"));
+
+        ui.type("etDistributor", buyer);
+        ui.click("sendsms");
+        ui.until(() -> Accounts.codeFor(buyer) != null);
+        ui.type("etcode", Accounts.codeFor(buyer));
+        ui.click("btnActivate");
+        ui.until(() -> ui.current.getString(R.string.step_finish).equals(ui.text("tvStep")));
+        assertTrue(AccountTest.shows(ui, ui.current.getString(R.string.device_activate_success)));
+        Dealer.Device d = Dealer.devices.get(device);
+        assertEquals(1, d.actStatus);
+        assertEquals((Long) Accounts.users.get(buyer).id, d.user);
+
+        ui.start(new Intent(ui.current, MyDevicesActivity.class));
+        ui.until(() -> rows(ui).size() == 1);
+        assertEquals(ui.current.getString(R.string.device_activation_cancel), text(row(ui, device), R.id.btn_activate));
     }
 }
