@@ -19,6 +19,7 @@ import com.iot.dabbsson.main.MyDevicesActivity;
 import com.iot.dabbsson.mine.BindDeviceActivity;
 import com.iot.dabbsson.mine.DeviceActiviteActivity;
 import com.iot.dabbsson.qrcode.ScanAddActivity;
+import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dbsthing.uitls.CrcUtils;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,5 +198,86 @@ public class DealerTest {
         ui.start(new Intent(ui.current, MyDevicesActivity.class));
         ui.until(() -> rows(ui).size() == 1);
         assertEquals(ui.current.getString(R.string.device_activation_cancel), text(row(ui, device), R.id.btn_activate));
+    }
+
+    @Test
+    public void j24CancellingAnActivationAndADeviceWithoutFramesShowsNoDetail() throws Exception {
+        String dealer = dealer();
+        String a = "BAT4G-" + dealer + "D";
+        Dealer.stock(dealer, a);
+        UiDriver ui = mine().click("mydevices");
+        ui.until(() -> rows(ui).size() == 1);
+        String cancel = ui.current.getString(R.string.device_activation_cancel);
+        String activate = ui.current.getString(R.string.device_activate);
+
+        row(ui, a).findViewById(R.id.btn_activate).performClick();
+        ui.until(() -> cancel.equals(text(row(ui, a), R.id.btn_activate)));
+        row(ui, a).findViewById(R.id.btn_activate).performClick();
+        ui.until(() -> activate.equals(text(row(ui, a), R.id.btn_activate)));
+        assertEquals(0, Dealer.devices.get(a).actStatus);
+        assertNull(Dealer.devices.get(a).dueDate);
+        assertEquals("Expires: Not activated", text(row(ui, a), R.id.expirationtime));
+
+        row(ui, a).performClick();
+        ui.until(() -> ui.current.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ui.current instanceof MyDevicesActivity);
+    }
+
+    @Test
+    public void j25UserNamesTheStoreByItsCodeAfterANonDealerPhoneIsRefused() throws Exception {
+        String other = AccountTest.freshMobile();
+        AccountTest.account(other, "pass1234", false);
+        String store = dealer();
+        DbsThingManager.getUserManager().logout(null);
+        String user = AccountTest.freshMobile();
+        AccountTest.account(user, "pass1234", true);
+        String device = "BAT4G-" + store + "E";
+        Dealer.stock(store, device);
+        cameraAndBluetooth();
+        ScanTest.cameraSees(device);
+        track();
+
+        UiDriver ui = mine().click("activite_device");
+        Activity screen = screen(DeviceActiviteActivity.class);
+        scanned(ui, screen);
+        assertEquals(ui.current.getString(R.string.store), ui.text("name"));
+        ui.type("etDistributor", other);
+        ui.click("btnActivate");
+        ui.until(() -> "Not a dealer".equals(ui.text("tvStep")));
+        assertEquals(0, Dealer.devices.get(device).actStatus);
+
+        ScanTest.cameraSees("{\"u\":\"" + Accounts.users.get(store).id + "\",\"m\":\"" + store + "\",\"t\":2}");
+        ui.click("idBtn");
+        scanned(ui, screen);
+        ui.until(() -> ui.current.getString(R.string.step_finish).equals(ui.text("tvStep")));
+        assertEquals(store, ui.text("etDistributor"));
+        Dealer.Device d = Dealer.devices.get(device);
+        assertEquals(1, d.actStatus);
+        assertEquals((Long) Accounts.users.get(user).id, d.user);
+        assertEquals((Long) Accounts.users.get(store).id, d.dealer);
+    }
+
+    @Test
+    public void j25WrongSmsCodeFromThe4gPromptLeavesTheDeviceUnactivated() throws Exception {
+        String buyer = AccountTest.freshMobile();
+        AccountTest.account(buyer, "pass1234", false);
+        String dealer = dealer();
+        String device = "BAT4G-" + dealer + "F";
+        Dealer.stock(dealer, device);
+        UiDriver ui = mine();
+        DeviceActiviteActivity.start(ui.current, device);
+        ui.idle(0);
+        assertTrue(ui.current instanceof DeviceActiviteActivity);
+        assertEquals(device, ui.text("etBleName"));
+
+        ui.type("etDistributor", buyer);
+        ui.click("sendsms");
+        ui.until(() -> Accounts.codeFor(buyer) != null);
+        String wrong = String.format("%06d", (Integer.parseInt(Accounts.codeFor(buyer)) + 1) % 1_000_000);
+        ui.type("etcode", wrong);
+        ui.click("btnActivate");
+        ui.until(() -> "Wrong verification code".equals(ui.text("tvStep")));
+        assertEquals(0, Dealer.devices.get(device).actStatus);
+        assertNull(Dealer.devices.get(device).user);
     }
 }
