@@ -10,6 +10,23 @@ public class TestIotApplication extends IotApplication {
     @Override
     public void onCreate() {
         Backend.start();
+        androidCallbacks();
         super.onCreate();
+    }
+
+    /**
+     * On a device Retrofit hands its callbacks to the main thread (it tells Android by the VM's
+     * name); under Robolectric the name differs, so its platform is set up here as on Android.
+     */
+    static void androidCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestIotApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }
