@@ -50,8 +50,7 @@ public class MessagesTest {
         Mine.addMessage(me, true, 3, "PACK-01", "Low battery", "SOC is 9%");
         Mine.Message hot = Mine.addMessage(me, true, 0, "PACK-02", "Over temperature", "Cell 3 is at 61 C");
         Mine.Message welcome = Mine.addMessage(me, false, 1, "", "Welcome", "Your account is ready");
-        ui.launch().click("confirm");
-        assertTrue(ui.current instanceof MainActivity);
+        MineUser.start(ui);
 
         ui.click("message");
         assertTrue(ui.current instanceof MyMessageActivity);

@@ -2,6 +2,8 @@ package com.iot.dabbsson;
 
 import static org.junit.Assert.assertTrue;
 
+import com.iot.dabbsson.main.MainActivity;
+import com.iot.dabbsson.utils.SPUtils;
 import com.iot.dbsthing.common.IResultCallback;
 import com.iot.dbsthing.common.SPHelper;
 import com.iot.dbsthing.user.ILoginCallback;
@@ -31,6 +33,15 @@ final class MineUser {
         waitFor(ui, () -> phone.equals(SPHelper.getString("account", "")));
         assertTrue(SPHelper.isLogin());
         return phone;
+    }
+
+    /** Starts the program; consents to the privacy notice when it is asked (the choice outlives a test). */
+    static void start(UiDriver ui) throws Exception {
+        boolean asked = !SPUtils.getInstance().getBoolean("PRIVACY_POLICY");
+        ui.launch();
+        if (asked) ui.click("confirm");
+        else ui.idle(1500);
+        assertTrue(ui.current instanceof MainActivity);
     }
 
     /** Lets time pass (simulated and a little real, for the network threads) until the condition holds. */
