@@ -17,14 +17,14 @@ import com.iot.dabbsson.view.NomalTitleLayout;
  * Binding for R.layout.activity_web: a title bar over a web view.
  */
 public abstract class ActivityWebBinding extends ViewDataBinding {
-  public final NomalTitleLayout title;
+  public final NomalTitleLayout titlelayout;
 
   public final WebView webview;
 
   protected ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NomalTitleLayout title, WebView webview) {
+      NomalTitleLayout titlelayout, WebView webview) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
+    this.titlelayout = titlelayout;
     this.webview = webview;
   }
 

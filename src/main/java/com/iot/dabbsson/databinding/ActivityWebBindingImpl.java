@@ -20,7 +20,7 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.titlelayout, 1);
         sViewsWithIds.put(R.id.webview, 2);
     }
     // views

@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding, BaseViewModel>
     @Override
     protected void initView() {
         super.initView();
-        mViewDataBinding.title.setTitleText(mTitle == null ? "" : mTitle);
+        mViewDataBinding.titlelayout.setTitleText(mTitle == null ? "" : mTitle);
         WebView webView = mViewDataBinding.webview;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
