@@ -90,6 +90,10 @@ public final class Mine {
         documents.put(path, json);
     }
 
+    public static Application applicationOf(String username) {
+        return applications.get(Accounts.users.get(username).id);
+    }
+
     public static List<Message> messagesOf(String username) {
         long id = Accounts.users.get(username).id;
         List<Message> r = new ArrayList<>();
