@@ -18,6 +18,7 @@ import com.iot.dabbsson.utils.SPUtils;
 import com.iot.dbsthing.common.SPHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,17 @@ import standin.backend.Mine;
 /** J29: app settings — theme, language, version check, log out, cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
+
+    /**
+     * A theme change makes every live AppCompat screen anew; the JVM still lists the screens of
+     * earlier tests (whose receivers Robolectric has already dropped), so they are forgotten here.
+     */
+    @Before
+    public void forgetTheScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field f = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        f.setAccessible(true);
+        ((java.util.Collection<?>) f.get(null)).clear();
+    }
 
     /** Theme and language outlive a test in this JVM: back to following the system. */
     @After

@@ -52,6 +52,7 @@ public class MineRulesTest {
         assertTrue(ui.current instanceof MessageDetailActivity);
         assertEquals("(PACK-07) Low battery", ui.text("title"));
         assertEquals("SOC is 8%", ui.text("content"));
+        assertEquals("PACK-07", ui.text("device_name"));
         assertEquals(m.createTime.replace("-", "/"), ui.text("time"));
     }
 
