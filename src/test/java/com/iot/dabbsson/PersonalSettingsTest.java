@@ -3,7 +3,6 @@ package com.iot.dabbsson;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,7 +71,6 @@ public class PersonalSettingsTest {
      */
     @Test
     public void avatarIsPickedCroppedUploadedAndShown() throws Exception {
-        assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED", Object.class.getModule().isOpen("java.io", getClass().getModule()));
         UiDriver ui = new UiDriver();
         String me = MineUser.register(ui);
         Activity settings = open(ui);
