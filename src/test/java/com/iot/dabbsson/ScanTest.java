@@ -108,4 +108,21 @@ public class ScanTest {
         assertEquals(View.VISIBLE, ui.view("scan_view").getVisibility());
         assertEquals(ui.current.getString(R.string.scan_tip), ui.text("message"));
     }
+
+    @Test
+    public void aCodeNoDeviceAdvertisesEndsInNotFoundAndRetryScansAgain() throws Exception {
+        DealerTest.cameraAndBluetooth();
+        cameraSees("NO-SUCH-PACK");
+        UiDriver ui = DealerTest.mine().click("main_bottom_device").click("scan");
+        assertTrue(ui.current instanceof ScanAddActivity);
+        String notFound = ui.current.getString(R.string.scan_ble_unfind, "NO-SUCH-PACK");
+        String searching = ui.current.getString(R.string.scan_find, "NO-SUCH-PACK");
+        ui.until(() -> searching.equals(ui.text("message")));
+        ui.idle(21_000);
+        assertEquals(notFound, ui.text("tvstate"));
+        cameraSeesNothing();
+        ui.click("tv_retry");
+        assertEquals(View.VISIBLE, ui.view("scan_view").getVisibility());
+        assertEquals(ui.current.getString(R.string.scan_tip), ui.text("message"));
+    }
 }
