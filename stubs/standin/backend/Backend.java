@@ -61,7 +61,7 @@ public final class Backend {
         }
     }
 
-    private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static String base;
 

@@ -66,6 +66,7 @@ public final class Dealer {
         });
     }
 
+    @SuppressWarnings("unchecked")
     static void register() {
         Backend.route("POST", DEVICE + "device/page", call -> {
             Accounts.User u = dealer(call);
@@ -90,15 +91,27 @@ public final class Dealer {
             page.put("pages", pages);
             return page;
         });
+        // Other areas may answer for their devices too (registered before this one): their detail
+        // comes first, and this one adds the activation and the last frame of the devices it knows.
+        Backend.Handler before = Backend.routes.get("GET " + DEVICE + "device/detail");
         Backend.route("GET", DEVICE + "device/detail", call -> {
             Accounts.User u = Accounts.user(call);
             Device d = null;
             if (call.param("deviceName") != null) d = devices.get(call.param("deviceName"));
             else for (Device x : devices.values()) if (String.valueOf(x.id).equals(call.require("id"))) d = x;
-            if (d == null || (!Long.valueOf(u.id).equals(d.dealer) && !Long.valueOf(u.id).equals(d.user))) {
-                throw new Backend.Failure(404, "No such device");
+            boolean mine = d != null && (Long.valueOf(u.id).equals(d.dealer) || Long.valueOf(u.id).equals(d.user));
+            Map<String, Object> m = null;
+            if (before != null) {
+                try {
+                    Object other = before.handle(call);
+                    if (!mine || !(other instanceof Map)) return other;
+                    m = new LinkedHashMap<>((Map<String, Object>) other);
+                } catch (Backend.Failure f) {
+                    if (!mine) throw f;
+                }
             }
-            Map<String, Object> m = new LinkedHashMap<>();
+            if (!mine) throw new Backend.Failure(404, "No such device");
+            if (m == null) m = new LinkedHashMap<>();
             m.put("orgCode", d.orgCode);
             m.put("deviceName", d.deviceName);
             m.put("actStatus", d.actStatus);
