@@ -129,7 +129,7 @@ public final class Dealer {
             else if (call.param("userId") != null) store = byId(Long.parseLong(call.require("userId")));
             if (store == null || (store.userType != 2 && store.userType != 3)) throw new Backend.Failure(400, "Not a dealer");
             if (d.dealer != null && d.dealer != store.id) throw new Backend.Failure(400, "The device is not in this dealer's stock");
-            if (store == u) {
+            if (store.id == u.id) {
                 if (d.dealer == null) throw new Backend.Failure(400, "The device is not in this dealer's stock");
                 if (d.actStatus == 1) deactivate(d);
                 else activate(d);
