@@ -20,6 +20,7 @@ import com.iot.dabbsson.mine.BindDeviceActivity;
 import com.iot.dabbsson.mine.DeviceActiviteActivity;
 import com.iot.dabbsson.qrcode.ScanAddActivity;
 import com.iot.dbsthing.DbsThingManager;
+import com.iot.dbsthing.common.SPHelper;
 import com.iot.dbsthing.uitls.ByteUtils;
 import com.iot.dbsthing.uitls.CrcUtils;
 
@@ -47,11 +48,16 @@ public class DealerTest {
         return mobile;
     }
 
-    /** The Mine tab of a fresh start. */
+    /** The Mine tab of a fresh start, once it has the logged-in user's kind (dealer or not) from the server. */
     static UiDriver mine() throws Exception {
         UiDriver ui = new UiDriver().launch();
         ui.click("confirm");
-        return ui.click("main_bottom_my");
+        ui.click("main_bottom_my");
+        if (SPHelper.isLogin()) {
+            Accounts.User u = Accounts.users.get(DbsThingManager.getUserManager().getUser().getUaccount());
+            ui.until(() -> DbsThingManager.getUserManager().getUser().getUserType() == u.userType);
+        }
+        return ui.idle(100);
     }
 
     /** A 0x11 frame as a pack sends it: 16 cells of {@code cellMv}, SOC, current, 37 cycles. */
