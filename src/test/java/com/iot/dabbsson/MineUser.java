@@ -53,11 +53,8 @@ final class MineUser {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Lets the app's background requests finish: simulated time plus a little real time. */
+    /** Lets the app's background requests finish. */
     static void settle(UiDriver ui) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            ui.idle(100);
-        }
+        ui.settle();
     }
 }

@@ -51,14 +51,40 @@ public class UiDriver {
         return this;
     }
 
+    /** The shown view with this id in the topmost window that has one; waits up to 10 s for it to show. */
     public View view(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+        for (long end = System.currentTimeMillis() + 10_000; ; ) {
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = roots.get(i).findViewById(id);
+                if (v != null && v.isShown()) return v;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("no view shown with id " + idName + "; showing " + current);
+            try {
+                Thread.sleep(20);
+                idle(100);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
-        throw new AssertionError("no view shown with id " + idName);
+    }
+
+    /**
+     * Lets the app's backend calls finish: runs the main looper until the SDK's HTTP client has had no
+     * call in flight for a few rounds, so their replies have reached the screen; fails after 10 s.
+     */
+    public UiDriver settle() throws Exception {
+        Field f = com.iot.dbsthing.net.RetrofitManager.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(com.iot.dbsthing.net.RetrofitManager.getInstance())).callFactory()).dispatcher();
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 10_000; quiet < 3; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("backend calls still running; showing " + current);
+            idle(100);
+            quiet = d.runningCallsCount() + d.queuedCallsCount() == 0 ? quiet + 1 : 0;
+        }
+        return this;
     }
 
     public UiDriver click(String idName) throws Exception {
