@@ -10,6 +10,7 @@ public class TestIotApplication extends IotApplication {
     @Override
     public void onCreate() {
         Backend.start();
+        standin.ble.BleDevices.start(this);
         super.onCreate();
     }
 }

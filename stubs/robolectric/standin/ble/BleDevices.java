@@ -1,0 +1,78 @@
+/*
+ * Stands in for the BLE radio's surroundings under Robolectric: switches the shadow Bluetooth adapter
+ * on, puts the simulated devices' adverts into the shadow LE scanner, and answers the app's GATT
+ * connections to their addresses with the matching simulated device.
+ */
+package standin.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class BleDevices {
+    /** Battery pack, 16 cells, discharging. */
+    public static SimPack packA;
+    /** Second pack of the same kind, for the parallel view. */
+    public static SimPack packB;
+    /** Non-battery device that speaks JSON packs. */
+    public static SimJsonDevice meter;
+
+    private BleDevices() {
+    }
+
+    public static List<SimDevice> all() {
+        return Arrays.asList(packA, packB, meter);
+    }
+
+    public static SimDevice byAddress(String address) {
+        for (SimDevice d : all()) if (d.address.equalsIgnoreCase(address)) return d;
+        return null;
+    }
+
+    /** Fresh devices in their starting state, advertising to the app's adapter. */
+    public static void start(Context context) {
+        packA = new SimPack("01PK-16S-A01", "DB:16:00:00:0A:01", 0x150, cells(16, 3300, 3312), -2500, 76,
+                21, 24, 100000, 37);
+        packB = new SimPack("01PK-16S-B02", "DB:16:00:00:0B:02", 0x150, cells(16, 3280, 3290), -1500, 64,
+                22, 25, 100000, 12);
+        meter = new SimJsonDevice("MT-JSON-C03", "DB:FC:00:00:0C:03", "mtjs01");
+        meter.points.put("1", new JsonPrimitive(true));
+        meter.points.put("2", new JsonPrimitive(80));
+        meter.points.put("3", new JsonPrimitive(26));
+
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        List<ScanResult> results = new ArrayList<>();
+        for (SimDevice d : all()) {
+            BluetoothDevice device = adapter.getRemoteDevice(d.address);
+            shadowOf(device).setName(d.name);
+            String address = d.address;
+            // Looked up at connect time, so a link always reaches the device of the present run.
+            shadowOf(device).setGattConnectionInterceptor(gatt -> {
+                SimDevice now = byAddress(address);
+                if (now != null) now.attach(gatt);
+            });
+            results.add(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), -58,
+                    SystemClock.elapsedRealtimeNanos()));
+        }
+        for (ScanResult r : results) shadowOf(adapter.getBluetoothLeScanner()).addScanResult(r);
+    }
+
+    private static int[] cells(int n, int low, int high) {
+        int[] c = new int[n];
+        for (int i = 0; i < n; i++) c[i] = low + (high - low) * i / (n - 1);
+        return c;
+    }
+}
