@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -116,6 +117,7 @@ public abstract class SimDevice {
         final BluetoothGatt gatt;
         final BluetoothGattCallback app;
         final Set<UUID> enabled = ConcurrentHashMap.newKeySet();
+        private boolean connected;
 
         Link(BluetoothGatt gatt, BluetoothGattCallback app) {
             this.gatt = gatt;
@@ -124,6 +126,12 @@ public abstract class SimDevice {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            // A link reports its end once, as a real stack does; the shadow would report it again
+            // on every disconnect() call, also from inside this callback.
+            synchronized (this) {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED && !connected) return;
+                connected = newState == BluetoothProfile.STATE_CONNECTED;
+            }
             app.onConnectionStateChange(g, status, newState);
         }
 

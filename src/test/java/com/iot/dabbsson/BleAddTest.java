@@ -1,25 +1,57 @@
 package com.iot.dabbsson;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
+import com.iot.dabbsson.ble.BLEAddActivity;
+import com.iot.dbsthing.DbsThingManager;
+import com.iot.dbsthing.model.DeviceBean;
+import com.iot.dbsthing.uitls.ByteUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import standin.backend.Devices;
+import standin.ble.BleDevices;
+
+/** J9: add a BLE device — scanning lists the devices around, tapping one pairs it and it joins the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BleAddTest {
+
     @Test
-    public void scanListsAndPairs() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void scanListsTheDevicesAndTappingOnePairsIt() throws Exception {
+        BleJobs.grantBluetooth();
         UiDriver ui = new UiDriver().launch();
         ui.click("confirm");
+        BleJobs.register(ui, "add");
+
         ui.click("add");
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); ui.idle(200); }
-        ui.print();
+        assertTrue(ui.current instanceof BLEAddActivity);
+        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(BleDevices.packB.address), 10_000);
+        String shown = ui.texts().toString();
+        assertTrue(shown, shown.contains(BleDevices.packA.name) && shown.contains(BleDevices.meter.name));
+
+        BleJobs.clickInRow(ui, BleDevices.packA.name, "add");
+        String mac = BleDevices.packA.address;
+        BleJobs.waitFor(ui, () -> DbsThingManager.getDeviceBean(mac) != null, 10_000);
+        // the pairing frame went out and the pack's 0x11 answer came back with its values
+        assertArrayEquals(ByteUtils.HexString2Bytes("55AA001100004403"), BleDevices.packA.received.get(0));
+        DeviceBean bean = DbsThingManager.getDeviceBean(mac);
+        assertEquals(BleDevices.packA.name, bean.getBleName());
+        assertEquals(ByteUtils.bytesToHex(BleDevices.packA.frame11()), bean.getDps().get("17"));
+        assertEquals(76, bean.getSoc());
+        assertEquals("V480", bean.getBleVersion());
+        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(ui.current.getString(R.string.blue_add_state_pass_tip)), 5_000);
+        // logged in, so the server has it too
+        BleJobs.waitFor(ui, () -> Devices.devices.values().stream().anyMatch(d -> mac.equals(d.mac)
+                && BleDevices.packA.name.equals(d.deviceName)), 5_000);
+        assertFalse(DbsThingManager.getDeviceBean(mac).getId() == 0);
+
+        ui.click("done");
+        String list = ui.texts().toString();
+        assertTrue(list, list.contains(BleDevices.packA.name) && list.contains("76%"));
     }
 }

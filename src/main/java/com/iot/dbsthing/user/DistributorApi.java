@@ -2,6 +2,7 @@ package com.iot.dbsthing.user;
 
 import com.iot.dbsthing.common.BaseResponse;
 import com.iot.dbsthing.common.PageResult;
+import com.iot.dbsthing.devices.share.bean.SharedUserInfoBean;
 import com.iot.dbsthing.request.EleFenceInfo;
 import com.iot.dbsthing.request.EleFenceRequest;
 import com.iot.dbsthing.request.EleFenceUpdateRequest;
@@ -418,4 +419,16 @@ public interface DistributorApi {
     //一键激活加绑定
     @POST("api/user/app/device/operationAppActivateAndBind")
     Call<BaseResponse<Object>> operationAppActivateAndBind(@Body Map<String, Object> data);
+
+    //分享设备给用户
+    @POST("api/device/app/share/add")
+    Call<BaseResponse<SharedUserInfoBean>> addDeviceShare(@Body Map<String, Object> data);
+
+    //设备分享的用户列表
+    @GET("api/device/app/share/list")
+    Call<BaseResponse<List<SharedUserInfoBean>>> getDeviceShareList(@Query("devId") String devId);
+
+    //取消分享
+    @POST("api/device/app/share/delete")
+    Call<BaseResponse<Object>> removeDeviceShare(@Body Map<String, Object> data);
 }

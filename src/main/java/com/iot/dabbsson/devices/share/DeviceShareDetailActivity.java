@@ -200,7 +200,7 @@ public class DeviceShareDetailActivity extends BaseActivity<ActDeviceShareDetail
             @Override
             public void onConfirm(String email) {
                 mViewModel.postLoading();
-                DbsThingManager.getDeviceShareInstance().addDeviceShare(email, DeviceModel.getInstance().getDeviceId(), new IThingResultCallback<SharedUserInfoBean>() {
+                DbsThingManager.getDeviceShareInstance().addDeviceShare(DeviceModel.getInstance().getDeviceId(), email, new IThingResultCallback<SharedUserInfoBean>() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         // On failure the popup stays open and shows the server message, so the

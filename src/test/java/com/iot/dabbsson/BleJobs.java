@@ -1,0 +1,86 @@
+package com.iot.dabbsson;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iot.dbsthing.common.IResultCallback;
+import com.iot.dbsthing.user.ILoginCallback;
+import com.iot.dbsthing.user.bean.User;
+import com.iot.dbsthing.user.UserManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Accounts;
+
+/** Steps the BLE device jobs share: permissions, an account through the SDK, waiting on the radio. */
+final class BleJobs {
+    private BleJobs() {}
+
+    static void grantBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Registers a fresh account through the SDK (code from the backend's log), which logs it in. */
+    static String register(UiDriver ui, String prefix) throws Exception {
+        String name = prefix + System.nanoTime() + "@mail.example";
+        AtomicReference<String> state = new AtomicReference<>();
+        UserManager.getUserInstance().sendVerifyCodeWithUserName(name, "1", new IResultCallback() {
+            @Override public void onSuccess() { state.set("sent"); }
+            @Override public void onError(int code, String error) { state.set("error " + error); }
+        });
+        waitFor(ui, () -> state.get() != null, 10_000);
+        UserManager.getUserInstance().registerWithEmail("86", name, "secret12", Accounts.codeFor(name), new ILoginCallback() {
+            @Override public void onSuccess(User user) { state.set("in"); }
+            @Override public void onError(int code, String msg) { state.set("error " + msg); }
+        });
+        waitFor(ui, () -> "in".equals(state.get()), 10_000);
+        return name;
+    }
+
+    /**
+     * Lets simulated time pass in small steps while the SDK's threads and the devices answer, until
+     * the condition holds; fails after timeoutMs of real time.
+     */
+    static void waitFor(UiDriver ui, BooleanSupplier condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(30);
+            ui.idle(100);
+        }
+    }
+
+    /** Clicks the view with this id name inside the list row that shows rowText. */
+    static void clickInRow(UiDriver ui, String rowText, String idName) throws Exception {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = UiDriver.windows();
+        for (int w = roots.size() - 1; w >= 0; w--) {
+            for (View v : UiDriver.all(roots.get(w))) {
+                if (!(v instanceof TextView) || !v.isShown() || !rowText.equals(((TextView) v).getText().toString())) continue;
+                for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                    View target = ((View) p).findViewById(id);
+                    if (target != null && target.isShown()) {
+                        target.performClick();
+                        ui.idle(2000);
+                        return;
+                    }
+                    if (p.getParent() instanceof RecyclerView) break;
+                }
+            }
+        }
+        throw new AssertionError("no row " + rowText + " with " + idName);
+    }
+}
