@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class BleDevices {
-    /** Battery pack, 16 cells, discharging. */
+    /** Battery pack, 20 cells, discharging. */
     public static SimPack packA;
     /** Second pack of the same kind, for the parallel view. */
     public static SimPack packB;
@@ -43,9 +43,9 @@ public final class BleDevices {
 
     /** Fresh devices in their starting state, advertising to the app's adapter. */
     public static void start(Context context) {
-        packA = new SimPack("01PK-16S-A01", "DB:16:00:00:0A:01", 0x150, cells(16, 3300, 3312), -2500, 76,
+        packA = new SimPack("01PK-20S-A01", "DB:16:00:00:0A:01", 0x350, cells(20, 3300, 3312), -2500, 76,
                 21, 24, 100000, 37);
-        packB = new SimPack("01PK-16S-B02", "DB:16:00:00:0B:02", 0x150, cells(16, 3280, 3290), -1500, 64,
+        packB = new SimPack("01PK-20S-B02", "DB:16:00:00:0B:02", 0x350, cells(20, 3280, 3290), -1500, 64,
                 22, 25, 100000, 12);
         meter = new SimJsonDevice("MT-JSON-C03", "DB:FC:00:00:0C:03", "mtjs01");
         meter.points.put("1", new JsonPrimitive(true));

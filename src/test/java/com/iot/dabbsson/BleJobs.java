@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.common.IResultCallback;
+import com.iot.dbsthing.model.DeviceBean;
 import com.iot.dbsthing.user.ILoginCallback;
 import com.iot.dbsthing.user.bean.User;
 import com.iot.dbsthing.user.UserManager;
@@ -21,6 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.Accounts;
+import standin.ble.SimDevice;
 
 /** Steps the BLE device jobs share: permissions, an account through the SDK, waiting on the radio. */
 final class BleJobs {
@@ -82,5 +85,21 @@ final class BleJobs {
             }
         }
         throw new AssertionError("no row " + rowText + " with " + idName);
+    }
+
+    /** From the device list: the add screen, the pack's "+", wait until it joined, then "Done". */
+    static void pair(UiDriver ui, SimDevice device) throws Exception {
+        ui.click("add");
+        waitFor(ui, () -> ui.texts().toString().contains(device.name), 10_000);
+        clickInRow(ui, device.name, "add");
+        waitFor(ui, () -> DbsThingManager.getDeviceBean(device.address) != null
+                && DbsThingManager.getDeviceBean(device.address).getDps().containsKey("17"), 10_000);
+        ui.click("done");
+    }
+
+    /** The 0x11 frames the app got from the pack so far (its latest data point "17"). */
+    static String latestFrame(SimDevice device) {
+        DeviceBean bean = DbsThingManager.getDeviceBean(device.address);
+        return bean == null ? null : (String) bean.getDps().get("17");
     }
 }

@@ -1,0 +1,99 @@
+package com.iot.dabbsson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.iot.dabbsson.ble.BleDeviceDetailActivity;
+import com.iot.dabbsson.view.BatteryRingView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Locale;
+
+import standin.ble.BleDevices;
+import standin.ble.SimPack;
+
+/** J11: a battery pack's detail screen shows what its frames carry; its commands reach the pack. */
+@RunWith(RobolectricTestRunner.class)
+public class BmsDetailTest {
+
+    @Test
+    public void detailShowsThePackAndItsCommandsChangeIt() throws Exception {
+        BleJobs.grantBluetooth();
+        UiDriver ui = new UiDriver().launch();
+        ui.click("confirm");
+        SimPack pack = BleDevices.packA;
+        BleJobs.pair(ui, pack);
+
+        BleJobs.clickInRow(ui, pack.name, "slidView");
+        assertTrue(ui.current instanceof BleDeviceDetailActivity);
+        String shown = ui.texts().toString();
+        assertTrue(shown, shown.contains(String.format(Locale.getDefault(), "%.3fV", pack.voltageMv() / 1000f)));
+        assertTrue(shown, shown.contains("22 °C"));
+        assertTrue(shown, shown.contains(String.format(ui.current.getString(R.string.cycle_count), 37)));
+        assertEquals(ui.current.getString(R.string.on), ui.text("tvinmos"));
+        assertEquals(ui.current.getString(R.string.on), ui.text("tvoutmos"));
+        assertEquals(ui.current.getString(R.string.show_battery), ((com.iot.dabbsson.view.SettingsLayout) ui.view("screenMode")).getRightTextView().getText().toString());
+        ui.click("cellitem");
+        shown = ui.texts().toString();
+        assertTrue(shown, shown.contains("NO.20") && shown.contains("3.300") && shown.contains("3.312"));
+
+        // display mode: the wheel turned to its second item to "voltage", confirmed; the pack switches
+        ui.click("screenMode");
+        NumberPicker wheel = (NumberPicker) ((android.view.ViewGroup) ui.view("whellLayout")).getChildAt(0);
+        Method step = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        step.setAccessible(true);
+        step.invoke(wheel, 1, true);
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> pack.displayMode == 1, 5_000);
+
+        // ten quick taps on the cycles row clear the pack's count; its next frame shows 0
+        for (int i = 0; i < 10; i++) ui.view("cycitem").performClick();
+        BleJobs.waitFor(ui, () -> pack.cycles == 0, 5_000);
+        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(String.format(ui.current.getString(R.string.cycle_count), 0)), 10_000);
+
+        // discharge MOS off through its switch (the screen keeps the row hidden), confirmed
+        View sw = ui.current.findViewById(R.id.chargeState);
+        sw.performClick();
+        ui.idle(500);
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> !pack.dischargeMos, 5_000);
+        BleJobs.waitFor(ui, () -> ui.current.getString(R.string.off).equals(ui.text("tvoutmos")), 10_000);
+        assertEquals(ui.current.getString(R.string.on), ui.text("tvinmos"));
+        assertEquals(ui.current.getString(R.string.show_voltage), ((com.iot.dabbsson.view.SettingsLayout) ui.view("screenMode")).getRightTextView().getText().toString());
+
+        // restart: a tap on the ring's power icon, confirmed; the pack reboots with both MOS on
+        tapPowerIcon((BatteryRingView) ui.view("batteryView"));
+        ui.idle(500);
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> pack.restarts == 1, 5_000);
+        BleJobs.waitFor(ui, () -> ui.current.getString(R.string.on).equals(ui.text("tvoutmos")), 10_000);
+        assertFalse(ui.current.isFinishing());
+    }
+
+    /** Draws the ring once (which places its icons), then touches the power icon. */
+    static void tapPowerIcon(BatteryRingView ring) throws Exception {
+        if (ring.getWidth() == 0) ring.layout(0, 0, 800, 800);
+        ring.draw(new Canvas(Bitmap.createBitmap(Math.max(1, ring.getWidth()), Math.max(1, ring.getHeight()), Bitmap.Config.ARGB_8888)));
+        Field f = BatteryRingView.class.getDeclaredField("mPowerP");
+        f.setAccessible(true);
+        PointF p = (PointF) f.get(ring);
+        float x = p.x + 2, y = p.y + 2;
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
