@@ -1,0 +1,90 @@
+package com.iot.dabbsson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.iot.dabbsson.ble.BLEAddActivity;
+import com.iot.dabbsson.ble.BleDeviceDetailActivity;
+import com.iot.dabbsson.ble.BleDeviceParallActivity;
+import com.iot.dabbsson.view.BatteryRingView;
+import com.iot.dbsthing.DbsThingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+
+import standin.ble.BleDevices;
+import standin.ble.SimPack;
+
+/** J12: a second pack added in parallel from the first one's detail; both show, summed and averaged; release. */
+@RunWith(RobolectricTestRunner.class)
+public class ParallelTest {
+
+    @Test
+    public void secondPackJoinsInParallelAndIsReleased() throws Exception {
+        BleJobs.grantBluetooth();
+        UiDriver ui = new UiDriver().launch();
+        ui.click("confirm");
+        SimPack a = BleDevices.packA, b = BleDevices.packB;
+        BleJobs.pair(ui, a);
+        BleJobs.clickInRow(ui, a.name, "slidView");
+        Activity detail = ui.current;
+        assertTrue(detail instanceof BleDeviceDetailActivity);
+
+        // the ring's parallel icon opens the scan, limited to packs of the same kind
+        tap((BatteryRingView) ui.view("batteryView"), "mParallP");
+        ui.idle(500);
+        assertTrue(ui.current instanceof BLEAddActivity);
+        Intent scan = ui.current.getIntent();
+        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(b.name), 10_000);
+        assertTrue(!ui.texts().toString().contains(BleDevices.meter.name));
+        BleJobs.clickInRow(ui, b.name, "add");
+        Activity add = ui.current;
+        BleJobs.waitFor(ui, add::isFinishing, 10_000);
+        assertEquals(b.address, shadowOf(add).getResultIntent().getStringExtra("scan_result"));
+        shadowOf(detail).receiveResult(scan, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ui.idle(1000);
+        assertTrue(ui.current instanceof BleDeviceParallActivity);
+        assertEquals(b.address, DbsThingManager.getDeviceBean(a.address).getSlaveId());
+
+        ui.click("chargeState");
+        assertEquals(a.address, ui.text("mac1"));
+        assertEquals(b.address, ui.text("mac2"));
+        assertEquals(a.soc + "%", ui.text("soc1"));
+        assertEquals(b.soc + "%", ui.text("soc2"));
+        String shown = ui.texts().toString();
+        // voltage averaged over the two packs, current summed
+        assertTrue(shown, shown.contains(String.format(Locale.getDefault(), "%.3f", (a.voltageMv() + b.voltageMv()) / 2000f)));
+        assertTrue(shown, shown.contains(String.format(Locale.getDefault(), "%.3f", (a.currentMa + b.currentMa) / 1000f)));
+
+        ui.click("release");
+        assertTrue(ui.current.isFinishing());
+        assertTrue(DbsThingManager.getDeviceBean(a.address).getSlaveId() == null
+                || DbsThingManager.getDeviceBean(a.address).getSlaveId().isEmpty());
+    }
+
+    /** Draws the ring once (which places its icons), then touches the icon whose corner the field holds. */
+    static void tap(BatteryRingView ring, String field) throws Exception {
+        if (ring.getWidth() == 0) ring.layout(0, 0, 800, 800);
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field f = BatteryRingView.class.getDeclaredField(field);
+        f.setAccessible(true);
+        PointF p = (PointF) f.get(ring);
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x + 2, p.y + 2, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x + 2, p.y + 2, 0));
+    }
+}
