@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.common.IResultCallback;
+import com.iot.dbsthing.devices.ThingDevListCacheManagerImpl;
 import com.iot.dbsthing.model.DeviceBean;
 import com.iot.dbsthing.user.ILoginCallback;
 import com.iot.dbsthing.user.bean.User;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.Accounts;
 import standin.ble.SimDevice;
+import standin.ble.SimJsonDevice;
 
 /** Steps the BLE device jobs share: permissions, an account through the SDK, waiting on the radio. */
 final class BleJobs {
@@ -101,5 +103,19 @@ final class BleJobs {
     static String latestFrame(SimDevice device) {
         DeviceBean bean = DbsThingManager.getDeviceBean(device.address);
         return bean == null ? null : (String) bean.getDps().get("17");
+    }
+
+    /**
+     * Puts the JSON device into the app's device cache as an earlier pairing left it (the add screen
+     * can pair FF00 devices only), through the SDK's cache.
+     */
+    static void cacheJsonDevice(SimJsonDevice device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDevId(device.address);
+        bean.setMac(device.address);
+        bean.setBleName(device.name);
+        bean.setProductId(device.productId);
+        bean.setDps(new java.util.concurrent.ConcurrentHashMap<>());
+        ThingDevListCacheManagerImpl.getInstance().addDev(bean);
     }
 }
