@@ -23,9 +23,7 @@ public class BleAddTest {
 
     @Test
     public void scanListsTheDevicesAndTappingOnePairsIt() throws Exception {
-        BleJobs.grantBluetooth();
-        UiDriver ui = new UiDriver().launch();
-        ui.click("confirm");
+        UiDriver ui = BleJobs.start();
         BleJobs.register(ui, "add");
 
         ui.click("add");

@@ -118,4 +118,24 @@ final class BleJobs {
         bean.setDps(new java.util.concurrent.ConcurrentHashMap<>());
         ThingDevListCacheManagerImpl.getInstance().addDev(bean);
     }
+
+    /** Whether the activity's own window shows a text view with exactly this text. */
+    static boolean shows(android.app.Activity activity, String text) {
+        for (View v : UiDriver.all(activity.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        }
+        return false;
+    }
+
+    /** The program's start: the privacy notice is accepted when it shows (once per JVM), then the main screen. */
+    static UiDriver start() throws Exception {
+        grantBluetooth();
+        UiDriver ui = new UiDriver().launch();
+        try {
+            ui.click("confirm");
+        } catch (AssertionError noNotice) {
+            ui.idle(1500);
+        }
+        return ui;
+    }
 }

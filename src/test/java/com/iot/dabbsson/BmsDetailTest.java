@@ -32,9 +32,7 @@ public class BmsDetailTest {
 
     @Test
     public void detailShowsThePackAndItsCommandsChangeIt() throws Exception {
-        BleJobs.grantBluetooth();
-        UiDriver ui = new UiDriver().launch();
-        ui.click("confirm");
+        UiDriver ui = BleJobs.start();
         SimPack pack = BleDevices.packA;
         BleJobs.pair(ui, pack);
 

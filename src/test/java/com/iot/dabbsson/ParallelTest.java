@@ -35,9 +35,7 @@ public class ParallelTest {
 
     @Test
     public void secondPackJoinsInParallelAndIsReleased() throws Exception {
-        BleJobs.grantBluetooth();
-        UiDriver ui = new UiDriver().launch();
-        ui.click("confirm");
+        UiDriver ui = BleJobs.start();
         SimPack a = BleDevices.packA, b = BleDevices.packB;
         BleJobs.pair(ui, a);
         BleJobs.clickInRow(ui, a.name, "slidView");

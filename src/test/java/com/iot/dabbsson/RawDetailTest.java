@@ -19,9 +19,7 @@ public class RawDetailTest {
 
     @Test
     public void dataPointsShowAndASentCommandReachesTheDevice() throws Exception {
-        BleJobs.grantBluetooth();
-        UiDriver ui = new UiDriver().launch();
-        ui.click("confirm");
+        UiDriver ui = BleJobs.start();
         SimJsonDevice meter = BleDevices.meter;
         BleJobs.cacheJsonDevice(meter);
         BleJobs.waitFor(ui, () -> ui.texts().toString().contains(meter.name), 5_000);

@@ -22,9 +22,7 @@ public class RenameTest {
 
     @Test
     public void newNameShowsOnTheDetailAndInTheList() throws Exception {
-        BleJobs.grantBluetooth();
-        UiDriver ui = new UiDriver().launch();
-        ui.click("confirm");
+        UiDriver ui = BleJobs.start();
         Activity main = ui.current;
         BleJobs.pair(ui, BleDevices.packA);
         BleJobs.clickInRow(ui, BleDevices.packA.name, "slidView");
@@ -38,7 +36,6 @@ public class RenameTest {
         assertTrue(ui.current.isFinishing());
         assertEquals("Garage pack", DbsThingManager.getDeviceBean(BleDevices.packA.address).getName());
         assertEquals("Garage pack", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-        BleJobs.waitFor(ui, () -> UiDriver.all(main.getWindow().getDecorView()).stream()
-                .anyMatch(v -> v instanceof TextView && "Garage pack".equals(((TextView) v).getText().toString())), 5_000);
+        BleJobs.waitFor(ui, () -> BleJobs.shows(main, "Garage pack"), 5_000);
     }
 }
