@@ -33,7 +33,7 @@ public class RenameTest {
         assertTrue(ui.current instanceof DeviceNameSetting);
         ui.type("et_name", "  Garage pack  ");
         ui.click("modify_name");
-        assertTrue(ui.current.isFinishing());
+        BleJobs.waitFor(ui, () -> ui.current.isFinishing(), 5_000);
         assertEquals("Garage pack", DbsThingManager.getDeviceBean(BleDevices.packA.address).getName());
         assertEquals("Garage pack", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         BleJobs.waitFor(ui, () -> BleJobs.shows(main, "Garage pack"), 5_000);
