@@ -138,4 +138,18 @@ final class BleJobs {
         }
         return ui;
     }
+
+    /** A touch on one of the battery ring's icons: drawn once (which places them), then touched at the field's corner. */
+    static void tapRingIcon(UiDriver ui, com.iot.dabbsson.view.BatteryRingView ring, String field) throws Exception {
+        if (ring.getWidth() == 0) ring.layout(0, 0, 800, 800);
+        ring.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(ring.getWidth(), ring.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        java.lang.reflect.Field f = com.iot.dabbsson.view.BatteryRingView.class.getDeclaredField(field);
+        f.setAccessible(true);
+        android.graphics.PointF p = (android.graphics.PointF) f.get(ring);
+        long now = android.os.SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, p.x + 2, p.y + 2, 0));
+        ring.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, p.x + 2, p.y + 2, 0));
+        ui.idle(500);
+    }
 }

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -19,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -74,24 +68,9 @@ public class BmsDetailTest {
         assertEquals(ui.current.getString(R.string.show_voltage), ((com.iot.dabbsson.view.SettingsLayout) ui.view("screenMode")).getRightTextView().getText().toString());
 
         // restart: a tap on the ring's power icon, confirmed; the pack reboots with both MOS on
-        tapPowerIcon((BatteryRingView) ui.view("batteryView"));
-        ui.idle(500);
+        BleJobs.tapRingIcon(ui, (BatteryRingView) ui.view("batteryView"), "mPowerP");
         ui.click("confirm");
         BleJobs.waitFor(ui, () -> pack.restarts == 1, 5_000);
         BleJobs.waitFor(ui, () -> ui.current.getString(R.string.on).equals(ui.text("tvoutmos")), 10_000);
         assertFalse(ui.current.isFinishing());
-    }
-
-    /** Draws the ring once (which places its icons), then touches the power icon. */
-    static void tapPowerIcon(BatteryRingView ring) throws Exception {
-        if (ring.getWidth() == 0) ring.layout(0, 0, 800, 800);
-        ring.draw(new Canvas(Bitmap.createBitmap(Math.max(1, ring.getWidth()), Math.max(1, ring.getHeight()), Bitmap.Config.ARGB_8888)));
-        Field f = BatteryRingView.class.getDeclaredField("mPowerP");
-        f.setAccessible(true);
-        PointF p = (PointF) f.get(ring);
-        float x = p.x + 2, y = p.y + 2;
-        long now = SystemClock.uptimeMillis();
-        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-}
+    }}

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.iot.dabbsson.ble.BLEAddActivity;
 import com.iot.dabbsson.ble.BleDeviceDetailActivity;
@@ -19,11 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PointF;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import standin.ble.BleDevices;
@@ -43,8 +37,7 @@ public class ParallelTest {
         assertTrue(detail instanceof BleDeviceDetailActivity);
 
         // the ring's parallel icon opens the scan, limited to packs of the same kind
-        tap((BatteryRingView) ui.view("batteryView"), "mParallP");
-        ui.idle(500);
+        BleJobs.tapRingIcon(ui, (BatteryRingView) ui.view("batteryView"), "mParallP");
         assertTrue(ui.current instanceof BLEAddActivity);
         Intent scan = ui.current.getIntent();
         BleJobs.waitFor(ui, () -> ui.texts().toString().contains(b.name), 10_000);
@@ -72,17 +65,4 @@ public class ParallelTest {
         assertTrue(ui.current.isFinishing());
         assertTrue(DbsThingManager.getDeviceBean(a.address).getSlaveId() == null
                 || DbsThingManager.getDeviceBean(a.address).getSlaveId().isEmpty());
-    }
-
-    /** Draws the ring once (which places its icons), then touches the icon whose corner the field holds. */
-    static void tap(BatteryRingView ring, String field) throws Exception {
-        if (ring.getWidth() == 0) ring.layout(0, 0, 800, 800);
-        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)));
-        Field f = BatteryRingView.class.getDeclaredField(field);
-        f.setAccessible(true);
-        PointF p = (PointF) f.get(ring);
-        long now = SystemClock.uptimeMillis();
-        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x + 2, p.y + 2, 0));
-        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x + 2, p.y + 2, 0));
-    }
-}
+    }}
