@@ -92,7 +92,8 @@ final class BleJobs {
     /** From the device list: the add screen, the pack's "+", wait until it joined, then "Done". */
     static void pair(UiDriver ui, SimDevice device) throws Exception {
         ui.click("add");
-        waitFor(ui, () -> ui.texts().toString().contains(device.name), 10_000);
+        android.app.Activity scanning = ui.current;
+        waitFor(ui, () -> shows(scanning, device.name), 10_000);
         clickInRow(ui, device.name, "add");
         waitFor(ui, () -> DbsThingManager.getDeviceBean(device.address) != null
                 && DbsThingManager.getDeviceBean(device.address).getDps().containsKey("17"), 10_000);

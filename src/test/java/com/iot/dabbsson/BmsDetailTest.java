@@ -73,4 +73,5 @@ public class BmsDetailTest {
         BleJobs.waitFor(ui, () -> pack.restarts == 1, 5_000);
         BleJobs.waitFor(ui, () -> ui.current.getString(R.string.on).equals(ui.text("tvoutmos")), 10_000);
         assertFalse(ui.current.isFinishing());
-    }}
+    }
+}

@@ -40,8 +40,9 @@ public class ParallelTest {
         BleJobs.tapRingIcon(ui, (BatteryRingView) ui.view("batteryView"), "mParallP");
         assertTrue(ui.current instanceof BLEAddActivity);
         Intent scan = ui.current.getIntent();
-        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(b.name), 10_000);
-        assertTrue(!ui.texts().toString().contains(BleDevices.meter.name));
+        Activity scanning = ui.current;
+        BleJobs.waitFor(ui, () -> BleJobs.shows(scanning, b.name), 10_000);
+        assertTrue(!BleJobs.shows(scanning, BleDevices.meter.name));
         BleJobs.clickInRow(ui, b.name, "add");
         Activity add = ui.current;
         BleJobs.waitFor(ui, add::isFinishing, 10_000);
@@ -65,4 +66,5 @@ public class ParallelTest {
         assertTrue(ui.current.isFinishing());
         assertTrue(DbsThingManager.getDeviceBean(a.address).getSlaveId() == null
                 || DbsThingManager.getDeviceBean(a.address).getSlaveId().isEmpty());
-    }}
+    }
+}
