@@ -77,6 +77,7 @@ public final class Backend {
         }
         Accounts.register();
         Mine.register();
+        Devices.register();
         server.createContext("/", Backend::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
