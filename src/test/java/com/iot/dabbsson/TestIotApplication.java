@@ -11,6 +11,7 @@ public class TestIotApplication extends IotApplication {
     public void onCreate() {
         Backend.start();
         androidCallbacks();
+        standin.ble.BleDevices.start(this);
         super.onCreate();
     }
 
