@@ -12,7 +12,22 @@ public class TestIotApplication extends IotApplication {
         Backend.start();
         androidCallbacks();
         standin.ble.BleDevices.start(this);
+        freshDeviceCache();
         super.onCreate();
+    }
+
+    /**
+     * The app's end (onTerminate) releases the SDK's device cache, whose singleton stays; the next
+     * test's app runs in the same JVM, where a new process would have a new cache: so it gets one.
+     */
+    static void freshDeviceCache() {
+        try {
+            java.lang.reflect.Field f = com.iot.dbsthing.devices.ThingDevListCacheManagerImpl.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
