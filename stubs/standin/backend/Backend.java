@@ -76,6 +76,7 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         Accounts.register();
+        Iot.register();
         server.createContext("/", Backend::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
