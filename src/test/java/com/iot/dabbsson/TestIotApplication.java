@@ -10,6 +10,20 @@ public class TestIotApplication extends IotApplication {
     @Override
     public void onCreate() {
         Backend.start();
+        mainThreadCallbacks();
         super.onCreate();
+    }
+
+    /** Retrofit answers on the main thread on a device (it tells by the VM's name); so here too. */
+    static void mainThreadCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestIotApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

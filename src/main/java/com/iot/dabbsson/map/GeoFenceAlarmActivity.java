@@ -666,6 +666,7 @@ public class GeoFenceAlarmActivity extends BaseActivity<ActivityAmapGeofenceBind
 
         // 清除原有围栏图层
         if (mFenceCenterMarker != null) mFenceCenterMarker.remove();
+        if (mFenceCircle != null) mFenceCircle.remove();
 
         // 1. 绘制围栏圆形（完全使用xml颜色资源）
         CircleOptions circleOptions = new CircleOptions()
