@@ -84,16 +84,13 @@ public class MapsTest {
         return p;
     }
 
-    /** The main screen through the start: the privacy notice is accepted if it shows. */
-    static UiDriver mainScreen() throws Exception {
-        UiDriver ui = new UiDriver().launch();
-        try {
-            ui.view("confirm");
-            ui.click("confirm");
-        } catch (AssertionError consentedBefore) {
-            ui.idle(1500);
-        }
-        assertTrue(ui.current instanceof com.iot.dabbsson.main.MainActivity);
+    /**
+     * A plain activity standing for the 4G screen that opens these maps (that screen needs a BLE
+     * device); the start with its privacy notice is J1's, and its consent would outlive this test.
+     */
+    static UiDriver host() {
+        UiDriver ui = new UiDriver();
+        ui.current = org.robolectric.Robolectric.buildActivity(Activity.class).setup().visible().get();
         return ui;
     }
 
@@ -107,7 +104,7 @@ public class MapsTest {
         Iot.addDevice(owner, "DBS4G-J19", 22.543096, 114.057865);
 
         // The device-info popup of the 4G screen, filled as that screen fills it
-        UiDriver ui = mainScreen();
+        UiDriver ui = host();
         Activity host = ui.current;
         AtomicReference<BmsDeviceDetailVo> detail = new AtomicReference<>();
         UserManager.getDistributorInstance().detailByName("DBS4G-J19", new IThingResultCallback<BmsDeviceDetailVo>() {
@@ -159,7 +156,7 @@ public class MapsTest {
     public void geofencesAreCreatedListedEditedAndDeleted() throws Exception {
         String owner = login("j20");
         Iot.addDevice(owner, "DBS4G-J20", 22.54, 114.05);
-        UiDriver ui = mainScreen();
+        UiDriver ui = host();
 
         // as the 4G screen's menu opens it: the device's name and its position, radius 0
         com.iot.dabbsson.map.GeoFenceAlarmActivity.start(ui.current, "DBS4G-J20", 22.54, 114.05, 0);
@@ -266,7 +263,7 @@ public class MapsTest {
         Iot.addTrackPoint("DBS4G-J21", 22.31, 113.81, 10, 8, today - 10 * day + 3600_000);
         Iot.addTrackPoint("DBS4G-J21", 22.32, 113.82, 10, 8, today - 10 * day + 7200_000);
 
-        UiDriver ui = mainScreen();
+        UiDriver ui = host();
         com.iot.dabbsson.map.TrackPlayActivity.start(ui.current, "DBS4G-J21");
         ui.idle(0);
         Activity screen = ui.current;
@@ -321,7 +318,7 @@ public class MapsTest {
 
     @Test
     public void trackShowDrawsThePointsGivenInItsIntent() throws Exception {
-        UiDriver ui = mainScreen();
+        UiDriver ui = host();
         java.util.List<com.amap.api.maps.model.LatLng> points = java.util.Arrays.asList(
                 new com.amap.api.maps.model.LatLng(22.50, 114.00),
                 new com.amap.api.maps.model.LatLng(22.52, 114.03),
