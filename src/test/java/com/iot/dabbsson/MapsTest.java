@@ -94,6 +94,21 @@ public class MapsTest {
         return ui;
     }
 
+    /** The 4G screen of a device known on this phone (its BLE name and MAC), as the device list opens it. */
+    static UiDriver fourGScreen(String bleName, String mac) throws Exception {
+        com.iot.dbsthing.model.DeviceBean b = new com.iot.dbsthing.model.DeviceBean();
+        b.setDevId(mac);
+        b.setMac(mac);
+        b.setBleName(bleName);
+        b.setBleVersion("V1");
+        com.iot.dbsthing.devices.ThingDevListCacheManagerImpl.getInstance().addDev(b);
+        UiDriver ui = host();
+        com.iot.dabbsson.ble.SuperAiBmsActivity.start(ui.current, mac);
+        ui.idle(0);
+        assertTrue(ui.current instanceof com.iot.dabbsson.ble.SuperAiBmsActivity);
+        return ui;
+    }
+
     static String toast() {
         return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -155,12 +170,14 @@ public class MapsTest {
     @Test
     public void geofencesAreCreatedListedEditedAndDeleted() throws Exception {
         String owner = login("j20");
-        Iot.addDevice(owner, "DBS4G-J20", 22.54, 114.05);
-        UiDriver ui = host();
+        String name = "01DG000000001000000000J2";
+        Iot.addDevice(owner, name, 22.54, 114.05);
 
-        // as the 4G screen's menu opens it: the device's name and its position, radius 0
-        com.iot.dabbsson.map.GeoFenceAlarmActivity.start(ui.current, "DBS4G-J20", 22.54, 114.05, 0);
-        ui.idle(0);
+        // from the 4G screen's geofence button
+        UiDriver ui = fourGScreen(name, "20:26:02:28:02:20");
+        ui.idle(3000);
+        ui.click("geofence");
+        assertTrue(ui.current instanceof com.iot.dabbsson.map.GeoFenceAlarmActivity);
         Activity create = ui.current;
         ui.idle(100);
         AMap map = map(create);

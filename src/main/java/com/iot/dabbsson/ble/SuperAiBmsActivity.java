@@ -669,7 +669,7 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
                 ToastUtils.s(getString(R.string.please_login));
                 return;
             }
-            GeoFenceAlarmActivity.start(SuperAiBmsActivity.this, dvid,lat, lng,0);
+            GeoFenceAlarmActivity.start(SuperAiBmsActivity.this, deviceName,lat, lng,0);
         });
         mViewDataBinding.navlayout.setOnClickListener(v -> DeviceMapActivity.start(SuperAiBmsActivity.this, deviceName, lat, lng));
         mViewDataBinding.checkView.setOnClickListener(v -> DeviceMapActivity.start(SuperAiBmsActivity.this, deviceName, lat, lng));
