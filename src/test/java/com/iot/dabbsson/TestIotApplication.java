@@ -14,6 +14,14 @@ public class TestIotApplication extends IotApplication {
         super.onCreate();
     }
 
+    /**
+     * A device never calls this, but Robolectric does after each test, and the app's cleanup here
+     * would shut the SDK's device cache, a singleton that the next test in this JVM still uses.
+     */
+    @Override
+    public void onTerminate() {
+    }
+
     /** Retrofit answers on the main thread on a device (it tells by the VM's name); so here too. */
     static void mainThreadCallbacks() {
         String vm = System.getProperty("java.vm.name");
