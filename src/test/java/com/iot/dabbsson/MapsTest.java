@@ -118,9 +118,10 @@ public class MapsTest {
         String owner = login("j19");
         Iot.addDevice(owner, "DBS4G-J19", 22.543096, 114.057865);
 
-        // The device-info popup of the 4G screen, filled as that screen fills it
-        UiDriver ui = host();
+        // The device-info popup on the 4G screen, filled as that screen fills it
+        UiDriver ui = fourGScreen("DBS4G-J19", "20:26:02:28:02:19");
         Activity host = ui.current;
+        ui.idle(3000);
         AtomicReference<BmsDeviceDetailVo> detail = new AtomicReference<>();
         UserManager.getDistributorInstance().detailByName("DBS4G-J19", new IThingResultCallback<BmsDeviceDetailVo>() {
             @Override public void onSuccess(BmsDeviceDetailVo vo) { detail.set(vo); }
@@ -165,6 +166,13 @@ public class MapsTest {
         ui.click("nav");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ui.texts().toString().contains(screen.getString(R.string.no_nav_app)));
+
+        // the 4G screen's map panel opens it at the device's last position too
+        ui.current = host;
+        ui.click("navlayout");
+        assertTrue(ui.current instanceof DeviceMapActivity);
+        assertEquals("DBS4G-J19", ui.current.getIntent().getStringExtra("deviceName"));
+        assertEquals(22.55, ui.current.getIntent().getDoubleExtra("lat", 0), 1e-9);
     }
 
     @Test

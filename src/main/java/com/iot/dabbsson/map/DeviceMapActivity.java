@@ -234,7 +234,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
         StringBuilder sb = new StringBuilder();
         DeviceBean deviceBean = DbsThingManager.getDeviceByBleName(this.deviceName);
         BMSData bmsData = new BMSData();
-        if (deviceBean != null) {
+        if (deviceBean != null && deviceBean.dps.containsKey("17")) {
             // Values cached locally for this device are loaded first. If the device is unknown
             // here or not connected over BLE, the server detail overwrites them.
             String info = (String) deviceBean.dps.get("17");

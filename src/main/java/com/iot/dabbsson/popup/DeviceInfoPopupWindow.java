@@ -101,7 +101,7 @@ public class DeviceInfoPopupWindow extends BasePopupWindow {
         this.addr = addr;
         this.deviceName = bleName;
         BMSData bmsData = new BMSData();
-        if (deviceBean != null) {
+        if (deviceBean != null && deviceBean.dps.containsKey("17")) {
             bmsData.updateNomalInfo(ByteUtils.HexString2Bytes((String) ((deviceBean.dps.get("17")))));
         }
 
