@@ -78,6 +78,7 @@ public final class Backend {
         Accounts.register();
         Mine.register();
         Devices.register();
+        Iot.register();
         server.createContext("/", Backend::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -4,7 +4,8 @@ import standin.backend.Backend;
 
 /**
  * Robolectric runs this in place of IotApplication (its "Test" prefix): it starts the backend
- * stand-in first, so the app's fixed hosts point at it from the start.
+ * stand-in and the BLE device stand-in first, so the app's fixed hosts point at the backend and a
+ * scan finds the devices from the start.
  */
 public class TestIotApplication extends IotApplication {
     @Override
@@ -13,6 +14,14 @@ public class TestIotApplication extends IotApplication {
         androidCallbacks();
         standin.ble.BleDevices.start(this);
         super.onCreate();
+    }
+
+    /**
+     * A device never calls this, but Robolectric does after each test, and the app's cleanup here
+     * would shut the SDK's device cache, a singleton that the next test in this JVM still uses.
+     */
+    @Override
+    public void onTerminate() {
     }
 
     /**
