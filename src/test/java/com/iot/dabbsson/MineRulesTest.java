@@ -66,15 +66,14 @@ public class MineRulesTest {
         Mine.publish("updates.example/apk_version_cn.json", "{\"data\":[{\"gversion\":\"" + BuildConfig.VERSION_NAME
                 + "\",\"versioncode\":" + BuildConfig.VERSION_CODE + ",\"google\":\"g\",\"aliyun\":\"a\"}]}");
         ui.click("tv_version");
-        MineUser.settle(ui);
+        ui.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(String.format(ui.current.getString(R.string.firmware_no_update_title), BuildConfig.VERSION_NAME), ShadowToast.getTextOfLatestToast());
         assertEquals("V" + BuildConfig.VERSION_NAME, row.getRightTextView().getText().toString());
 
         // a document without the fields the check reads: the spinner goes and the row shows the version
         Mine.publish("updates.example/apk_version_cn.json", "{\"data\":[{\"gversion\":\"9.9.9\"}]}");
         ui.click("tv_version");
-        MineUser.settle(ui);
-        assertTrue(!row.isProgressBarVisible());
+        ui.until(() -> !row.isProgressBarVisible());
         assertEquals("V" + BuildConfig.VERSION_NAME, row.getRightTextView().getText().toString());
     }
 
