@@ -43,8 +43,9 @@ public class ProductListTest {
         MineUser.start(ui);
         ui.click("main_bottom_my").click("productfag");
         assertTrue(ui.current instanceof ProductListActivity);
-        MineUser.settle(ui);
-        RecyclerView rv = (RecyclerView) ui.view("rv_device_local");
+        RecyclerView first = (RecyclerView) ui.view("rv_device_local");
+        ui.until(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 5);
+        RecyclerView rv = first;
         @SuppressWarnings("unchecked")
         List<LocalDeviceBean> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<LocalDeviceBean, ?>) rv.getAdapter()).getData();
         assertEquals(5, rows.size());
@@ -59,8 +60,9 @@ public class ProductListTest {
 
         // a product without its own manual gets the default one
         ui.start(new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class));
-        MineUser.settle(ui);
-        rv = (RecyclerView) ui.view("rv_device_local");
+        RecyclerView again = (RecyclerView) ui.view("rv_device_local");
+        ui.until(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 5);
+        rv = again;
         rv.findViewHolderForAdapterPosition(4).itemView.performClick();
         MineUser.waitFor(ui, () -> ui.current instanceof WebActivity);
         assertEquals("https://manuals.example/default_en.html", ui.current.getIntent().getStringExtra("url"));
