@@ -70,23 +70,6 @@ public final class Devices {
             if (call.param("deviceModel") != null) d.deviceModel = call.param("deviceModel");
             return null;
         });
-        Backend.route("GET", API + "device/detail", call -> {
-            Accounts.User u = Accounts.user(call);
-            String name = call.param("deviceName");
-            String id = call.param("id");
-            for (Device d : devices.values()) {
-                if (d.owner != u.id && !d.sharedWith.contains(u.id)) continue;
-                if ((name != null && name.equals(d.deviceName)) || (id != null && id.equals(String.valueOf(d.id)))) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("deviceName", d.deviceName);
-                    m.put("version", d.blueVersion);
-                    m.put("actStatus", 0);
-                    m.put("onLine", 0);
-                    return m;
-                }
-            }
-            throw new Backend.Failure(404, "No such device");
-        });
         Backend.route("POST", API + "share/add", call -> {
             Accounts.User u = Accounts.user(call);
             Device d = ownByMac(u, call.require("devId"));
