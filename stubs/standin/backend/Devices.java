@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (see Backend): the user's devices (appDevice add/list/delete/
-// updateDevice), a device's cloud detail, and sharing a device with other users.
+// updateDevice) and sharing a device with other users.
 package standin.backend;
 
 import java.util.ArrayList;
