@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (see Backend): the user's devices (appDevice add/list/delete/
-// updateDevice), a device's cloud detail, and sharing a device with other users.
+// updateDevice) and sharing a device with other users.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -69,23 +69,6 @@ public final class Devices {
             if (call.param("blueVersion") != null) d.blueVersion = call.param("blueVersion");
             if (call.param("deviceModel") != null) d.deviceModel = call.param("deviceModel");
             return null;
-        });
-        Backend.route("GET", API + "device/detail", call -> {
-            Accounts.User u = Accounts.user(call);
-            String name = call.param("deviceName");
-            String id = call.param("id");
-            for (Device d : devices.values()) {
-                if (d.owner != u.id && !d.sharedWith.contains(u.id)) continue;
-                if ((name != null && name.equals(d.deviceName)) || (id != null && id.equals(String.valueOf(d.id)))) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("deviceName", d.deviceName);
-                    m.put("version", d.blueVersion);
-                    m.put("actStatus", 0);
-                    m.put("onLine", 0);
-                    return m;
-                }
-            }
-            throw new Backend.Failure(404, "No such device");
         });
         Backend.route("POST", API + "share/add", call -> {
             Accounts.User u = Accounts.user(call);

@@ -4,7 +4,8 @@ import standin.backend.Backend;
 
 /**
  * Robolectric runs this in place of IotApplication (its "Test" prefix): it starts the backend
- * stand-in first, so the app's fixed hosts point at it from the start.
+ * stand-in and the BLE device stand-in first, so the app's fixed hosts point at the backend and a
+ * scan finds the devices from the start.
  */
 public class TestIotApplication extends IotApplication {
     @Override
@@ -12,22 +13,15 @@ public class TestIotApplication extends IotApplication {
         Backend.start();
         androidCallbacks();
         standin.ble.BleDevices.start(this);
-        freshDeviceCache();
         super.onCreate();
     }
 
     /**
-     * The app's end (onTerminate) releases the SDK's device cache, whose singleton stays; the next
-     * test's app runs in the same JVM, where a new process would have a new cache: so it gets one.
+     * A device never calls this, but Robolectric does after each test, and the app's cleanup here
+     * would shut the SDK's device cache, a singleton that the next test in this JVM still uses.
      */
-    static void freshDeviceCache() {
-        try {
-            java.lang.reflect.Field f = com.iot.dbsthing.devices.ThingDevListCacheManagerImpl.class.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    @Override
+    public void onTerminate() {
     }
 
     /**
