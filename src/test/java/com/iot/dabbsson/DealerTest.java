@@ -35,6 +35,7 @@ import java.util.List;
 
 import standin.backend.Accounts;
 import standin.backend.Dealer;
+import standin.backend.Iot;
 
 /** J24 my devices (a dealer's list, filter, activate toggle, cloud detail), J25 activating a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,7 +265,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j25WrongSmsCodeFromThe4gPromptLeavesTheDeviceUnactivated() throws Exception {
+    public void j25WrongSmsCodeLeavesTheDeviceUnactivated() throws Exception {
         String buyer = AccountTest.freshMobile();
         AccountTest.account(buyer, "pass1234", false);
         String dealer = dealer();
@@ -285,5 +286,32 @@ public class DealerTest {
         ui.until(() -> "Wrong verification code".equals(ui.text("tvStep")));
         assertEquals(0, Dealer.devices.get(device).actStatus);
         assertNull(Dealer.devices.get(device).user);
+    }
+
+    @Test
+    public void j25FromThe4gScreensPromptAUserActivatesAtTheStoreAndTheScreenSeesIt() throws Exception {
+        String store = dealer();
+        String user = AccountTest.freshMobile();
+        AccountTest.account(user, "pass1234", true);
+        String device = "DBS4G-" + user;
+        int n = Integer.parseInt(user.substring(7));
+        String mac = String.format("DB:4G:00:00:%02X:%02X", (n >> 8) & 0xFF, n & 0xFF);
+        Dealer.stock(store, device);
+        Iot.addDevice(user, device, 22.54, 114.05);
+
+        UiDriver ui = MapsTest.fourGScreen(device, mac);
+        Activity fourG = ui.current;
+        ui.until(() -> AccountTest.shows(ui, fourG.getString(R.string.please_activate_device)));
+        ui.click("confirm");
+        assertTrue(ui.current instanceof DeviceActiviteActivity);
+        assertEquals(device, ui.text("etBleName"));
+        ui.type("etDistributor", store);
+        ui.click("btnActivate");
+        ui.until(() -> ui.current.getString(R.string.step_finish).equals(ui.text("tvStep")));
+        assertEquals(1, Dealer.devices.get(device).actStatus);
+
+        ui.current = fourG;
+        ui.idle(10_000);
+        ui.until(() -> DbsThingManager.getDeviceBean(mac).isActivite());
     }
 }
