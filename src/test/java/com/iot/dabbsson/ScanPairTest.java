@@ -39,5 +39,4 @@ public class ScanPairTest {
         assertTrue(ui.current.isFinishing());
         assertTrue(BleJobs.shows(DealerTest.screen(MainActivity.class), pack.name));
     }
-
 }
