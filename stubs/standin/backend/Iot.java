@@ -40,6 +40,18 @@ public final class Iot {
         public String maCurrent;
         public long lastReport;
         public int pullRequests;
+        /** The app's heartbeats: lanyaLine 1 while its screen is open, 0 when it closes. */
+        public final List<Integer> heartbeats = new ArrayList<>();
+        /** The SIM card as the module reports it (iccid, usage in M, status, end of service). */
+        public String iccid;
+        /** The module's last reported signal strength. */
+        public int signal;
+        public double periodHasUse;
+        public double periodCanUsage;
+        public int cardStatus;
+        public String exitTime;
+        /** The settings the app saves for the device (deviceConfig), kept as sent. */
+        final JsonObject config = new JsonObject();
         final List<Point> track = new ArrayList<>();
     }
 
@@ -66,8 +78,11 @@ public final class Iot {
     }
 
     public static final Map<String, Device> devices = new ConcurrentHashMap<>();
+    /** Each user's alarm channels (userAlarmConfig), by config id. */
+    static final Map<String, Map<Integer, JsonObject>> alarmConfigs = new ConcurrentHashMap<>();
     static final Map<Integer, Fence> fences = new ConcurrentHashMap<>();
     private static final AtomicLong deviceIds = new AtomicLong(5000);
+    private static final AtomicInteger alarmIds = new AtomicInteger(0);
     private static final AtomicInteger fenceIds = new AtomicInteger(0);
 
     private Iot() {}
@@ -145,6 +160,75 @@ public final class Iot {
             m.put("mileage", metres);
             return m;
         });
+        Backend.route("POST", API + "device/updateLanyaLine", call -> {
+            JsonObject b = call.json().getAsJsonObject();
+            Device d = device(Accounts.user(call), str(b, "deviceName"));
+            synchronized (d.heartbeats) {
+                d.heartbeats.add(b.get("lanyaLine").getAsInt());
+            }
+            return null;
+        });
+        Backend.route("GET", API + "device/getDeviceCard", call -> {
+            Device d = device(Accounts.user(call), call.require("deviceName"));
+            if (d.iccid == null) throw new Backend.Failure(400, "No card reported for this device");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("deviceName", d.deviceName);
+            m.put("iccid", d.iccid);
+            m.put("status", d.cardStatus);
+            m.put("periodHasUse", d.periodHasUse);
+            m.put("periodCanUsage", d.periodCanUsage);
+            m.put("exitTime", d.exitTime);
+            return m;
+        });
+        Backend.route("GET", API + "deviceConfig/getDeviceConfig", call -> {
+            Device d = device(Accounts.user(call), call.require("deviceName"));
+            synchronized (d.config) {
+                if (!d.config.has("id")) {
+                    // the defaults a device starts with: GPS, everything on (0), warning at 20 %
+                    d.config.addProperty("id", (int) d.id);
+                    d.config.addProperty("deviceName", d.deviceName);
+                    d.config.addProperty("gpsType", 1);
+                    d.config.addProperty("gpsStatus", 0);
+                    d.config.addProperty("socAlarmStatus", 0);
+                    d.config.addProperty("levelTwoAlarmStatus", 0);
+                    d.config.addProperty("socAlarm", 20);
+                }
+                return d.config.deepCopy();
+            }
+        });
+        Backend.route("POST", API + "deviceConfig/updateDeviceConfig", call -> {
+            JsonObject b = call.json().getAsJsonObject();
+            Device d = device(Accounts.user(call), str(b, "deviceName"));
+            synchronized (d.config) {
+                if (d.config.has("id") && b.has("id") && b.get("id").getAsInt() != d.config.get("id").getAsInt()) {
+                    throw new Backend.Failure(400, "Config not found");
+                }
+                if (b.has("socAlarm") && (b.get("socAlarm").getAsInt() < 0 || b.get("socAlarm").getAsInt() > 100)) {
+                    throw new Backend.Failure(400, "socAlarm must be 0-100");
+                }
+                for (Map.Entry<String, JsonElement> e : b.entrySet()) d.config.add(e.getKey(), e.getValue());
+                d.config.addProperty("id", (int) d.id);
+            }
+            return null;
+        });
+        Backend.route("GET", API + "userAlarmConfig/list", call -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : alarmConfigs(Accounts.user(call)).values()) list.add(c.deepCopy());
+            return list;
+        });
+        Backend.route("POST", API + "userAlarmConfig/save", call -> {
+            Map<Integer, JsonObject> mine = alarmConfigs(Accounts.user(call));
+            for (JsonElement e : call.json().getAsJsonArray()) {
+                JsonObject sent = e.getAsJsonObject();
+                JsonObject c = mine.get(sent.has("id") ? sent.get("id").getAsInt() : 0);
+                if (c == null) throw new Backend.Failure(400, "Alarm config not found");
+                for (String k : new String[]{"smsEnabled", "voiceEnabled", "appEnabled"}) {
+                    if (sent.has(k)) c.add(k, sent.get(k));
+                }
+                c.addProperty("updateTime", time(System.currentTimeMillis()));
+            }
+            return null;
+        });
 
         Backend.route("POST", API + "elefence/create", call -> {
             Accounts.User u = Accounts.user(call);
@@ -206,6 +290,26 @@ public final class Iot {
         });
     }
 
+    /** The user's alarm channels, one per alarm type (SMS off until the user turns it on). */
+    static synchronized Map<Integer, JsonObject> alarmConfigs(Accounts.User u) {
+        return alarmConfigs.computeIfAbsent(u.username, k -> {
+            Map<Integer, JsonObject> m = new LinkedHashMap<>();
+            for (String type : new String[]{"出围栏", "进围栏", "低电", "平台低电量"}) {
+                JsonObject c = new JsonObject();
+                int id = alarmIds.incrementAndGet();
+                c.addProperty("id", id);
+                c.addProperty("userId", u.id);
+                c.addProperty("alarmType", type);
+                c.addProperty("smsEnabled", 0);
+                c.addProperty("voiceEnabled", 0);
+                c.addProperty("appEnabled", 0);
+                c.addProperty("createTime", time(System.currentTimeMillis()));
+                m.put(id, c);
+            }
+            return m;
+        });
+    }
+
     /** The device, if this user owns it. */
     static Device device(Accounts.User u, String deviceName) throws Backend.Failure {
         Device d = devices.get(deviceName);
@@ -243,6 +347,7 @@ public final class Iot {
             gps.put("lng", last.lng);
             gps.put("num", last.num);
             gps.put("speed", last.speed);
+            gps.put("signal", d.signal);
             gps.put("timestamp", last.time);
             gps.put("createTime", time(last.time));
             m.put("deviceGps", gps);

@@ -26,6 +26,8 @@ public final class BleDevices {
     public static SimPack packA;
     /** Second pack of the same kind, for the parallel view. */
     public static SimPack packB;
+    /** Pack with a 4G module: its 24-character "01DG" name marks it (14th character "1"). */
+    public static SimPack packG;
     /** Non-battery device that speaks JSON packs. */
     public static SimJsonDevice meter;
 
@@ -33,7 +35,7 @@ public final class BleDevices {
     }
 
     public static List<SimDevice> all() {
-        return Arrays.asList(packA, packB, meter);
+        return Arrays.asList(packA, packB, packG, meter);
     }
 
     public static SimDevice byAddress(String address) {
@@ -47,6 +49,8 @@ public final class BleDevices {
                 21, 24, 100000, 37);
         packB = new SimPack("01PK-20S-B02", "DB:16:00:00:0B:02", 0x350, cells(20, 3280, 3290), -1500, 64,
                 22, 25, 100000, 12);
+        packG = new SimPack("01DG000000000100000000G4", "DB:16:00:00:0C:04", 0x350, cells(16, 3310, 3320), 1500, 58,
+                20, 23, 100000, 5);
         meter = new SimJsonDevice("MT-JSON-C03", "DB:FC:00:00:0C:03", "mtjs01");
         meter.points.put("1", new JsonPrimitive(true));
         meter.points.put("2", new JsonPrimitive(80));
