@@ -44,6 +44,10 @@ public final class Iot {
         public final List<Integer> heartbeats = new ArrayList<>();
         /** The SIM card as the module reports it (iccid, usage in M, status, end of service). */
         public String iccid;
+        /** The 4G module as it reports itself, and the phone number that gets its SMS alarms. */
+        public String imei;
+        public String version4G;
+        public String moblie;
         /** The module's last reported signal strength. */
         public int signal;
         public double periodHasUse;
@@ -98,6 +102,13 @@ public final class Iot {
         d.owner = owner;
         addTrackPoint(deviceName, lat, lng, 0, 8, System.currentTimeMillis());
         return d;
+    }
+
+    /** The settings kept for the device, as the app saved them. */
+    public static JsonObject config(Device d) {
+        synchronized (d.config) {
+            return d.config.deepCopy();
+        }
     }
 
     /** The device reports a GPS fix taken at {@code time} (epoch ms) with {@code satellites} in use. */
@@ -197,18 +208,31 @@ public final class Iot {
             }
         });
         Backend.route("POST", API + "deviceConfig/updateDeviceConfig", call -> {
+            Accounts.User u = Accounts.user(call);
             JsonObject b = call.json().getAsJsonObject();
-            Device d = device(Accounts.user(call), str(b, "deviceName"));
+            // the config's id is its device's; the screens send the name only sometimes
+            long id = b.has("id") ? b.get("id").getAsLong() : 0;
+            Device d = devices.values().stream().filter(x -> x.id == id).findFirst().orElse(null);
+            if (d == null || (b.has("deviceName") && !d.deviceName.equals(str(b, "deviceName")))) {
+                throw new Backend.Failure(400, "Config not found");
+            }
+            device(u, d.deviceName);
             synchronized (d.config) {
-                if (d.config.has("id") && b.has("id") && b.get("id").getAsInt() != d.config.get("id").getAsInt()) {
-                    throw new Backend.Failure(400, "Config not found");
-                }
                 if (b.has("socAlarm") && (b.get("socAlarm").getAsInt() < 0 || b.get("socAlarm").getAsInt() > 100)) {
                     throw new Backend.Failure(400, "socAlarm must be 0-100");
                 }
                 for (Map.Entry<String, JsonElement> e : b.entrySet()) d.config.add(e.getKey(), e.getValue());
                 d.config.addProperty("id", (int) d.id);
+                d.config.addProperty("deviceName", d.deviceName);
             }
+            return null;
+        });
+        Backend.route("POST", "api.example/api/user/app/device/unbindDevice", call -> {
+            Accounts.User u = Accounts.user(call);
+            Device d = device(u, call.require("deviceName"));
+            Accounts.checkCode(call.require("mobile"), call.require("verifyCode"));
+            d.owner = null;
+            Devices.devices.values().removeIf(x -> x.owner == u.id && d.deviceName.equals(x.deviceName));
             return null;
         });
         Backend.route("GET", API + "userAlarmConfig/list", call -> {
@@ -329,6 +353,10 @@ public final class Iot {
         m.put("actStatusTime", d.actStatusTime);
         m.put("dueDate", d.dueDate);
         m.put("onLine", online(d));
+        m.put("imei", d.imei);
+        m.put("iccid", d.iccid);
+        m.put("version4G", d.version4G);
+        m.put("moblie", d.moblie);
         double total = 0;
         double today = 0;
         long dayStart = dayStart(System.currentTimeMillis());

@@ -2,7 +2,7 @@
  * Stands in for a battery pack's BMS on BLE (service FF00: FF01 notify, FF02 write; Device Information
  * 2A28). It keeps its own state and answers the app's frames (55 AA 00 CMD ... CRC-16/MODBUS, low byte
  * first): 0x11 frames get an 0x11 data frame built from the state; 0x10 restart / MOS / clear cycles,
- * 0x22 0B display mode and the DD 5A FC 02 MOS frames change the state.
+ * 0x22 0B display mode, 0x89 charger type and the DD 5A FC 02 MOS frames change the state.
  */
 package standin.ble;
 
@@ -29,6 +29,8 @@ public class SimPack extends SimDevice {
     public volatile int displayMode;
     public volatile boolean activated = true;
     public volatile int restarts;
+    /** Charger type (0x89): 1 plain charger, 2 AI charger; carried at byte 145 of its frame. */
+    public volatile int chargingMode = 1;
     public final String softwareRevision = "V480";
     /** Firmware date carried in the frame, epoch seconds. */
     public final long firmware = 1735689600L;
@@ -99,6 +101,9 @@ public class SimPack extends SimDevice {
                     dischargeMos = false;
                 }
                 break;
+            case 0x89:
+                if (v.length >= 8 && (v[5] == 1 || v[5] == 2)) chargingMode = v[5];
+                break;
             case 0x22:
                 if ((v[4] & 0xFF) == 0x0B && v.length >= 8) displayMode = v[5] & 0xFF;
                 break;
@@ -137,7 +142,7 @@ public class SimPack extends SimDevice {
         put(f, 132, Float.floatToIntBits(capacityMah / 1000f * 3600f * 1000f), 4);
         f[140] = (byte) (activated ? 0 : 0x80);
         f[141] = (byte) displayMode;
-        f[145] = 1;
+        f[145] = (byte) chargingMode;
         int crc = crc(f, 146);
         f[146] = (byte) crc;
         f[147] = (byte) (crc >> 8);
