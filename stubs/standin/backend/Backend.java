@@ -79,6 +79,7 @@ public final class Backend {
         Mine.register();
         Devices.register();
         Iot.register();
+        Firmware.register();
         server.createContext("/", Backend::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

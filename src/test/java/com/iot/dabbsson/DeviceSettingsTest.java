@@ -46,6 +46,10 @@ public class DeviceSettingsTest {
 
     static ActivityController<? extends Activity> menu(UiDriver ui, Activity dashboard, int position) throws Exception {
         RecyclerView recy = dashboard.findViewById(R.id.menu_recy);
+        ui.until(() -> {
+            recy.scrollToPosition(position);
+            return recy.findViewHolderForAdapterPosition(position) != null;
+        });
         return open(ui, dashboard, () -> recy.findViewHolderForAdapterPosition(position).itemView.performClick());
     }
 

@@ -2,7 +2,6 @@ package com.iot.dabbsson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -45,18 +44,10 @@ public class FourGTest {
 
     /** Opens the menu entry at this position, lets it load, and closes it again; gives its class. */
     static Class<?> menu(UiDriver ui, Activity dashboard, int position) throws Exception {
-        RecyclerView recy = dashboard.findViewById(R.id.menu_recy);
-        recy.findViewHolderForAdapterPosition(position).itemView.performClick();
-        android.content.Intent next = shadowOf(dashboard).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        org.robolectric.android.controller.ActivityController<? extends Activity> screen =
-                org.robolectric.Robolectric.buildActivity(cls, next).setup().visible();
-        ui.current = screen.get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = DeviceSettingsTest.menu(ui, dashboard, position);
         ui.idle(1500);
-        screen.pause().stop().destroy();
-        ui.current = dashboard;
-        ui.idle(0);
-        return cls;
+        DeviceSettingsTest.close(ui, screen, dashboard);
+        return screen.get().getClass();
     }
 
     /** BleJobs.pair for a pack that may be found after the rows the add screen has room for: its list is scrolled down. */

@@ -1,0 +1,59 @@
+package com.iot.dabbsson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.iot.dabbsson.ble.DbsBleOtaActivity;
+import com.iot.dabbsson.view.SettingsLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.backend.Firmware;
+import standin.backend.Iot;
+import standin.ble.BleDevices;
+import standin.ble.SimPack;
+
+/** J16: the firmware upgrade screen of a 4G pack: "already newest", then a 4G module upgrade run to its end. */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareTest {
+
+    @Test
+    public void fourGModuleUpgradesToTheReleasedVersion() throws Exception {
+        UiDriver ui = BleJobs.start();
+        String owner = BleJobs.register(ui, "j16");
+        SimPack pack = BleDevices.packG;
+        Iot.Device cloud = Iot.addDevice(owner, pack.name, 22.54, 114.05);
+        cloud.version4G = "C1.0.7";
+        FourGTest.pair(ui, pack);
+        BleJobs.clickInRow(ui, pack.name, "slidView");
+        Activity dashboard = ui.current;
+        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(dashboard.getString(R.string.please_activate_device)), 10_000);
+        ui.click("cancel");
+
+        // nothing released yet: the screen says the firmware is the newest, with the versions
+        ActivityController<? extends Activity> ota = DeviceSettingsTest.menu(ui, dashboard, 6);
+        assertTrue(ota.get() instanceof DbsBleOtaActivity);
+        ui.until(() -> ui.current.findViewById(R.id.ll_latest_version).isShown());
+        assertEquals(ui.current.getString(R.string.firmware_latest_version), ui.text("tv_latest_version_title"));
+        assertTrue(ui.text("tv_latest_version_info").contains(":C1.0.7"));
+        DeviceSettingsTest.close(ui, ota, dashboard);
+
+        // a release: the 4G row offers it; confirmed, the cloud runs the upgrade to its end
+        Firmware.publish4G("C1.0.8");
+        ota = DeviceSettingsTest.menu(ui, dashboard, 6);
+        SettingsLayout row = (SettingsLayout) ui.view("g4updateView");
+        assertEquals("C1.0.8", row.getRightTextView().getText().toString());
+        ui.click("g4updateView");
+        ui.click("confirm");
+        Activity screen = ota.get();
+        ui.until(() -> screen.getString(R.string.ota_update_success).equals(ui.text("tvstate")));
+        assertEquals("100%", ui.text("progresstv"));
+        assertEquals("C1.0.8", cloud.version4G);
+        DeviceSettingsTest.close(ui, ota, dashboard);
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for the app's backend server (see Backend): firmware releases for 4G devices and the
+// over-the-air upgrades of their 4G module, which the cloud runs and the app follows by message id.
+package standin.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A release is published (publish4G, by a test or a person); an upgrade moves on each time the app
+ * asks for its status: downloading (1), then installing (2), then done (3) with the module on the
+ * new version.
+ */
+public final class Firmware {
+    static final String API = "api.example/api/device/app/version/";
+
+    /** One upgrade the cloud is pushing to a device's 4G module. */
+    static final class Upgrade {
+        String msgId;
+        Iot.Device device;
+        String version;
+        int polls;
+        int status = 1;
+    }
+
+    /** The latest 4G module firmware released, or null. */
+    static volatile String latest4G;
+    static final Map<String, Upgrade> upgrades = new ConcurrentHashMap<>();
+    private static final AtomicInteger ids = new AtomicInteger(0);
+
+    private Firmware() {}
+
+    /** Releases this 4G module firmware version to all devices. */
+    public static void publish4G(String version) {
+        latest4G = version;
+    }
+
+    static void register() {
+        Backend.route("GET", API + "isVersionUpgrade", call -> {
+            Iot.Device d = Iot.device(Accounts.user(call), call.require("deviceName"));
+            if (!"2".equals(call.require("type"))) throw new Backend.Failure(400, "No release for this kind");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nowVersion", d.version4G);
+            m.put("lastVersion", latest4G == null ? d.version4G : latest4G);
+            Upgrade running = running(d);
+            if (running != null) {
+                m.put("isUpgrade", 4);
+                m.put("msgId", running.msgId);
+            } else {
+                m.put("isUpgrade", latest4G != null && !latest4G.equals(d.version4G) ? 1 : 0);
+            }
+            return m;
+        });
+        Backend.route("POST", API + "appOtaCat1", call -> {
+            Iot.Device d = Iot.device(Accounts.user(call), call.require("deviceName"));
+            if (Iot.online(d) != 1) throw new Backend.Failure(400, "Device offline");
+            if (latest4G == null || latest4G.equals(d.version4G)) throw new Backend.Failure(400, "Already the latest version");
+            Upgrade u = running(d);
+            if (u == null) {
+                u = new Upgrade();
+                u.msgId = "ota-" + ids.incrementAndGet();
+                u.device = d;
+                u.version = latest4G;
+                upgrades.put(u.msgId, u);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("msgId", u.msgId);
+            return m;
+        });
+        Backend.route("GET", API + "getOtaStatus", call -> {
+            Upgrade u = upgrades.get(call.require("msgId"));
+            if (u == null) throw new Backend.Failure(400, "Unknown upgrade");
+            Iot.device(Accounts.user(call), u.device.deviceName);
+            synchronized (u) {
+                u.polls++;
+                if (u.status < 3 && u.polls % 2 == 0) u.status++;
+                if (u.status == 3) u.device.version4G = u.version;
+                return u.status;
+            }
+        });
+    }
+
+    private static Upgrade running(Iot.Device d) {
+        for (Upgrade u : upgrades.values()) if (u.device == d && u.status < 3) return u;
+        return null;
+    }
+}
