@@ -17,7 +17,6 @@ import android.os.SystemClock;
 
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,22 +55,23 @@ public final class BleDevices {
         meter.points.put("2", new JsonPrimitive(80));
         meter.points.put("3", new JsonPrimitive(26));
 
+        for (SimDevice d : Arrays.asList(packA, packB, meter)) advertise(context, d);
+    }
+
+    /** The device starts advertising (the 4G pack does only when a test switches it on). */
+    public static void advertise(Context context, SimDevice d) {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        List<ScanResult> results = new ArrayList<>();
-        for (SimDevice d : all()) {
-            BluetoothDevice device = adapter.getRemoteDevice(d.address);
-            shadowOf(device).setName(d.name);
-            String address = d.address;
-            // Looked up at connect time, so a link always reaches the device of the present run.
-            shadowOf(device).setGattConnectionInterceptor(gatt -> {
-                SimDevice now = byAddress(address);
-                if (now != null) now.attach(gatt);
-            });
-            results.add(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), -58,
-                    SystemClock.elapsedRealtimeNanos()));
-        }
-        for (ScanResult r : results) shadowOf(adapter.getBluetoothLeScanner()).addScanResult(r);
+        BluetoothDevice device = adapter.getRemoteDevice(d.address);
+        shadowOf(device).setName(d.name);
+        String address = d.address;
+        // Looked up at connect time, so a link always reaches the device of the present run.
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            SimDevice now = byAddress(address);
+            if (now != null) now.attach(gatt);
+        });
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), -58,
+                SystemClock.elapsedRealtimeNanos()));
     }
 
     private static int[] cells(int n, int low, int high) {

@@ -50,8 +50,12 @@ public class FourGTest {
         return screen.get().getClass();
     }
 
-    /** BleJobs.pair for a pack that may be found after the rows the add screen has room for: its list is scrolled down. */
+    /**
+     * The pack starts advertising, then BleJobs.pair, for a pack that may be found after the rows the
+     * add screen has room for: its list is scrolled down.
+     */
     static void pair(UiDriver ui, SimPack pack) throws Exception {
+        BleDevices.advertise(org.robolectric.RuntimeEnvironment.getApplication(), pack);
         ui.click("add");
         Activity scanning = ui.current;
         BleJobs.waitFor(ui, () -> {
