@@ -17,7 +17,6 @@ import android.os.SystemClock;
 
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,6 +25,8 @@ public final class BleDevices {
     public static SimPack packA;
     /** Second pack of the same kind, for the parallel view. */
     public static SimPack packB;
+    /** Pack with a 4G module: its 24-character "01DG" name marks it (14th character "1"). */
+    public static SimPack packG;
     /** Non-battery device that speaks JSON packs. */
     public static SimJsonDevice meter;
 
@@ -33,7 +34,7 @@ public final class BleDevices {
     }
 
     public static List<SimDevice> all() {
-        return Arrays.asList(packA, packB, meter);
+        return Arrays.asList(packA, packB, packG, meter);
     }
 
     public static SimDevice byAddress(String address) {
@@ -47,27 +48,30 @@ public final class BleDevices {
                 21, 24, 100000, 37);
         packB = new SimPack("01PK-20S-B02", "DB:16:00:00:0B:02", 0x350, cells(20, 3280, 3290), -1500, 64,
                 22, 25, 100000, 12);
+        packG = new SimPack("01DG000000000100000000G4", "DB:16:00:00:0C:04", 0x350, cells(16, 3310, 3320), 1500, 58,
+                20, 23, 100000, 5);
         meter = new SimJsonDevice("MT-JSON-C03", "DB:FC:00:00:0C:03", "mtjs01");
         meter.points.put("1", new JsonPrimitive(true));
         meter.points.put("2", new JsonPrimitive(80));
         meter.points.put("3", new JsonPrimitive(26));
 
+        for (SimDevice d : Arrays.asList(packA, packB, meter)) advertise(context, d);
+    }
+
+    /** The device starts advertising (the 4G pack does only when a test switches it on). */
+    public static void advertise(Context context, SimDevice d) {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        List<ScanResult> results = new ArrayList<>();
-        for (SimDevice d : all()) {
-            BluetoothDevice device = adapter.getRemoteDevice(d.address);
-            shadowOf(device).setName(d.name);
-            String address = d.address;
-            // Looked up at connect time, so a link always reaches the device of the present run.
-            shadowOf(device).setGattConnectionInterceptor(gatt -> {
-                SimDevice now = byAddress(address);
-                if (now != null) now.attach(gatt);
-            });
-            results.add(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), -58,
-                    SystemClock.elapsedRealtimeNanos()));
-        }
-        for (ScanResult r : results) shadowOf(adapter.getBluetoothLeScanner()).addScanResult(r);
+        BluetoothDevice device = adapter.getRemoteDevice(d.address);
+        shadowOf(device).setName(d.name);
+        String address = d.address;
+        // Looked up at connect time, so a link always reaches the device of the present run.
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            SimDevice now = byAddress(address);
+            if (now != null) now.attach(gatt);
+        });
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), -58,
+                SystemClock.elapsedRealtimeNanos()));
     }
 
     private static int[] cells(int n, int low, int high) {
