@@ -31,6 +31,19 @@ public final class Firmware {
 
     private Firmware() {}
 
+    /** The latest BMS (MCU) firmware released: its version and its image, served under files.example. */
+    static volatile String latestMcu;
+    static volatile byte[] mcuImage;
+    /** The file name the latest image is served under (one per release). */
+    static volatile String mcuFile;
+
+    /** Releases this BMS (MCU) firmware version, with its image, to all packs. */
+    public static void publishMcu(String version, byte[] image) {
+        mcuImage = image;
+        mcuFile = "mcu-" + ids.incrementAndGet() + ".bin";
+        latestMcu = version;
+    }
+
     /** Releases this 4G module firmware version to all devices. */
     public static void publish4G(String version) {
         latest4G = version;
@@ -39,7 +52,15 @@ public final class Firmware {
     static void register() {
         Backend.route("GET", API + "isVersionUpgrade", call -> {
             Iot.Device d = Iot.device(Accounts.user(call), call.require("deviceName"));
-            if (!"2".equals(call.require("type"))) throw new Backend.Failure(400, "No release for this kind");
+            String type = call.require("type");
+            if ("1".equals(type)) {
+                // The MCU: the app compares the release with the version the pack reports over BLE.
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("lastVersion", latestMcu);
+                m.put("isUpgrade", 0);
+                return m;
+            }
+            if (!"2".equals(type)) throw new Backend.Failure(400, "No release for this kind");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nowVersion", d.version4G);
             m.put("lastVersion", latest4G == null ? d.version4G : latest4G);
@@ -51,6 +72,18 @@ public final class Firmware {
                 m.put("isUpgrade", latest4G != null && !latest4G.equals(d.version4G) ? 1 : 0);
             }
             return m;
+        });
+        Backend.route("GET", API + "getMcuVersionByModelAndDevice", call -> {
+            Iot.device(Accounts.user(call), call.require("deviceName"));
+            if (latestMcu == null) return null;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("version", latestMcu);
+            m.put("downloadUrl", System.getProperty("dbs.server") + "files.example/mcu/" + mcuFile);
+            return m;
+        });
+        Backend.route("GET", "files.example/mcu/{file}", call -> {
+            if (latestMcu == null || !call.pathVars.get("file").equals(mcuFile)) throw new Backend.Failure(404, "No such file");
+            return new Backend.Raw("application/octet-stream", mcuImage);
         });
         Backend.route("POST", API + "appOtaCat1", call -> {
             Iot.Device d = Iot.device(Accounts.user(call), call.require("deviceName"));

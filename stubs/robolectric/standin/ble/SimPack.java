@@ -3,6 +3,9 @@
  * 2A28). It keeps its own state and answers the app's frames (55 AA 00 CMD ... CRC-16/MODBUS, low byte
  * first): 0x11 frames get an 0x11 data frame built from the state; 0x10 restart / MOS / clear cycles,
  * 0x22 0B display mode, 0x89 charger type and the DD 5A FC 02 MOS frames change the state.
+ * 0x15 takes a firmware upgrade: start (size, file CRC), data (offset, 128 bytes), end (file CRC),
+ * each acked; a whole image with the right CRC becomes the firmware, whose first four bytes (LE)
+ * are its build date, the version the pack then reports.
  */
 package standin.ble;
 
@@ -33,7 +36,9 @@ public class SimPack extends SimDevice {
     public volatile int chargingMode = 1;
     public final String softwareRevision = "V480";
     /** Firmware date carried in the frame, epoch seconds. */
-    public final long firmware = 1735689600L;
+    public volatile long firmware = 1735689600L;
+    /** The image being received over 0x15, or null. */
+    private byte[] image;
 
     public SimPack(String name, String address, int hostType, int[] cellsMv, int currentMa, int soc,
                    int tempLow, int tempHigh, int capacityMah, int cycles) {
@@ -104,12 +109,47 @@ public class SimPack extends SimDevice {
             case 0x89:
                 if (v.length >= 8 && (v[5] == 1 || v[5] == 2)) chargingMode = v[5];
                 break;
+            case 0x15:
+                upgrade(v);
+                break;
             case 0x22:
                 if ((v[4] & 0xFF) == 0x0B && v.length >= 8) displayMode = v[5] & 0xFF;
                 break;
             default:
                 break;
         }
+    }
+
+    private void upgrade(byte[] v) {
+        int sub = v[4] & 0xFF;
+        byte[] ack = new byte[12];
+        ack[4] = (byte) sub;
+        if (sub == 0x00) {
+            image = new byte[(int) get(v, 6, 4)];
+            ack[5] = 1;
+        } else if (sub == 0x01 && image != null) {
+            int offset = (int) get(v, 6, 4);
+            int n = Math.min(128, image.length - offset);
+            if (n > 0) System.arraycopy(v, 10, image, offset, n);
+            ack[5] = (byte) (n > 0 ? 1 : 0);
+            put(ack, 6, offset + Math.max(n, 0), 4);
+        } else if (sub == 0x02 && image != null) {
+            boolean whole = crc(image, image.length) == get(v, 8, 2) && image.length >= 4;
+            if (whole) firmware = get(image, 0, 4);
+            image = null;
+            ack[5] = (byte) (whole ? 1 : 0);
+        }
+        ack[0] = 0x55;
+        ack[1] = (byte) 0xAA;
+        ack[3] = 0x15;
+        put(ack, 10, crc(ack, 10), 2);
+        notify(NOTIFY, ack);
+    }
+
+    static long get(byte[] f, int at, int n) {
+        long value = 0;
+        for (int i = 0; i < n; i++) value |= (long) (f[at + i] & 0xFF) << (8 * i);
+        return value;
     }
 
     /** The 0x11 data frame for the present state: 146 bytes and the CRC. */

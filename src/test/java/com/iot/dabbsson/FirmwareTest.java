@@ -18,7 +18,10 @@ import standin.backend.Iot;
 import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
-/** J16: the firmware upgrade screen of a 4G pack: "already newest", then a 4G module upgrade run to its end. */
+/**
+ * J16: the firmware upgrade screen of a 4G pack: "already newest", then a 4G module upgrade run to its
+ * end, then a BMS (MCU) upgrade over BLE from a downloaded image.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
 
@@ -54,6 +57,24 @@ public class FirmwareTest {
         ui.until(() -> screen.getString(R.string.ota_update_success).equals(ui.text("tvstate")));
         assertEquals("100%", ui.text("progresstv"));
         assertEquals("C1.0.8", cloud.version4G);
+        DeviceSettingsTest.close(ui, ota, dashboard);
+
+        // an MCU release (one pairing per JVM, so it goes on here): an image whose first four bytes are its build date, the version the pack reports
+        long built = 1780272000L;
+        byte[] image = new byte[4352];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
+        for (int i = 0; i < 4; i++) image[i] = (byte) (built >> (8 * i));
+        Firmware.publishMcu("2026-06-01 00:00:00", image);
+
+        ota = DeviceSettingsTest.menu(ui, dashboard, 6);
+        row = (SettingsLayout) ui.view("mcuupdateView");
+        assertEquals("2026-06-01 00:00:00", row.getRightTextView().getText().toString());
+        ui.click("mcuupdateView");
+        ui.click("confirm");
+        Activity mcuScreen = ota.get();
+        // the SDK waits 10 s after the last ack for the pack to take the image
+        BleJobs.waitFor(ui, () -> mcuScreen.getString(R.string.ota_update_success).equals(ui.text("tvstate")), 40_000);
+        assertEquals(built, pack.firmware);
         DeviceSettingsTest.close(ui, ota, dashboard);
     }
 }
