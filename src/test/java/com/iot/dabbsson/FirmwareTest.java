@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.iot.dabbsson.ble.DbsBleOtaActivity;
 import com.iot.dabbsson.view.SettingsLayout;
+import com.iot.dbsthing.devices.ThingDevListCacheManagerImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +77,8 @@ public class FirmwareTest {
         BleJobs.waitFor(ui, () -> mcuScreen.getString(R.string.ota_update_success).equals(ui.text("tvstate")), 40_000);
         assertEquals(built, pack.firmware);
         DeviceSettingsTest.close(ui, ota, dashboard);
+        // the app reads the new version from the pack's data frames
+        BleJobs.waitFor(ui, () -> "2026-06-01 00:00:00".equals(
+                ThingDevListCacheManagerImpl.getInstance().getDeviceByBleName(pack.name).getBmsVer()), 20_000);
     }
 }
