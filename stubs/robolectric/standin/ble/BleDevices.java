@@ -28,12 +28,18 @@ public final class BleDevices {
     public static SimPack packB;
     /** Non-battery device that speaks JSON packs. */
     public static SimJsonDevice meter;
+    /** Charger, 5 A (400 W). */
+    public static SimCharger charger;
+    /** Charger, 10 A (800 W). */
+    public static SimCharger charger10;
+    /** BLE-only LCD display that links to one battery nearby. */
+    public static SimLcd lcd;
 
     private BleDevices() {
     }
 
     public static List<SimDevice> all() {
-        return Arrays.asList(packA, packB, meter);
+        return Arrays.asList(packA, packB, meter, charger, charger10, lcd);
     }
 
     public static SimDevice byAddress(String address) {
@@ -51,10 +57,16 @@ public final class BleDevices {
         meter.points.put("1", new JsonPrimitive(true));
         meter.points.put("2", new JsonPrimitive(80));
         meter.points.put("3", new JsonPrimitive(26));
+        charger = new SimCharger("01CH-5A-E01", "DB:16:00:00:0E:01", "V80105", 400);
+        charger10 = new SimCharger("01CH-10A-E02", "DB:16:00:00:0E:02", "VA0105", 800);
+        lcd = new SimLcd("LCM-DISP-D01", "DB:16:00:00:0D:01", "V90108");
 
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         List<ScanResult> results = new ArrayList<>();
+        // The packs and the meter come nearest, so the add screen (strongest signal first) lists them at the top.
+        int[] rssi = {-50, -52, -54, -70, -72, -74};
+        int i = 0;
         for (SimDevice d : all()) {
             BluetoothDevice device = adapter.getRemoteDevice(d.address);
             shadowOf(device).setName(d.name);
@@ -64,7 +76,7 @@ public final class BleDevices {
                 SimDevice now = byAddress(address);
                 if (now != null) now.attach(gatt);
             });
-            results.add(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), -58,
+            results.add(new ScanResult(device, ScanRecord.parseFromBytes(d.advert()), rssi[i++],
                     SystemClock.elapsedRealtimeNanos()));
         }
         for (ScanResult r : results) shadowOf(adapter.getBluetoothLeScanner()).addScanResult(r);

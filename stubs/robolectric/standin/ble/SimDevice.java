@@ -76,6 +76,19 @@ public abstract class SimDevice {
         return s;
     }
 
+    /** An FF00 advert whose manufacturer id and first four data bytes carry the address the app connects to. */
+    static byte[] ff00Advert(String name, String address) {
+        String[] mac = address.split(":");
+        int id = Integer.parseInt(mac[0], 16) | Integer.parseInt(mac[1], 16) << 8;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ad(out, 0x01, new byte[]{0x06});
+        ad(out, 0x03, new byte[]{0x00, (byte) 0xFF});
+        ad(out, 0xFF, new byte[]{(byte) id, (byte) (id >> 8), (byte) Integer.parseInt(mac[2], 16),
+                (byte) Integer.parseInt(mac[3], 16), (byte) Integer.parseInt(mac[4], 16), (byte) Integer.parseInt(mac[5], 16)});
+        ad(out, 0x09, name.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        return out.toByteArray();
+    }
+
     static BluetoothGattService deviceInfo(String softwareRevision) {
         BluetoothGattService s = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(SOFTWARE_REVISION,

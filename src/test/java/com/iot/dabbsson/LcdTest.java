@@ -1,0 +1,94 @@
+package com.iot.dabbsson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.iot.dabbsson.ble.BleLcdDetailActivity;
+import com.iot.dbsthing.DbsThingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ble.BleDevices;
+import standin.ble.SimLcd;
+
+/** J13: an LCD display's screen lists the batteries nearby, binds one as its slave, reads it back and lets it go. */
+@RunWith(RobolectricTestRunner.class)
+public class LcdTest {
+
+    /** Pairs a device that sends no 0x11 frame: it joins once the add screen has it. */
+    static void pairQuiet(UiDriver ui, standin.ble.SimDevice device) throws Exception {
+        ui.click("add");
+        android.app.Activity scanning = ui.current;
+        BleJobs.waitFor(ui, () -> scrollTo(scanning, device.name), 10_000);
+        BleJobs.clickInRow(ui, device.name, "add");
+        BleJobs.waitFor(ui, () -> DbsThingManager.getDeviceBean(device.address) != null
+                && DbsThingManager.getDeviceBean(device.address).getDps().containsKey("17"), 10_000);
+        ui.click("done");
+    }
+
+    /** Scrolls the activity's lists until a row shows this text; whether one does. */
+    static boolean scrollTo(android.app.Activity activity, String text) {
+        if (BleJobs.shows(activity, text)) return true;
+        for (android.view.View v : UiDriver.all(activity.getWindow().getDecorView())) {
+            if (!(v instanceof androidx.recyclerview.widget.RecyclerView) || !v.isShown()) continue;
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v;
+            if (rv.getAdapter() == null) continue;
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(rv.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(rv.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                if (BleJobs.shows(activity, text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the list row (in any window) that shows this text. */
+    static void clickRow(UiDriver ui, String text) throws Exception {
+        java.util.List<android.view.View> roots = UiDriver.windows();
+        for (int w = roots.size() - 1; w >= 0; w--) {
+            for (android.view.View v : UiDriver.all(roots.get(w))) {
+                if (!(v instanceof android.widget.TextView) || !v.isShown() || !text.equals(((android.widget.TextView) v).getText().toString())) continue;
+                android.view.View row = v;
+                while (row.getParent() instanceof android.view.View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+                row.performClick();
+                ui.idle(2000);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void bindsASlaveByNameReadsItBackAndDisconnects() throws Exception {
+        UiDriver ui = BleJobs.start();
+        BleJobs.register(ui, "lcd");
+        SimLcd lcd = BleDevices.lcd;
+        pairQuiet(ui, lcd);
+
+        BleJobs.clickInRow(ui, lcd.name, "slidView");
+        assertTrue(String.valueOf(ui.current), ui.current instanceof BleLcdDetailActivity);
+        assertEquals(lcd.address, ui.text("mac"));
+        // the nearby list: a scan showing every battery around, a display left out by its name
+        BleJobs.waitFor(ui, () -> BleJobs.shows(ui.current, BleDevices.packB.name), 10_000);
+
+        // manual entry by name
+        ui.click("add_slave");
+        clickRow(ui, ui.current.getString(R.string.manually_add_device));
+        ui.type("etEmail", BleDevices.packA.name);
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> lcd.slave == BleDevices.packA, 5_000);
+        // the poll reads the slave's name and MAC back
+        BleJobs.waitFor(ui, () -> BleDevices.packA.address.equals(ui.text("blemac")), 20_000);
+        assertEquals(BleDevices.packA.name, ui.text("blename"));
+        assertEquals(BleDevices.packA.address, DbsThingManager.getDeviceBean(lcd.address).getSlaveMac());
+
+        ui.click("disconnect");
+        BleJobs.waitFor(ui, () -> lcd.slave == null, 5_000);
+        BleJobs.waitFor(ui, () -> ui.current.findViewById(R.id.connectView).getVisibility() != android.view.View.VISIBLE, 10_000);
+    }
+}
