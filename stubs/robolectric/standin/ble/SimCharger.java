@@ -49,6 +49,23 @@ public class SimCharger extends SimDevice {
         return charging ? (int) (powerW * 1000L * 1000L / voltageMv()) : 0;
     }
 
+    private boolean pushing;
+
+    /** Once linked, it reports its status every 2 s on its own. */
+    @Override
+    void attach(android.bluetooth.BluetoothGatt gatt) {
+        super.attach(gatt);
+        if (pushing) return;
+        pushing = true;
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SimCharger.this.notify(SimPack.NOTIFY, status());
+                main.postDelayed(this, 2000);
+            }
+        }, 2000);
+    }
+
     @Override
     byte[] advert() {
         return ff00Advert(name, address);
