@@ -106,4 +106,92 @@ public class ChargerTest {
         BleJobs.waitFor(ui, () -> !charger.charging, 5_000);
         BleJobs.waitFor(ui, () -> "0.000A".equals(ui.text("current")), 10_000);
     }
+
+    /** Once the screen opened for a result has finished, hands its result back to the caller, which shows again. */
+    static void backWithResult(UiDriver ui, android.app.Activity caller) throws Exception {
+        android.app.Activity done = ui.current;
+        BleJobs.waitFor(ui, done::isFinishing, 10_000);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(done);
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        ui.current = caller;
+        ui.idle(500);
+    }
+
+    /** A QR code image of the text, as a PNG file the stand-in camera sees. */
+    static java.io.File qrImage(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+                com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.File f = java.io.File.createTempFile("qrcode", ".png");
+        f.deleteOnExit();
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    @Test
+    public void settingsShowTheServersActivationAndBindBatteriesByScanAndQr() throws Exception {
+        UiDriver ui = BleJobs.start();
+        String user = BleJobs.register(ui, "chg");
+        SimCharger charger = BleDevices.charger10;
+        openCharger(ui, charger);
+        // the cloud has this charger activated, with its warranty
+        standin.backend.Iot.Device cloud = standin.backend.Iot.addDevice(user, charger.name, 0, 0);
+        cloud.actStatus = 1;
+        cloud.actStatusTime = "2026-03-01 10:00:00";
+        cloud.dueDate = "2028-03-01";
+
+        ui.click("setting");
+        assertTrue(String.valueOf(ui.current), ui.current instanceof com.iot.dabbsson.ble.ChargingSettingActivity);
+        ui.settle();
+        ui.click("devic_item");
+        ui.settle();
+        assertTrue(ui.text("activitetime"), ui.text("activitetime").contains("2026-03-01 10:00:00"));
+        assertTrue(ui.text("duetime"), ui.text("duetime").contains("2028-03-01"));
+        assertTrue(ui.text("version"), ui.text("version").contains(charger.softwareRevision));
+        ui.current.onBackPressed();
+        ui.idle(1000);
+
+        // bound batteries: one picked from a BLE scan, one from its QR code
+        ui.click("bind_item");
+        android.app.Activity devices = ui.current;
+        ui.click("img_setting");
+        LcdTest.clickRow(ui, ui.current.getString(R.string.scan_add_device));
+        android.app.Activity scanning = ui.current;
+        BleJobs.waitFor(ui, () -> BleJobs.shows(scanning, BleDevices.packA.name), 10_000);
+        BleJobs.clickInRow(ui, BleDevices.packA.name, "add");
+        backWithResult(ui, devices);
+        BleJobs.waitFor(ui, () -> charger.names.contains(BleDevices.packA.name), 5_000);
+        BleJobs.waitFor(ui, () -> BleJobs.shows(ui.current, BleDevices.packA.name), 10_000);
+
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        System.setProperty("camera.stub.image", qrImage(BleDevices.packB.name).getPath());
+        ui.click("img_setting");
+        LcdTest.clickRow(ui, ui.current.getString(R.string.qr_add_device));
+        backWithResult(ui, devices);
+        BleJobs.waitFor(ui, () -> charger.names.contains(BleDevices.packB.name), 10_000);
+        BleJobs.waitFor(ui, () -> BleJobs.shows(ui.current, BleDevices.packB.name), 10_000);
+
+        ui.click("clear_btn");
+        BleJobs.waitFor(ui, () -> charger.names.isEmpty(), 5_000);
+        BleJobs.waitFor(ui, () -> !BleJobs.shows(ui.current, BleDevices.packA.name), 10_000);
+        ui.current.onBackPressed();
+        ui.idle(1000);
+
+        // factory restore, confirmed
+        charger.timerHours = 5;
+        ui.click("restore_item");
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> charger.restores == 1 && charger.timerHours == 0, 5_000);
+
+        // unbind from "my device": the charger leaves the app and the server
+        ui.click("devic_item");
+        ui.click("unbind");
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> com.iot.dbsthing.DbsThingManager.getDeviceBean(charger.address) == null, 10_000);
+        BleJobs.waitFor(ui, () -> standin.backend.Devices.devices.values().stream().noneMatch(d -> charger.address.equals(d.mac)), 10_000);
+    }
 }
