@@ -47,6 +47,20 @@ public class LcdTest {
         return false;
     }
 
+    /**
+     * Like BleJobs.waitFor, but simulated time keeps pace with real time: the screen's AT sequences
+     * pause on a worker thread in real time while its poll runs on simulated time.
+     */
+    static void waitInStep(UiDriver ui, java.util.function.BooleanSupplier condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            long t = System.currentTimeMillis();
+            Thread.sleep(30);
+            ui.idle(System.currentTimeMillis() - t);
+        }
+    }
+
     /** Taps the list row (in any window) that shows this text. */
     static void clickRow(UiDriver ui, String text) throws Exception {
         java.util.List<android.view.View> roots = UiDriver.windows();
@@ -81,14 +95,36 @@ public class LcdTest {
         clickRow(ui, ui.current.getString(R.string.manually_add_device));
         ui.type("etEmail", BleDevices.packA.name);
         ui.click("confirm");
-        BleJobs.waitFor(ui, () -> lcd.slave == BleDevices.packA, 5_000);
+        waitInStep(ui, () -> lcd.slave == BleDevices.packA, 5_000);
         // the poll reads the slave's name and MAC back
-        BleJobs.waitFor(ui, () -> BleDevices.packA.address.equals(ui.text("blemac")), 20_000);
-        assertEquals(BleDevices.packA.name, ui.text("blename"));
+        // (the replies carry no command; one read mid-sequence can swap them until the next poll)
+        waitInStep(ui, () -> BleDevices.packA.address.equals(ui.text("blemac"))
+                && BleDevices.packA.name.equals(ui.text("blename")), 30_000);
         assertEquals(BleDevices.packA.address, DbsThingManager.getDeviceBean(lcd.address).getSlaveMac());
 
         ui.click("disconnect");
         BleJobs.waitFor(ui, () -> lcd.slave == null, 5_000);
         BleJobs.waitFor(ui, () -> ui.current.findViewById(R.id.connectView).getVisibility() != android.view.View.VISIBLE, 10_000);
+
+        // its settings: firmware row, rename, delete (from the app and the server)
+        android.app.Activity detail = ui.current;
+        ui.click("img_setting");
+        android.app.Activity settings = ui.current;
+        assertTrue(String.valueOf(settings), settings instanceof com.iot.dabbsson.ble.settings.DeviceLCDSetting);
+        assertEquals(lcd.softwareRevision, ((com.iot.dabbsson.view.SettingsLayout) ui.view("frimupdate")).getRightTextView().getText().toString());
+        ui.click("device_name");
+        ui.type("et_name", "Dash display");
+        ui.click("modify_name");
+        BleJobs.waitFor(ui, () -> ui.current.isFinishing(), 5_000);
+        // back on the settings screen, which shows again
+        ui.current = settings;
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        BleJobs.waitFor(ui, () -> "Dash display".equals(((com.iot.dabbsson.view.SettingsLayout) settings.findViewById(R.id.device_name)).getRightTextView().getText().toString()), 5_000);
+        assertEquals("Dash display", DbsThingManager.getDeviceBean(lcd.address).getName());
+        ui.click("unbind");
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> DbsThingManager.getDeviceBean(lcd.address) == null, 10_000);
+        BleJobs.waitFor(ui, () -> settings.isFinishing() && detail.isFinishing(), 5_000);
+        BleJobs.waitFor(ui, () -> standin.backend.Devices.devices.values().stream().noneMatch(d -> lcd.address.equals(d.mac)), 10_000);
     }
 }
