@@ -141,6 +141,14 @@ public class SimCharger extends SimDevice {
         notify(SimPack.NOTIFY, status());
     }
 
+    /** Stops charging by itself and says why: sub 01 link lost, 02 battery mismatch, 03 battery reversed or bad contact. */
+    public void stopWith(int sub) {
+        main.post(() -> {
+            charging = false;
+            notify(SimPack.NOTIFY, frame(new byte[]{0x55, (byte) 0xAA, 0, (byte) 0x83, 0, (byte) sub}));
+        });
+    }
+
     /** The status frame 0x83 sub 06 for the present state. */
     public byte[] status() {
         byte[] f = new byte[30];
