@@ -3,7 +3,6 @@ package com.iot.dabbsson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -37,7 +36,8 @@ public class ChargerLcdRulesTest {
         BleJobs.waitFor(ui, () -> !ui.current.findViewById(R.id.onitem).isEnabled(), 10_000);
         charger.stopWith(0x02);
         BleJobs.waitFor(ui, () -> ui.current.getString(R.string.charging_stop_battery_mismatch).equals(ShadowToast.getTextOfLatestToast()), 10_000);
-        assertTrue(ui.current.findViewById(R.id.onitem).isEnabled());
+        // the buttons follow once the 5 s window after a command has passed
+        BleJobs.waitFor(ui, () -> ui.current.findViewById(R.id.onitem).isEnabled(), 10_000);
         assertFalse(ui.current.findViewById(R.id.offitem).isEnabled());
     }
 
