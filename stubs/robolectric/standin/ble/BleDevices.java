@@ -70,9 +70,9 @@ public final class BleDevices {
         for (int i = 0; i < around.size(); i++) advertise(context, around.get(i), rssi[i]);
     }
 
-    /** The device starts advertising (the 4G pack does only when a test switches it on). */
+    /** The device starts advertising, nearest of all (the 4G pack does only when a test switches it on). */
     public static void advertise(Context context, SimDevice d) {
-        advertise(context, d, -58);
+        advertise(context, d, -45);
     }
 
     private static void advertise(Context context, SimDevice d, int rssi) {
