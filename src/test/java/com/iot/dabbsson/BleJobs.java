@@ -59,12 +59,7 @@ final class BleJobs {
      * the condition holds; fails after timeoutMs of real time.
      */
     static void waitFor(UiDriver ui, BooleanSupplier condition, long timeoutMs) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            Thread.sleep(30);
-            ui.idle(100);
-        }
+        ui.until(condition, timeoutMs);
     }
 
     /** Clicks the view with this id name inside the list row that shows rowText. */

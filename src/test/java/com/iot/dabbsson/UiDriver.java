@@ -147,7 +147,12 @@ public class UiDriver {
 
     /** Lets time pass (simulated, and real for the network) until the condition holds; fails after 10 s. */
     public UiDriver until(java.util.function.BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        return until(condition, 10_000);
+    }
+
+    /** The same, failing after timeoutMs. */
+    public UiDriver until(java.util.function.BooleanSupplier condition, long timeoutMs) throws Exception {
+        for (long end = System.currentTimeMillis() + timeoutMs; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; showing " + current);
             idle(100);
         }
