@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (see Backend): firmware releases for 4G devices and the
-// over-the-air upgrades of their 4G module, which the cloud runs and the app follows by message id.
+// over-the-air upgrades of their 4G module, which the cloud runs and the app follows by message id;
+// the firmware feed (update.json) of BLE module releases, with their images and signatures.
 package standin.backend;
 
 import java.util.LinkedHashMap;
@@ -44,6 +45,25 @@ public final class Firmware {
         latestMcu = version;
     }
 
+    /** A BLE module release in the firmware feed: its version, image and signature. */
+    static final class BleRelease {
+        String version;
+        byte[] image;
+        byte[] signature;
+    }
+
+    /** BLE module releases by their name in the feed (as "xh900_Charger"). */
+    static final Map<String, BleRelease> bleReleases = new ConcurrentHashMap<>();
+
+    /** Releases this BLE module firmware under its name in the firmware feed, with its image and signature. */
+    public static void publishBle(String name, String version, byte[] image, byte[] signature) {
+        BleRelease r = new BleRelease();
+        r.version = version;
+        r.image = image;
+        r.signature = signature;
+        bleReleases.put(name, r);
+    }
+
     /** Releases this 4G module firmware version to all devices. */
     public static void publish4G(String version) {
         latest4G = version;
@@ -84,6 +104,24 @@ public final class Firmware {
         Backend.route("GET", "files.example/mcu/{file}", call -> {
             if (latestMcu == null || !call.pathVars.get("file").equals(mcuFile)) throw new Backend.Failure(404, "No such file");
             return new Backend.Raw("application/octet-stream", mcuImage);
+        });
+        Backend.route("GET", "firmware.example/update.json", call -> {
+            Map<String, Object> feed = new LinkedHashMap<>();
+            bleReleases.forEach((name, r) -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("type", 1);
+                m.put("version", r.version);
+                m.put("url", System.getProperty("dbs.server") + "files.example/ble/" + name + ".bin");
+                m.put("signurl", System.getProperty("dbs.server") + "files.example/ble/" + name + ".sig");
+                feed.put(name, m);
+            });
+            return new Backend.Raw("application/json", Backend.GSON.toJson(feed).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        Backend.route("GET", "files.example/ble/{file}", call -> {
+            String file = call.pathVars.get("file");
+            BleRelease r = bleReleases.get(file.replaceFirst("\\.(bin|sig)$", ""));
+            if (r == null) throw new Backend.Failure(404, "No such file");
+            return new Backend.Raw("application/octet-stream", file.endsWith(".sig") ? r.signature : r.image);
         });
         Backend.route("POST", API + "appOtaCat1", call -> {
             Iot.Device d = Iot.device(Accounts.user(call), call.require("deviceName"));

@@ -3,20 +3,30 @@
  * "VA..."). It answers the app's 0x83 frames (on/off sub 07, timer 08, power 09, mode/voltage 13,
  * bound names 04, clear 05, factory restore 14) by changing its state, pushes its status frame
  * (0x83 sub 06) after each of them and on every heartbeat, and binds batteries by name through
- * "AT+setConName=" between "+++" and "AT+exit".
+ * "AT+setConName=" between "+++" and "AT+exit". Its BLE module takes a new firmware over service 5453
+ * once 0x83 sub 11 has put it in upgrade mode (see take) and restarts on the revision the image begins with.
  */
 package standin.ble;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.BitSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimCharger extends SimDevice {
-    public final String softwareRevision;
+    static final UUID OTA = uuid16(0x5453);
+    static final UUID OTA_CONTROL = uuid16(0x5400);
+    static final UUID OTA_DATA = uuid16(0x5401);
+    public volatile String softwareRevision;
     public final int maxPowerW;
     public volatile boolean charging;
     public volatile int timerHours;
@@ -32,6 +42,13 @@ public class SimCharger extends SimDevice {
     /** Names of the batteries bound to the charger. */
     public final List<String> names = new CopyOnWriteArrayList<>();
     private volatile boolean commandMode;
+    /** The upgrade in progress: the image as far as received, its SHA-256 as announced, the sector being written. */
+    private volatile boolean otaMode;
+    private byte[] image = new byte[0];
+    private final byte[] hash = new byte[32];
+    private int sector;
+    private final BitSet segments = new BitSet();
+    private boolean verified;
 
     public SimCharger(String name, String address, String softwareRevision, int maxPowerW) {
         super(name, address);
@@ -73,7 +90,83 @@ public class SimCharger extends SimDevice {
 
     @Override
     List<BluetoothGattService> services() {
-        return list(service(SimPack.SERVICE, SimPack.NOTIFY, SimPack.WRITE), deviceInfo(softwareRevision));
+        BluetoothGattService ota = new BluetoothGattService(OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(OTA_CONTROL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        control.addDescriptor(new BluetoothGattDescriptor(CCC,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        ota.addCharacteristic(control);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(OTA_DATA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ,
+                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
+        data.setValue(new byte[27]);
+        ota.addCharacteristic(data);
+        return list(service(SimPack.SERVICE, SimPack.NOTIFY, SimPack.WRITE), deviceInfo(softwareRevision), ota);
+    }
+
+    /**
+     * The upgrade, as the app's BLE upgrade sends it: on 5400 the signature (00, not checked: the app's
+     * keys are placeholders), the SHA-256 (01), the size (02, answered 03 00), a sector's number (04),
+     * the integrity check (05, answered 06 00 when the image matches its hash, else 06 01) and the
+     * settings (07, which apply a checked image); on 5401 the sector's 496-byte segments.
+     */
+    @Override
+    boolean take(UUID characteristic, byte[] v) {
+        if (OTA_DATA.equals(characteristic)) {
+            if (!otaMode || v.length < 2) return true;
+            int at = sector * 4096 + (v[0] & 0xFF) * 496;
+            int n = Math.min(v.length - 1, image.length - at);
+            if (n > 0) System.arraycopy(v, 1, image, at, n);
+            segments.set(v[0] & 0xFF);
+            return true;
+        }
+        if (!OTA_CONTROL.equals(characteristic)) return false;
+        if (!otaMode || v.length < 2) return true;
+        switch (v[0]) {
+            case 0x01:
+                System.arraycopy(v, 2, hash, 16 * v[1], 16);
+                break;
+            case 0x02:
+                image = new byte[(v[5] & 0xFF) | (v[6] & 0xFF) << 8 | (v[7] & 0xFF) << 16 | (v[8] & 0xFF) << 24];
+                verified = false;
+                answer(0x03, 0);
+                break;
+            case 0x04:
+                sector = (v[1] & 0xFF) | (v[2] & 0xFF) << 8;
+                segments.clear();
+                break;
+            case 0x05:
+                try {
+                    verified = Arrays.equals(hash, MessageDigest.getInstance("SHA-256").digest(image));
+                } catch (NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+                answer(0x06, verified ? 0 : 1);
+                break;
+            case 0x07:
+                if (!verified) break;
+                int end = 0;
+                while (end < image.length && image[end] != 0) end++;
+                softwareRevision = new String(image, 0, end, StandardCharsets.US_ASCII);
+                otaMode = false;
+                main.postDelayed(this::restart, 100);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private void answer(int code, int status) {
+        main.postDelayed(() -> notify(OTA_CONTROL, new byte[]{(byte) code, (byte) status}), 50);
+    }
+
+    /** A read of 5401: which segments of the present sector have arrived, one bit each from bit 0 of byte 0. */
+    @Override
+    byte[] read(UUID characteristic) {
+        if (!OTA_DATA.equals(characteristic)) return null;
+        return Arrays.copyOf(segments.toByteArray(), 27);
     }
 
     @Override
@@ -108,6 +201,9 @@ public class SimCharger extends SimDevice {
         switch (v[5] & 0xFF) {
             case 0x04:
                 notify(SimPack.NOTIFY, namesFrame());
+                return;
+            case 0x11:
+                otaMode = true;
                 return;
             case 0x05:
                 names.clear();

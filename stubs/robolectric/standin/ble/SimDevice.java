@@ -57,6 +57,21 @@ public abstract class SimDevice {
     /** Handles one write on a characteristic; answers through notify(). */
     abstract void onWrite(UUID characteristic, byte[] value);
 
+    /** Takes a write the moment it arrives, before the app hears it was written; true when taken, and then onWrite is not called. */
+    boolean take(UUID characteristic, byte[] value) {
+        return false;
+    }
+
+    /** What a read of the characteristic gives now, or null for the value it holds. */
+    byte[] read(UUID characteristic) {
+        return null;
+    }
+
+    /** Drops every link, as the device does when it restarts. */
+    void restart() {
+        for (Link link : links) shadowOf(link.gatt).notifyDisconnection(address);
+    }
+
     static void ad(ByteArrayOutputStream out, int type, byte[] data) {
         out.write(data.length + 1);
         out.write(type);
@@ -165,6 +180,8 @@ public abstract class SimDevice {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] now = read(c.getUuid());
+            if (now != null) c.setValue(now);
             app.onCharacteristicRead(g, c, status);
         }
 
@@ -184,8 +201,10 @@ public abstract class SimDevice {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue() == null ? new byte[0] : c.getValue().clone();
             UUID uuid = c.getUuid();
+            boolean taken = take(uuid, value);
             app.onCharacteristicWrite(g, c, status);
             received.add(value);
+            if (taken) return;
             // The answer comes a moment later, on the main thread, as from a real radio.
             main.postDelayed(() -> onWrite(uuid, value), 50);
         }

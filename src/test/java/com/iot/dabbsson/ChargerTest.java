@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import standin.ble.BleDevices;
 import standin.ble.SimCharger;
 
-/** J15: a charger's screens — control from its status frames, then its settings, device and bound batteries. */
+/** J15: a charger's screens — control from its status frames, then its settings, device and bound batteries; J16: its BLE module upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargerTest {
 
@@ -187,8 +187,26 @@ public class ChargerTest {
         ui.click("confirm");
         BleJobs.waitFor(ui, () -> charger.restores == 1 && charger.timerHours == 0, 5_000);
 
-        // unbind from "my device": the charger leaves the app and the server
+        // J16, the BLE module: a release for the 10 A charger, its image beginning with its revision; the
+        // charger takes it over service 5453, restarts on it, and the app reads the new revision
+        byte[] image = new byte[6002];
+        new java.util.Random(16).nextBytes(image);
+        System.arraycopy("VA0106\0".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, image, 0, 7);
+        standin.backend.Firmware.publishBle("xh900_Charger_10a", "VA0106", image, new byte[64]);
         ui.click("devic_item");
+        ui.click("ota");
+        android.app.Activity ota = ui.current;
+        ui.until(() -> ota.findViewById(R.id.bleupdateView).isShown());
+        assertEquals("VA0106", ((com.iot.dabbsson.view.SettingsLayout) ui.view("bleupdateView")).getRightTextView().getText().toString());
+        ui.click("bleupdateView");
+        ui.click("confirm");
+        BleJobs.waitFor(ui, () -> ota.getString(R.string.ota_update_success).equals(ui.text("tvstate")), 60_000);
+        assertEquals("VA0106", charger.softwareRevision);
+        BleJobs.waitFor(ui, () -> "VA0106".equals(com.iot.dbsthing.DbsThingManager.getDeviceBean(charger.address).getBleVersion()), 30_000);
+        ui.current.onBackPressed();
+        ui.idle(1000);
+
+        // unbind from "my device": the charger leaves the app and the server
         ui.click("unbind");
         ui.click("confirm");
         BleJobs.waitFor(ui, () -> com.iot.dbsthing.DbsThingManager.getDeviceBean(charger.address) == null, 10_000);

@@ -1,6 +1,7 @@
 package com.iot.dabbsson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import com.iot.dabbsson.ble.DbsBleOtaActivity;
 import com.iot.dabbsson.view.SettingsLayout;
 import com.iot.dbsthing.devices.ThingDevListCacheManagerImpl;
+import com.iot.dbsthing.devices.ota.ble.XHBleUpgrand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +82,13 @@ public class FirmwareTest {
         // the app reads the new version from the pack's data frames
         BleJobs.waitFor(ui, () -> "2026-06-01 00:00:00".equals(
                 ThingDevListCacheManagerImpl.getInstance().getDeviceByBleName(pack.name).getBmsVer()), 20_000);
+    }
+
+    /** The BLE module upgrade moves to the next sector only when the device's bitmap holds every segment sent, from bit 0 of byte 0. */
+    @Test
+    public void aSectorCountsOnlyWithAllItsSegments() {
+        assertTrue(XHBleUpgrand.hasContinuousOnes(new byte[]{(byte) 0xFF, 0x01, 0}, 9));
+        assertFalse(XHBleUpgrand.hasContinuousOnes(new byte[]{(byte) 0xFF, 0x00, 0}, 9));
+        assertFalse(XHBleUpgrand.hasContinuousOnes(new byte[]{(byte) 0xFE, 0x03, 0}, 9));
     }
 }
