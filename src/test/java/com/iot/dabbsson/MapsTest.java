@@ -182,7 +182,8 @@ public class MapsTest {
 
         // from the 4G screen's geofence button
         UiDriver ui = fourGScreen(name, "20:26:02:28:02:20");
-        ui.idle(3000);
+        // the screen takes the device's position with its detail, shown with the total mileage
+        ui.until(() -> ui.text("totlemil").endsWith("Km"), 20_000);
         ui.click("geofence");
         assertTrue(ui.current instanceof com.iot.dabbsson.map.GeoFenceAlarmActivity);
         Activity create = ui.current;
