@@ -159,6 +159,7 @@ public final class Dealer {
             d.dealer = u.id;
             d.user = buyer.id;
             activate(d);
+            Iot.bind(d.deviceName, buyer.username);
             return null;
         });
     }

@@ -1,11 +1,14 @@
 // Stand-in for the app's backend server (see Backend): the user's devices (appDevice add/list/delete/
-// updateDevice) and sharing a device with other users.
+// updateDevice), sharing a device with other users, and the logs the app uploads for devices.
 package standin.backend;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +29,10 @@ public final class Devices {
     }
 
     public static final Map<Integer, Device> devices = new ConcurrentHashMap<>();
+    /** The logs saved for each device name (saveLog), each as sent. */
+    public static final Map<String, List<JsonObject>> logs = new ConcurrentHashMap<>();
+    /** The log tokens issued (getToken), to the user who asked. */
+    static final Map<String, Accounts.User> logTokens = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(100);
 
     private Devices() {}
@@ -43,6 +50,7 @@ public final class Devices {
                 devices.put(d.id, d);
             }
             d.deviceName = call.param("deviceName");
+            Iot.bind(d.deviceName, u.username);
             if (call.param("blueVersion") != null) d.blueVersion = call.param("blueVersion");
             if (call.param("deviceModel") != null) d.deviceModel = call.param("deviceModel");
             Map<String, Object> m = new LinkedHashMap<>();
@@ -53,6 +61,7 @@ public final class Devices {
             Accounts.User u = Accounts.user(call);
             Device d = owned(u, call.pathVars.get("id"));
             devices.remove(d.id);
+            Iot.unbind(d.deviceName, u.username);
             return null;
         });
         Backend.route("GET", API + "appDevice/list", call -> {
@@ -92,6 +101,21 @@ public final class Devices {
             Accounts.User u = Accounts.user(call);
             Device d = ownByMac(u, call.require("devId"));
             if (!d.sharedWith.remove(Long.valueOf(call.require("id")))) throw new Backend.Failure(400, "Not shared with this user");
+            return null;
+        });
+        Backend.route("GET", API + "device/getToken", call -> {
+            Accounts.User u = Accounts.user(call);
+            String token = UUID.randomUUID().toString();
+            logTokens.put(token, u);
+            return token;
+        });
+        Backend.route("POST", API + "device/saveLog", call -> {
+            String token = call.param("token");
+            if (token == null || !logTokens.containsKey(token)) throw new Backend.Failure(401, "Invalid token");
+            // An upgrade's log names no device (""), so only a missing name is refused.
+            String name = call.param("deviceName");
+            if (name == null) throw new Backend.Failure(400, "deviceName is required");
+            logs.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>()).add(call.json().getAsJsonObject());
             return null;
         });
     }

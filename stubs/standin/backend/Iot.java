@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A device reaches this state only through its own reports (addDevice, addTrackPoint), which a
- * test or a person makes; the app reads them and keeps its fences here.
+ * test or the start makes; its owner is the user who binds it through the app (Devices, Dealer).
+ * The app reads them and keeps its fences here.
  */
 public final class Iot {
     static final String API = "api.example/api/device/app/";
@@ -91,17 +92,28 @@ public final class Iot {
 
     private Iot() {}
 
-    /** A 4G device of this user comes online and reports its position now. */
-    public static Device addDevice(String owner, String deviceName, double lat, double lng) {
+    /** A 4G module comes online and reports itself and its position now; no user owns it yet. */
+    public static Device addDevice(String deviceName, double lat, double lng) {
         Device d = devices.computeIfAbsent(deviceName, n -> {
             Device nd = new Device();
             nd.id = deviceIds.incrementAndGet();
             nd.deviceName = n;
             return nd;
         });
-        d.owner = owner;
         addTrackPoint(deviceName, lat, lng, 0, 8, System.currentTimeMillis());
         return d;
+    }
+
+    /** The user binds a device that the cloud knows by this name: it becomes its owner. */
+    static void bind(String deviceName, String owner) {
+        Device d = deviceName == null ? null : devices.get(deviceName);
+        if (d != null) d.owner = owner;
+    }
+
+    /** The user unbinds the device: if it was theirs, it has no owner now. */
+    static void unbind(String deviceName, String owner) {
+        Device d = deviceName == null ? null : devices.get(deviceName);
+        if (d != null && owner.equals(d.owner)) d.owner = null;
     }
 
     /** The settings kept for the device, as the app saved them. */

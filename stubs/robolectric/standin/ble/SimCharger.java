@@ -1,7 +1,7 @@
 /*
  * Stands in for a BLE charger (FF00 advert, software revision "V8..." or, for the 10 A model,
  * "VA..."). It answers the app's 0x83 frames (on/off sub 07, timer 08, power 09, mode/voltage 13,
- * bound names 04, clear 05, factory restore 14) by changing its state, pushes its status frame
+ * bound names 04, charged names 12, clear 05, factory restore 14) by changing its state, pushes its status frame
  * (0x83 sub 06) after each of them and on every heartbeat, and binds batteries by name through
  * "AT+setConName=" between "+++" and "AT+exit". Its BLE module takes a new firmware over service 5453
  * once 0x83 sub 11 has put it in upgrade mode (see take) and restarts on the revision the image begins with.
@@ -41,6 +41,8 @@ public class SimCharger extends SimDevice {
     public volatile int restores;
     /** Names of the batteries bound to the charger. */
     public final List<String> names = new CopyOnWriteArrayList<>();
+    /** Names of the batteries it has charged: those bound to it when it was switched on. */
+    public final CopyOnWriteArrayList<String> charged = new CopyOnWriteArrayList<>();
     private volatile boolean commandMode;
     /** The upgrade in progress: the image as far as received, its SHA-256 as announced, the sector being written. */
     private volatile boolean otaMode;
@@ -200,7 +202,10 @@ public class SimCharger extends SimDevice {
         if (cmd != 0x83) return;
         switch (v[5] & 0xFF) {
             case 0x04:
-                notify(SimPack.NOTIFY, namesFrame());
+                notify(SimPack.NOTIFY, namesFrame(0x04, names));
+                return;
+            case 0x12:
+                notify(SimPack.NOTIFY, namesFrame(0x12, charged));
                 return;
             case 0x11:
                 otaMode = true;
@@ -211,6 +216,7 @@ public class SimCharger extends SimDevice {
                 return;
             case 0x07:
                 charging = v[6] == 1;
+                if (charging) charged.addAllAbsent(names);
                 break;
             case 0x08:
                 timerHours = (v[6] & 0xFF) | (v[7] & 0xFF) << 8;
@@ -279,15 +285,14 @@ public class SimCharger extends SimDevice {
         return frame(f);
     }
 
-    /** Names frame 0x83 sub 04: count at 6, 24-byte names from 10 (from 14 once it is longer than 84 bytes). */
-    byte[] namesFrame() {
-        List<String> list = names;
+    /** Names frame 0x83 sub 04 (bound) or 12 (charged): count at 6, 24-byte names from 10 (from 14 once it is longer than 84 bytes). */
+    byte[] namesFrame(int sub, List<String> list) {
         int at = 10 + 24 * list.size() + 2 > 84 ? 14 : 10;
         byte[] f = new byte[at + 24 * list.size()];
         f[0] = 0x55;
         f[1] = (byte) 0xAA;
         f[3] = (byte) 0x83;
-        f[5] = 0x04;
+        f[5] = (byte) sub;
         f[6] = (byte) list.size();
         for (int i = 0; i < list.size(); i++) {
             byte[] n = list.get(i).getBytes(StandardCharsets.US_ASCII);

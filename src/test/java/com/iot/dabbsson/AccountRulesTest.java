@@ -41,6 +41,8 @@ public class AccountRulesTest {
         ui.click("sendsms");
         ui.until(() -> Accounts.codeFor(mobile) != null);
         String code = Accounts.codeFor(mobile);
+        // the screen says the code was sent
+        ui.until(() -> AccountTest.shows(ui, ui.current.getString(R.string.dbs_login_verification_phone_tip)));
         ui.click("cbPact");
 
         ui.type("etsms", code);
@@ -49,6 +51,10 @@ public class AccountRulesTest {
         assertEquals(ui.current.getString(R.string.password_err_msg), ui.text("passworderrtv"));
 
         ui.type("etPsd", "secret12");
+        // no code: the SDK names what is to be filled in
+        ui.type("etsms", "");
+        ui.click("ivLogin");
+        ui.until(() -> ui.texts().toString().contains(ui.current.getString(R.string.error_param_empty, "")));
         ui.type("etsms", wrong(code));
         ui.click("ivLogin");
         ui.until(() -> AccountTest.shows(ui, "Wrong verification code"));

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import standin.backend.Devices;
 import standin.ble.BleDevices;
 
@@ -47,6 +49,10 @@ public class BleAddTest {
         BleJobs.waitFor(ui, () -> Devices.devices.values().stream().anyMatch(d -> mac.equals(d.mac)
                 && BleDevices.packA.name.equals(d.deviceName)), 5_000);
         assertFalse(DbsThingManager.getDeviceBean(mac).getId() == 0);
+        // and its frame went to the device's log on the server
+        String frame = ByteUtils.bytesToHex(BleDevices.packA.frame11());
+        BleJobs.waitFor(ui, () -> Devices.logs.getOrDefault(BleDevices.packA.name, List.of()).stream()
+                .anyMatch(l -> frame.equals(l.get("code").getAsString())), 5_000);
 
         ui.click("done");
         String list = ui.texts().toString();

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import standin.ble.BleDevices;
 import standin.ble.SimCharger;
 
-/** J15: a charger's screens — control from its status frames, then its settings, device and bound batteries; J16: its BLE module upgrade. */
+/** J15: a charger's screens — control from its status frames and the batteries it charged, then its settings, device and bound batteries; J16: its BLE module upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargerTest {
 
@@ -43,6 +43,7 @@ public class ChargerTest {
         UiDriver ui = BleJobs.start();
         SimCharger charger = BleDevices.charger;
         charger.powerW = 300;
+        charger.names.add(BleDevices.packA.name);
         openCharger(ui, charger);
         BleJobs.waitFor(ui, () -> "300W".equals(((com.iot.dabbsson.view.SettingsLayout) ui.view("poweritem")).getRightTextView().getText().toString()), 10_000);
         assertEquals("65.300V", ui.text("voltage"));
@@ -105,6 +106,11 @@ public class ChargerTest {
         ui.click("confirm");
         BleJobs.waitFor(ui, () -> !charger.charging, 5_000);
         BleJobs.waitFor(ui, () -> "0.000A".equals(ui.text("current")), 10_000);
+
+        // the charging records: the battery bound to it while it charged
+        ui.click("setting");
+        ui.click("records_item");
+        BleJobs.waitFor(ui, () -> BleJobs.shows(ui.current, BleDevices.packA.name), 10_000);
     }
 
     /** Once the screen opened for a result has finished, hands its result back to the caller, which shows again. */
@@ -135,14 +141,14 @@ public class ChargerTest {
     @Test
     public void settingsShowTheServersActivationAndBindBatteriesByScanAndQr() throws Exception {
         UiDriver ui = BleJobs.start();
-        String user = BleJobs.register(ui, "chg");
+        BleJobs.register(ui, "chg");
         SimCharger charger = BleDevices.charger10;
-        openCharger(ui, charger);
-        // the cloud has this charger activated, with its warranty
-        standin.backend.Iot.Device cloud = standin.backend.Iot.addDevice(user, charger.name, 0, 0);
+        // the cloud has this charger activated, with its warranty; pairing binds it to the account
+        standin.backend.Iot.Device cloud = standin.backend.Iot.addDevice(charger.name, 0, 0);
         cloud.actStatus = 1;
         cloud.actStatusTime = "2026-03-01 10:00:00";
         cloud.dueDate = "2028-03-01";
+        openCharger(ui, charger);
 
         ui.click("setting");
         assertTrue(String.valueOf(ui.current), ui.current instanceof com.iot.dabbsson.ble.ChargingSettingActivity);
@@ -155,7 +161,9 @@ public class ChargerTest {
         ui.current.onBackPressed();
         ui.idle(1000);
 
-        // bound batteries: one picked from a BLE scan, one from its QR code
+        // bound batteries: one picked from a BLE scan, one from its QR code (a person takes longer than the
+        // second that the SDK wants between two scans; it drops a scan started sooner)
+        Thread.sleep(1000);
         ui.click("bind_item");
         android.app.Activity devices = ui.current;
         ui.click("img_setting");

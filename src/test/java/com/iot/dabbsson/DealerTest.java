@@ -182,6 +182,7 @@ public class DealerTest {
         String dealer = dealer();
         String device = "BAT4G-" + dealer + "C";
         Dealer.stock(dealer, device);
+        Iot.addDevice(device, 22.54, 114.05);
         cameraAndBluetooth();
         ScanTest.cameraSees(device);
         track();
@@ -201,6 +202,8 @@ public class DealerTest {
         Dealer.Device d = Dealer.devices.get(device);
         assertEquals(1, d.actStatus);
         assertEquals((Long) Accounts.users.get(buyer).id, d.user);
+        // the buyer owns it in the cloud: its 4G screens are theirs
+        assertEquals(buyer, Iot.devices.get(device).owner);
 
         ui.start(new Intent(ui.current, MyDevicesActivity.class));
         ui.until(() -> rows(ui).size() == 1);
@@ -297,7 +300,7 @@ public class DealerTest {
         int n = Integer.parseInt(user.substring(7));
         String mac = String.format("DB:4G:00:00:%02X:%02X", (n >> 8) & 0xFF, n & 0xFF);
         Dealer.stock(store, device);
-        Iot.addDevice(user, device, 22.54, 114.05);
+        Iot.addDevice(device, 22.54, 114.05);
 
         UiDriver ui = MapsTest.fourGScreen(device, mac);
         Activity fourG = ui.current;

@@ -80,7 +80,7 @@ public class DeviceSettingsTest {
         UiDriver ui = BleJobs.start();
         String owner = BleJobs.register(ui, "j18");
         SimPack pack = BleDevices.packG;
-        Iot.Device cloud = Iot.addDevice(owner, pack.name, 22.54, 114.05);
+        Iot.Device cloud = Iot.addDevice(pack.name, 22.54, 114.05);
         cloud.imei = "861234567890123";
         cloud.iccid = "89860012345678901234";
         cloud.version4G = "C1.0.7";
@@ -171,11 +171,9 @@ public class DeviceSettingsTest {
         ui.until(() -> ui.texts().toString().contains("(" + pack.name + ") Fence"));
         close(ui, alarms, dashboard);
 
-        // unbinding with an SMS code (the screen is started with its extras)
-        ActivityController<? extends Activity> unbind = Robolectric.buildActivity(DeviceUnbindActivity.class,
-                new Intent(dashboard, DeviceUnbindActivity.class).putExtra("deviceId", pack.address)).setup().visible();
-        ui.current = unbind.get();
-        ui.idle(0);
+        // unbinding with an SMS code, from the menu's last entry
+        ActivityController<? extends Activity> unbind = menu(ui, dashboard, 8);
+        assertTrue(unbind.get() instanceof DeviceUnbindActivity);
         assertEquals(pack.name, ui.text("deviceId"));
         ui.click("send");
         ui.until(() -> Accounts.codeFor(owner) != null);

@@ -31,9 +31,9 @@ public class FirmwareTest {
     @Test
     public void fourGModuleUpgradesToTheReleasedVersion() throws Exception {
         UiDriver ui = BleJobs.start();
-        String owner = BleJobs.register(ui, "j16");
+        BleJobs.register(ui, "j16");
         SimPack pack = BleDevices.packG;
-        Iot.Device cloud = Iot.addDevice(owner, pack.name, 22.54, 114.05);
+        Iot.Device cloud = Iot.addDevice(pack.name, 22.54, 114.05);
         cloud.version4G = "C1.0.7";
         FourGTest.pair(ui, pack);
         BleJobs.clickInRow(ui, pack.name, "slidView");

@@ -29,7 +29,7 @@ public class FourGRulesTest {
         String owner = MapsTest.login("rules4g");
         String name = "01DG000000000100000000R1";
         String mac = "20:26:02:28:04:01";
-        Iot.Device cloud = Iot.addDevice(owner, name, 22.54, 114.05);
+        Iot.Device cloud = Iot.addDevice(name, 22.54, 114.05);
         cloud.soc = "64";
         cloud.maCurrent = "100";
         UiDriver ui = MapsTest.fourGScreen(name, mac);
@@ -53,11 +53,13 @@ public class FourGRulesTest {
         String owner = MapsTest.login("rulesunbind");
         String name = "01DG000000000100000000R2";
         String mac = "20:26:02:28:04:02";
-        Iot.Device cloud = Iot.addDevice(owner, name, 22.54, 114.05);
+        Iot.Device cloud = Iot.addDevice(name, 22.54, 114.05);
         UiDriver ui = MapsTest.fourGScreen(name, mac);
         Activity dashboard = ui.current;
 
-        UiDriver unbind = new UiDriver().start(new Intent(dashboard, DeviceUnbindActivity.class).putExtra("deviceId", mac));
+        UiDriver unbind = new UiDriver();
+        DeviceSettingsTest.menu(unbind, dashboard, 8);
+        assertTrue(unbind.current instanceof DeviceUnbindActivity);
         ShadowToast.reset();
         unbind.type("code", "12345");
         unbind.click("unbind");

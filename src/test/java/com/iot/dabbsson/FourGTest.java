@@ -76,7 +76,7 @@ public class FourGTest {
         UiDriver ui = BleJobs.start();
         String owner = BleJobs.register(ui, "j14");
         SimPack pack = BleDevices.packG;
-        Iot.Device cloud = Iot.addDevice(owner, pack.name, 22.543096, 114.057865);
+        Iot.Device cloud = Iot.addDevice(pack.name, 22.543096, 114.057865);
         cloud.signal = 3;
         Iot.addTrackPoint(pack.name, 22.553096, 114.057865, 12, 9, System.currentTimeMillis());
         for (int i = 0; i < 6; i++) Mine.addMessage(owner, true, 3, pack.name, "Low " + i, "SOC low " + i);
@@ -112,11 +112,11 @@ public class FourGTest {
         // the heartbeat reaches the server
         BleJobs.waitFor(ui, () -> cloud.heartbeats.contains(1), 10_000);
 
-        // the eight menu entries open their screens
-        assertEquals(8, ((RecyclerView) ui.view("menu_recy")).getAdapter().getItemCount());
+        // the nine menu entries open their screens
+        assertEquals(9, ((RecyclerView) ui.view("menu_recy")).getAdapter().getItemCount());
         String[] screens = {"settings.RemoteSettingsActivity", "map.GeoFenceAlarmActivity", "settings.DeviceAboatActivity",
                 "map.TrackPlayActivity", "settings.IotCardAboatActivity", "settings.MessageSettingsActivity",
-                "DbsBleOtaActivity", "BleDeviceDetailActivity"};
+                "DbsBleOtaActivity", "BleDeviceDetailActivity", "settings.DeviceUnbindActivity"};
         for (int i = 0; i < screens.length; i++) {
             Class<?> opened = menu(ui, dashboard, i);
             assertTrue(opened.getName(), opened.getName().endsWith(screens[i]));

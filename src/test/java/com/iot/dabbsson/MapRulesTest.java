@@ -34,8 +34,9 @@ public class MapRulesTest {
 
     @Test
     public void aFenceIsSentOnlyWithANameAndAPolygonOnlyWithThreePoints() throws Exception {
-        String owner = login("rules");
-        Iot.addDevice(owner, "DBS4G-R1", 22.54, 114.05);
+        login("rules");
+        Iot.addDevice("DBS4G-R1", 22.54, 114.05);
+        MapsTest.bind("DBS4G-R1", "20:26:02:28:03:01");
         UiDriver ui = host();
         GeoFenceAlarmActivity.start(ui.current, "DBS4G-R1", 22.54, 114.05, 800);
         ui.idle(100);
@@ -70,8 +71,9 @@ public class MapRulesTest {
 
     @Test
     public void aDayWithoutTrackSaysSoAndHasNothingToPlay() throws Exception {
-        String owner = login("rules");
-        Iot.addDevice(owner, "DBS4G-R2", 22.54, 114.05);
+        login("rules");
+        Iot.addDevice("DBS4G-R2", 22.54, 114.05);
+        MapsTest.bind("DBS4G-R2", "20:26:02:28:03:02");
         UiDriver ui = host();
         ShadowToast.reset();
         TrackPlayActivity.start(ui.current, "DBS4G-R2");

@@ -93,14 +93,20 @@ public class MapsTest {
         return ui;
     }
 
-    /** The 4G screen of a device known on this phone (its BLE name and MAC), as the device list opens it. */
-    static UiDriver fourGScreen(String bleName, String mac) throws Exception {
+    /** The device (its BLE name and MAC) joins this phone's list, which binds it to the account, as pairing does. */
+    static void bind(String bleName, String mac) throws Exception {
         com.iot.dbsthing.model.DeviceBean b = new com.iot.dbsthing.model.DeviceBean();
         b.setDevId(mac);
         b.setMac(mac);
         b.setBleName(bleName);
         b.setBleVersion("V1");
         com.iot.dbsthing.devices.ThingDevListCacheManagerImpl.getInstance().addDev(b);
+        await(() -> com.iot.dbsthing.DbsThingManager.getDeviceBean(mac).isBind());
+    }
+
+    /** The 4G screen of a device bound on this phone (its BLE name and MAC), as the device list opens it. */
+    static UiDriver fourGScreen(String bleName, String mac) throws Exception {
+        bind(bleName, mac);
         UiDriver ui = host();
         com.iot.dabbsson.ble.SuperAiBmsActivity.start(ui.current, mac);
         ui.idle(0);
@@ -114,8 +120,8 @@ public class MapsTest {
 
     @Test
     public void deviceLocationShowsMarkerAddressInfoWindowAndNavigation() throws Exception {
-        String owner = login("j19");
-        Iot.addDevice(owner, "DBS4G-J19", 22.543096, 114.057865);
+        login("j19");
+        Iot.addDevice("DBS4G-J19", 22.543096, 114.057865);
 
         // The device-info popup on the 4G screen, filled as that screen fills it
         UiDriver ui = fourGScreen("DBS4G-J19", "20:26:02:28:02:19");
@@ -176,9 +182,9 @@ public class MapsTest {
 
     @Test
     public void geofencesAreCreatedListedEditedAndDeleted() throws Exception {
-        String owner = login("j20");
+        login("j20");
         String name = "01DG000000001000000000J2";
-        Iot.addDevice(owner, name, 22.54, 114.05);
+        Iot.addDevice(name, 22.54, 114.05);
 
         // from the 4G screen's geofence button
         UiDriver ui = fourGScreen(name, "20:26:02:28:02:20");
@@ -272,11 +278,12 @@ public class MapsTest {
 
     @Test
     public void trackReplayLoadsTodayPreviousDayAndRangesThenPlays() throws Exception {
-        String owner = login("j21");
+        login("j21");
         long now = System.currentTimeMillis();
         long today = com.iot.dabbsson.utils.DateRangeUtil.todayStart();
         long day = 24 * 3600 * 1000L;
-        Iot.addDevice(owner, "DBS4G-J21", 22.60, 114.10);
+        Iot.addDevice("DBS4G-J21", 22.60, 114.10);
+        bind("DBS4G-J21", "20:26:02:28:02:21");
         long step = (now - today) / 5;
         Iot.addTrackPoint("DBS4G-J21", 22.61, 114.11, 20, 8, today + step);
         Iot.addTrackPoint("DBS4G-J21", 22.62, 114.12, 25, 8, today + 2 * step);

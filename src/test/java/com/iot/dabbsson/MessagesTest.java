@@ -74,6 +74,12 @@ public class MessagesTest {
         assertEquals(1, rows(ui).size());
         assertEquals(2, Mine.messagesOf(me).size());
         assertTrue(Mine.messagesOf(me).contains(hot));
+        // an alarm that arrives while the screen is open shows when the screen comes back to the front
+        Mine.addMessage(me, true, 2, "PACK-03", "Over current", "12 A");
+        new android.app.Instrumentation().callActivityOnPause(ui.current);
+        new android.app.Instrumentation().callActivityOnResume(ui.current);
+        MineUser.settle(ui);
+        assertEquals(2, rows(ui).size());
 
         // the notice tab, then a row opens the detail screen
         ((com.google.android.material.tabs.TabLayout) ui.view("tablayout")).getTabAt(1).select();

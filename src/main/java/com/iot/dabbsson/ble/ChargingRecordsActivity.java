@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iot.dabbsson.R;
+import com.iot.dabbsson.adapters.DataNameBean;
+import com.iot.dabbsson.adapters.TextAdapter;
 import com.iot.dabbsson.common.BaseActivity;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.databinding.ActivityChargingDevicesBinding;
@@ -15,8 +17,11 @@ import com.iot.dbsthing.api.IDevListener;
 import com.iot.dbsthing.api.IThingDevice;
 import com.iot.dbsthing.common.IResultCallback;
 import com.iot.dbsthing.home.impl.ThingHomeManager;
+import com.iot.dbsthing.uitls.ByteUtils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,6 +38,7 @@ public class ChargingRecordsActivity extends BaseActivity<ActivityChargingDevice
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private IThingDevice device;
+    private TextAdapter mTextAdapter;
 
     /**
      * The "deviceId" extra key must match the one read in initPrepare.
@@ -71,6 +77,9 @@ public class ChargingRecordsActivity extends BaseActivity<ActivityChargingDevice
     @Override
     protected void initView() {
         super.initView();
+        mTextAdapter = new TextAdapter();
+        mViewDataBinding.bindDeviceRcy.setAdapter(mTextAdapter);
+        mTextAdapter.setEmptyView(R.layout.device_list_empty_setting_view);
         mHandler.post(updateInfoRunable);
     }
 
@@ -184,6 +193,23 @@ public class ChargingRecordsActivity extends BaseActivity<ActivityChargingDevice
     public void onNetworkStatusChanged(String devId, boolean status) {
     }
 
+    /**
+     * Read as ChargingDevicesActivity reads the bound names: the count at byte 6, 24-byte names from
+     * byte 10 (14 in a frame longer than 84 bytes), each listed once. A frame too short for its count
+     * throws, and onDpUpdate drops it.
+     */
     public void parseBleNamesFromCommand(String command) {
+        List<DataNameBean> deviceList = new ArrayList<>();
+        List<String> nameList = new ArrayList<>();
+        byte[] data = ByteUtils.HexString2Bytes(command);
+        int offSet = data.length > 84 ? 14 : 10;
+        for (int i = 0; i < data[6]; i++) {
+            String cleanName = new String(data, i * 24 + offSet, 24).trim();
+            if (!nameList.contains(cleanName)) {
+                nameList.add(cleanName);
+                deviceList.add(new DataNameBean(cleanName));
+            }
+        }
+        runOnUiThread(() -> mTextAdapter.setList(deviceList));
     }
 }

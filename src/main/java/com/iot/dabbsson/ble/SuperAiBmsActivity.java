@@ -274,6 +274,7 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
         menuItems.add(new SupperAIMenuItem(String.valueOf(R.mipmap.ic_message_setting), getString(R.string.message_setting), MessageSettingsActivity.class));
         menuItems.add(new SupperAIMenuItem(String.valueOf(R.mipmap.ic_ota_upgrade), getString(R.string.ota_upgrade), DbsBleOtaActivity.class));
         menuItems.add(new SupperAIMenuItem(String.valueOf(R.mipmap.ic_bms), getString(R.string.bms), BleDeviceDetailActivity.class));
+        menuItems.add(new SupperAIMenuItem(String.valueOf(R.mipmap.ic_unbind), getString(R.string.unbind), DeviceUnbindActivity.class));
     }
 
     @Override

@@ -187,10 +187,13 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
     }
 
     /**
-     * Intentionally left without a body.
+     * Fetches the list again, as initData does; before the fragment's view exists there is no
+     * view model yet, and initData fetches it then.
      */
     public void referMessageList(){
-
+        if (mViewModel != null) {
+            mViewModel.getMessageList(deviceName);
+        }
     }
 
 
