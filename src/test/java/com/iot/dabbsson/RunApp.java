@@ -8,8 +8,9 @@ import org.robolectric.RobolectricTestRunner;
  * Starts the program under Robolectric and prints what the screen shows:
  *   mvn -q test -Dtest=RunApp [-Dsteps="click:confirm,type:some_id=text,code:some_id=account,wait:3000,grant:BLUETOOTH_SCAN+BLUETOOTH_CONNECT,tap:text"]
  * Each step clicks a view or types into it (found by id name in any window; a verify code as the
- * backend's log shows it), taps what shows a text, or lets time pass; the screen is printed at the start and after every step. The 4G pack is switched
- * on here: it advertises, and its module reports itself to the cloud. Not part of the normal test run.
+ * backend's log shows it), taps what shows a text, or lets time pass; the screen is printed at the
+ * start and after every step. The 4G pack is switched on here: it advertises, and its module reports
+ * itself to the cloud. Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
