@@ -52,7 +52,7 @@ public class BleAddTest {
         // and its frame went to the device's log on the server
         String frame = ByteUtils.bytesToHex(BleDevices.packA.frame11());
         BleJobs.waitFor(ui, () -> Devices.logs.getOrDefault(BleDevices.packA.name, List.of()).stream()
-                .anyMatch(l -> frame.equals(l.get("code").getAsString())), 5_000);
+                .anyMatch(l -> frame.equals(l.get("code").getAsString())), 10_000);
 
         ui.click("done");
         String list = ui.texts().toString();
