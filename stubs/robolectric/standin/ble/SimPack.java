@@ -11,8 +11,6 @@ package standin.ble;
 
 import android.bluetooth.BluetoothGattService;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
@@ -62,16 +60,7 @@ public class SimPack extends SimDevice {
 
     @Override
     byte[] advert() {
-        // The manufacturer id and the first four data bytes carry the address the app connects to.
-        String[] mac = address.split(":");
-        int id = Integer.parseInt(mac[0], 16) | Integer.parseInt(mac[1], 16) << 8;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ad(out, 0x01, new byte[]{0x06});
-        ad(out, 0x03, new byte[]{0x00, (byte) 0xFF});
-        ad(out, 0xFF, new byte[]{(byte) id, (byte) (id >> 8), (byte) Integer.parseInt(mac[2], 16),
-                (byte) Integer.parseInt(mac[3], 16), (byte) Integer.parseInt(mac[4], 16), (byte) Integer.parseInt(mac[5], 16)});
-        ad(out, 0x09, name.getBytes(StandardCharsets.US_ASCII));
-        return out.toByteArray();
+        return ff00Advert(name, address);
     }
 
     @Override

@@ -13,19 +13,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.iot.dabbsson.main.MainActivity;
 import com.iot.dbsthing.DbsThingManager;
-import com.iot.dbsthing.common.IResultCallback;
-import com.iot.dbsthing.user.UserManager;
-import com.iot.dbsthing.user.bean.DistributorApplyVO;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import standin.backend.Accounts;
-import standin.backend.Mine;
 
 /** J27: the Mine tab's header (name, type, device count) and the user's QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +28,7 @@ public class MineTabTest {
     @Test
     public void headerShowsTheAgentAndTheUserIdRowShowsItsQrCode() throws Exception {
         UiDriver ui = new UiDriver();
-        String me = MineUser.register(ui);
-        DistributorApplyVO apply = new DistributorApplyVO();
-        apply.userType = 3;
-        AtomicBoolean sent = new AtomicBoolean();
-        UserManager.getUserInstance().applyDistributorOrAgent(apply, new IResultCallback() {
-            @Override public void onSuccess() { sent.set(true); }
-            @Override public void onError(int code, String error) { throw new AssertionError(error); }
-        });
-        MineUser.waitFor(ui, sent::get);
-        Mine.review(me, true);
+        String me = ApplyDistributorTest.agent(ui);
 
         MineUser.start(ui);
         ui.click("main_bottom_my");
