@@ -88,11 +88,13 @@ final class BleJobs {
     static void pair(UiDriver ui, SimDevice device) throws Exception {
         ui.click("add");
         android.app.Activity scanning = ui.current;
-        waitFor(ui, () -> shows(scanning, device.name), 10_000);
+        waitFor(ui, () -> LcdTest.scrollTo(scanning, device.name), 10_000);
         clickInRow(ui, device.name, "add");
         waitFor(ui, () -> DbsThingManager.getDeviceBean(device.address) != null
                 && DbsThingManager.getDeviceBean(device.address).getDps().containsKey("17"), 10_000);
         ui.click("done");
+        // a person takes longer than the second that the SDK wants between two scans (the next screen may scan)
+        Thread.sleep(1000);
     }
 
     /** The 0x11 frames the app got from the pack so far (its latest data point "17"). */

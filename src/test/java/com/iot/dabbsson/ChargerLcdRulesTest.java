@@ -45,7 +45,7 @@ public class ChargerLcdRulesTest {
     public void aNameNotNearbyIsRefusedAndAScannedCodeBindsFromTheNearbyList() throws Exception {
         UiDriver ui = BleJobs.start();
         SimLcd lcd = BleDevices.lcd;
-        LcdTest.pairQuiet(ui, lcd);
+        BleJobs.pair(ui, lcd);
         BleJobs.clickInRow(ui, lcd.name, "slidView");
         android.app.Activity detail = ui.current;
         BleJobs.waitFor(ui, () -> BleJobs.shows(detail, BleDevices.packB.name), 10_000);

@@ -25,7 +25,7 @@ import standin.ble.SimCharger;
 public class ChargerTest {
 
     static void openCharger(UiDriver ui, SimCharger charger) throws Exception {
-        LcdTest.pairQuiet(ui, charger);
+        BleJobs.pair(ui, charger);
         BleJobs.clickInRow(ui, charger.name, "slidView");
         assertTrue(String.valueOf(ui.current), ui.current instanceof ChargerControlActivity);
     }

@@ -17,17 +17,6 @@ import standin.ble.SimLcd;
 @RunWith(RobolectricTestRunner.class)
 public class LcdTest {
 
-    /** Pairs a device that sends no 0x11 frame: it joins once the add screen has it. */
-    static void pairQuiet(UiDriver ui, standin.ble.SimDevice device) throws Exception {
-        ui.click("add");
-        android.app.Activity scanning = ui.current;
-        BleJobs.waitFor(ui, () -> scrollTo(scanning, device.name), 10_000);
-        BleJobs.clickInRow(ui, device.name, "add");
-        BleJobs.waitFor(ui, () -> DbsThingManager.getDeviceBean(device.address) != null
-                && DbsThingManager.getDeviceBean(device.address).getDps().containsKey("17"), 10_000);
-        ui.click("done");
-    }
-
     /** Scrolls the activity's lists until a row shows this text; whether one does. */
     static boolean scrollTo(android.app.Activity activity, String text) {
         if (BleJobs.shows(activity, text)) return true;
@@ -82,7 +71,7 @@ public class LcdTest {
         UiDriver ui = BleJobs.start();
         BleJobs.register(ui, "lcd");
         SimLcd lcd = BleDevices.lcd;
-        pairQuiet(ui, lcd);
+        BleJobs.pair(ui, lcd);
 
         BleJobs.clickInRow(ui, lcd.name, "slidView");
         assertTrue(String.valueOf(ui.current), ui.current instanceof BleLcdDetailActivity);
