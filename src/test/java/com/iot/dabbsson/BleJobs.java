@@ -88,7 +88,7 @@ final class BleJobs {
     static void pair(UiDriver ui, SimDevice device) throws Exception {
         ui.click("add");
         android.app.Activity scanning = ui.current;
-        waitFor(ui, () -> LcdTest.scrollTo(scanning, device.name), 10_000);
+        waitFor(ui, () -> scrollTo(scanning, device.name), 10_000);
         clickInRow(ui, device.name, "add");
         waitFor(ui, () -> DbsThingManager.getDeviceBean(device.address) != null
                 && DbsThingManager.getDeviceBean(device.address).getDps().containsKey("17"), 10_000);
@@ -121,6 +121,25 @@ final class BleJobs {
     static boolean shows(android.app.Activity activity, String text) {
         for (View v : UiDriver.all(activity.getWindow().getDecorView())) {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        }
+        return false;
+    }
+
+    /** Scrolls the activity's lists until a row shows this text; whether one does. */
+    static boolean scrollTo(android.app.Activity activity, String text) {
+        if (shows(activity, text)) return true;
+        for (View v : UiDriver.all(activity.getWindow().getDecorView())) {
+            if (!(v instanceof RecyclerView) || !v.isShown()) continue;
+            RecyclerView rv = (RecyclerView) v;
+            if (rv.getAdapter() == null) continue;
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                if (shows(activity, text)) return true;
+            }
         }
         return false;
     }

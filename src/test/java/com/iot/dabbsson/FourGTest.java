@@ -50,25 +50,10 @@ public class FourGTest {
         return screen.get().getClass();
     }
 
-    /**
-     * The pack starts advertising, then BleJobs.pair, for a pack that may be found after the rows the
-     * add screen has room for: its list is scrolled down.
-     */
+    /** The pack starts advertising, then BleJobs.pair. */
     static void pair(UiDriver ui, SimPack pack) throws Exception {
         BleDevices.advertise(org.robolectric.RuntimeEnvironment.getApplication(), pack);
-        ui.click("add");
-        Activity scanning = ui.current;
-        BleJobs.waitFor(ui, () -> {
-            for (android.view.View v : UiDriver.all(scanning.getWindow().getDecorView())) {
-                if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
-                    ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
-                }
-            }
-            return BleJobs.shows(scanning, pack.name);
-        }, 10_000);
-        BleJobs.clickInRow(ui, pack.name, "add");
-        BleJobs.waitFor(ui, () -> BleJobs.latestFrame(pack) != null, 10_000);
-        ui.click("done");
+        BleJobs.pair(ui, pack);
     }
 
     @Test

@@ -17,25 +17,6 @@ import standin.ble.SimLcd;
 @RunWith(RobolectricTestRunner.class)
 public class LcdTest {
 
-    /** Scrolls the activity's lists until a row shows this text; whether one does. */
-    static boolean scrollTo(android.app.Activity activity, String text) {
-        if (BleJobs.shows(activity, text)) return true;
-        for (android.view.View v : UiDriver.all(activity.getWindow().getDecorView())) {
-            if (!(v instanceof androidx.recyclerview.widget.RecyclerView) || !v.isShown()) continue;
-            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v;
-            if (rv.getAdapter() == null) continue;
-            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                rv.scrollToPosition(i);
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(rv.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                        android.view.View.MeasureSpec.makeMeasureSpec(rv.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-                if (BleJobs.shows(activity, text)) return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * Like BleJobs.waitFor, but simulated time keeps pace with real time: the screen's AT sequences
      * pause on a worker thread in real time while its poll runs on simulated time.
