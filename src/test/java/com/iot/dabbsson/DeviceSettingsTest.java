@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +35,7 @@ import standin.ble.SimPack;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 
-    /** Taps the menu entry at this position and opens the screen it started; close it with close(). */
+    /** Taps and opens the screen that the tap started; close it with close(). */
     static ActivityController<? extends Activity> open(UiDriver ui, Activity from, Runnable tap) throws Exception {
         tap.run();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -44,13 +46,20 @@ public class DeviceSettingsTest {
         return screen;
     }
 
-    static ActivityController<? extends Activity> menu(UiDriver ui, Activity dashboard, int position) throws Exception {
+    /** Taps the dashboard menu's row that shows this entry's text, as a person does (a row not laid out can't be). */
+    static ActivityController<? extends Activity> menu(UiDriver ui, Activity dashboard, int entry) throws Exception {
         RecyclerView recy = dashboard.findViewById(R.id.menu_recy);
+        String text = dashboard.getString(entry);
+        View[] row = new View[1];
         ui.until(() -> {
-            recy.scrollToPosition(position);
-            return recy.findViewHolderForAdapterPosition(position) != null;
+            for (int i = 0; i < recy.getChildCount() && row[0] == null; i++) {
+                for (View v : UiDriver.all(recy.getChildAt(i))) {
+                    if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) row[0] = recy.getChildAt(i);
+                }
+            }
+            return row[0] != null;
         });
-        return open(ui, dashboard, () -> recy.findViewHolderForAdapterPosition(position).itemView.performClick());
+        return open(ui, dashboard, row[0]::performClick);
     }
 
     static void close(UiDriver ui, ActivityController<? extends Activity> screen, Activity back) throws Exception {
@@ -96,7 +105,7 @@ public class DeviceSettingsTest {
         ShadowToast.reset();
 
         // remote settings: locate now, locate mode, the alarms, the SOC warning and the charger type
-        ActivityController<? extends Activity> remote = menu(ui, dashboard, 0);
+        ActivityController<? extends Activity> remote = menu(ui, dashboard, R.string.device_setting);
         Activity settings = remote.get();
         assertTrue(settings instanceof RemoteSettingsActivity);
         ui.settle();
@@ -133,7 +142,7 @@ public class DeviceSettingsTest {
         close(ui, level, settings);
         close(ui, remote, dashboard);
         // reopened, it shows what was saved
-        remote = menu(ui, dashboard, 0);
+        remote = menu(ui, dashboard, R.string.device_setting);
         ui.settle();
         ((com.google.android.material.tabs.TabLayout) ui.view("tablayout")).getTabAt(1).select();
         ui.until(() -> "35%".equals(ui.text("soctext")));
@@ -141,19 +150,19 @@ public class DeviceSettingsTest {
         close(ui, remote, dashboard);
 
         // about: the pack and its 4G module
-        ActivityController<? extends Activity> about = menu(ui, dashboard, 2);
+        ActivityController<? extends Activity> about = menu(ui, dashboard, R.string.device_detail);
         String shown = ui.texts().toString();
         assertTrue(shown, shown.contains(cloud.imei) && shown.contains(cloud.iccid) && shown.contains(cloud.version4G));
         close(ui, about, dashboard);
 
         // the IoT card
-        ActivityController<? extends Activity> card = menu(ui, dashboard, 4);
+        ActivityController<? extends Activity> card = menu(ui, dashboard, R.string.value_added_service);
         ui.until(() -> "1024.00 M".equals(ui.text("total_data")));
         assertEquals("923.50 M", ui.text("remaining"));
         close(ui, card, dashboard);
 
         // SMS alarms: leaving the fence turned on, saved, and on when reopened
-        ActivityController<? extends Activity> sms = menu(ui, dashboard, 5);
+        ActivityController<? extends Activity> sms = menu(ui, dashboard, R.string.message_setting);
         ui.settle();
         SettingsSbLayout outFence = (SettingsSbLayout) ui.view("out_fence");
         assertFalse(outFence.getSwitchButtonState());
@@ -161,7 +170,7 @@ public class DeviceSettingsTest {
         ui.click("sava");
         toast(ui, sms.get().getString(R.string.success));
         close(ui, sms, dashboard);
-        sms = menu(ui, dashboard, 5);
+        sms = menu(ui, dashboard, R.string.message_setting);
         ui.until(() -> ((SettingsSbLayout) ui.view("out_fence")).getSwitchButtonState());
         assertFalse(((SettingsSbLayout) ui.view("low_battery")).getSwitchButtonState());
         close(ui, sms, dashboard);
@@ -172,7 +181,7 @@ public class DeviceSettingsTest {
         close(ui, alarms, dashboard);
 
         // unbinding with an SMS code, from the menu's last entry
-        ActivityController<? extends Activity> unbind = menu(ui, dashboard, 8);
+        ActivityController<? extends Activity> unbind = menu(ui, dashboard, R.string.unbind);
         assertTrue(unbind.get() instanceof DeviceUnbindActivity);
         assertEquals(pack.name, ui.text("deviceId"));
         ui.click("send");

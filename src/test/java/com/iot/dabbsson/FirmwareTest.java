@@ -42,7 +42,7 @@ public class FirmwareTest {
         ui.click("cancel");
 
         // nothing released yet: the screen says the firmware is the newest, with the versions
-        ActivityController<? extends Activity> ota = DeviceSettingsTest.menu(ui, dashboard, 6);
+        ActivityController<? extends Activity> ota = DeviceSettingsTest.menu(ui, dashboard, R.string.ota_upgrade);
         assertTrue(ota.get() instanceof DbsBleOtaActivity);
         ui.until(() -> ui.current.findViewById(R.id.ll_latest_version).isShown());
         assertEquals(ui.current.getString(R.string.firmware_latest_version), ui.text("tv_latest_version_title"));
@@ -51,7 +51,7 @@ public class FirmwareTest {
 
         // a release: the 4G row offers it; confirmed, the cloud runs the upgrade to its end
         Firmware.publish4G("C1.0.8");
-        ota = DeviceSettingsTest.menu(ui, dashboard, 6);
+        ota = DeviceSettingsTest.menu(ui, dashboard, R.string.ota_upgrade);
         SettingsLayout row = (SettingsLayout) ui.view("g4updateView");
         assertEquals("C1.0.8", row.getRightTextView().getText().toString());
         ui.click("g4updateView");
@@ -69,7 +69,7 @@ public class FirmwareTest {
         for (int i = 0; i < 4; i++) image[i] = (byte) (built >> (8 * i));
         Firmware.publishMcu("2026-06-01 00:00:00", image);
 
-        ota = DeviceSettingsTest.menu(ui, dashboard, 6);
+        ota = DeviceSettingsTest.menu(ui, dashboard, R.string.ota_upgrade);
         row = (SettingsLayout) ui.view("mcuupdateView");
         assertEquals("2026-06-01 00:00:00", row.getRightTextView().getText().toString());
         ui.click("mcuupdateView");

@@ -58,7 +58,7 @@ public class FourGRulesTest {
         Activity dashboard = ui.current;
 
         UiDriver unbind = new UiDriver();
-        DeviceSettingsTest.menu(unbind, dashboard, 8);
+        DeviceSettingsTest.menu(unbind, dashboard, R.string.unbind);
         assertTrue(unbind.current instanceof DeviceUnbindActivity);
         ShadowToast.reset();
         unbind.type("code", "12345");

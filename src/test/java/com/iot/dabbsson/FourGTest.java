@@ -42,9 +42,9 @@ public class FourGTest {
         ui.idle(500);
     }
 
-    /** Opens the menu entry at this position, lets it load, and closes it again; gives its class. */
-    static Class<?> menu(UiDriver ui, Activity dashboard, int position) throws Exception {
-        org.robolectric.android.controller.ActivityController<? extends Activity> screen = DeviceSettingsTest.menu(ui, dashboard, position);
+    /** Opens the menu entry that shows this text, lets it load, and closes it again; gives its class. */
+    static Class<?> menu(UiDriver ui, Activity dashboard, int entry) throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = DeviceSettingsTest.menu(ui, dashboard, entry);
         ui.idle(1500);
         DeviceSettingsTest.close(ui, screen, dashboard);
         return screen.get().getClass();
@@ -102,8 +102,10 @@ public class FourGTest {
         String[] screens = {"settings.RemoteSettingsActivity", "map.GeoFenceAlarmActivity", "settings.DeviceAboatActivity",
                 "map.TrackPlayActivity", "settings.IotCardAboatActivity", "settings.MessageSettingsActivity",
                 "DbsBleOtaActivity", "BleDeviceDetailActivity", "settings.DeviceUnbindActivity"};
+        int[] entries = {R.string.device_setting, R.string.area_fence, R.string.device_detail, R.string.historical_track,
+                R.string.value_added_service, R.string.message_setting, R.string.ota_upgrade, R.string.bms, R.string.unbind};
         for (int i = 0; i < screens.length; i++) {
-            Class<?> opened = menu(ui, dashboard, i);
+            Class<?> opened = menu(ui, dashboard, entries[i]);
             assertTrue(opened.getName(), opened.getName().endsWith(screens[i]));
         }
 
