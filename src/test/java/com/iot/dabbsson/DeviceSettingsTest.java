@@ -52,10 +52,8 @@ public class DeviceSettingsTest {
         String text = dashboard.getString(entry);
         View[] row = new View[1];
         ui.until(() -> {
-            for (int i = 0; i < recy.getChildCount() && row[0] == null; i++) {
-                for (View v : UiDriver.all(recy.getChildAt(i))) {
-                    if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) row[0] = recy.getChildAt(i);
-                }
+            for (View v : UiDriver.all(recy)) {
+                if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) row[0] = recy.findContainingItemView(v);
             }
             return row[0] != null;
         });
