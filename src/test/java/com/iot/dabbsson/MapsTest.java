@@ -229,7 +229,8 @@ public class MapsTest {
         ui.click("img_setting");
         assertTrue(ui.current instanceof com.iot.dabbsson.map.GeoFenceListActivity);
         Activity list = ui.current;
-        await(() -> ui.texts().toString().contains("Yard"));
+        await(() -> ui.texts().toString().contains(create.getString(R.string.fence_name) + "Yard"));
+        ui.settle(); // the list loads twice as it opens (create and resume); both replies are in
         String rows = ui.texts().toString();
         assertTrue(rows, rows.contains(create.getString(R.string.fence_name) + "Home"));
         assertTrue(rows, rows.contains(create.getString(R.string.fence_type) + create.getString(R.string.geofence_mode_polygon)));
@@ -253,7 +254,8 @@ public class MapsTest {
         edit.onBackPressed();
         ui.current = list;
         new android.app.Instrumentation().callActivityOnResume(list);
-        await(() -> ui.texts().toString().contains("Home 2"));
+        // the list's row shows it (the edit screen's field, in its window still, shows the bare name)
+        await(() -> ui.texts().toString().contains(list.getString(R.string.fence_name) + "Home 2"));
 
         // delete the polygon after the confirmation
         recy.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
