@@ -65,7 +65,8 @@ public class FourGRulesTest {
         unbind.click("unbind");
         assertEquals(unbind.current.getString(R.string.smscode_err_msg), ShadowToast.getTextOfLatestToast());
         unbind.click("send");
-        unbind.until(() -> standin.backend.Accounts.codeFor(owner) != null);
+        // waits for the screen's "sent" toast, so that it can't land after the wrong code's
+        unbind.until(() -> unbind.current.getString(com.iot.dbsthing.R.string.success_send_verify_code).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String wrong = standin.backend.Accounts.codeFor(owner).equals("000000") ? "000001" : "000000";
         ShadowToast.reset();
         unbind.type("code", wrong);

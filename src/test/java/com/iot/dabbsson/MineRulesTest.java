@@ -101,7 +101,7 @@ public class MineRulesTest {
         ui.start(new Intent(RuntimeEnvironment.getApplication(), PhoneSettingActivity.class));
         ui.type("et_name", "13611112222");
         ui.click("sendsms");
-        MineUser.waitFor(ui, () -> Accounts.codeFor("13611112222") != null);
+        MineUser.waitFor(ui, () -> ui.current.getString(R.string.dbs_login_verification_phone_tip).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String wrong = Accounts.codeFor("13611112222").equals("000000") ? "111111" : "000000";
         ui.type("etsms", wrong);
         ui.click("modify_name");
