@@ -11,7 +11,6 @@ import com.iot.dbsthing.DbsThingManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.ble.BleDevices;
 import standin.ble.SimCharger;
@@ -35,7 +34,7 @@ public class ChargerLcdRulesTest {
         BleJobs.waitFor(ui, () -> charger.charging, 5_000);
         BleJobs.waitFor(ui, () -> !ui.current.findViewById(R.id.onitem).isEnabled(), 10_000);
         charger.stopWith(0x02);
-        BleJobs.waitFor(ui, () -> ui.current.getString(R.string.charging_stop_battery_mismatch).equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        DeviceSettingsTest.toast(ui, ui.current.getString(R.string.charging_stop_battery_mismatch));
         // the buttons follow once the 5 s window after a command has passed
         BleJobs.waitFor(ui, () -> ui.current.findViewById(R.id.onitem).isEnabled(), 10_000);
         assertFalse(ui.current.findViewById(R.id.offitem).isEnabled());

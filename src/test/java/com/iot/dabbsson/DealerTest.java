@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +228,7 @@ public class DealerTest {
         assertEquals("Expires: Not activated", text(row(ui, a), R.id.expirationtime));
 
         row(ui, a).performClick();
-        ui.until(() -> ui.current.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        DeviceSettingsTest.toast(ui, ui.current.getString(R.string.no_data));
         assertTrue(ui.current instanceof MyDevicesActivity);
     }
 

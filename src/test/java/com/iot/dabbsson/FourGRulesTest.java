@@ -66,12 +66,12 @@ public class FourGRulesTest {
         assertEquals(unbind.current.getString(R.string.smscode_err_msg), ShadowToast.getTextOfLatestToast());
         unbind.click("send");
         // waits for the screen's "sent" toast, so that it can't land after the wrong code's
-        unbind.until(() -> unbind.current.getString(com.iot.dbsthing.R.string.success_send_verify_code).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        DeviceSettingsTest.toast(unbind, unbind.current.getString(com.iot.dbsthing.R.string.success_send_verify_code));
         String wrong = standin.backend.Accounts.codeFor(owner).equals("000000") ? "000001" : "000000";
         ShadowToast.reset();
         unbind.type("code", wrong);
         unbind.click("unbind");
-        unbind.until(() -> "Wrong verification code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        DeviceSettingsTest.toast(unbind, "Wrong verification code");
         assertEquals(owner, cloud.owner);
         assertFalse(unbind.current.isFinishing());
 

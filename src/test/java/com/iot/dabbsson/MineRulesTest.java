@@ -101,7 +101,7 @@ public class MineRulesTest {
         ui.start(new Intent(RuntimeEnvironment.getApplication(), PhoneSettingActivity.class));
         ui.type("et_name", "13611112222");
         ui.click("sendsms");
-        MineUser.waitFor(ui, () -> ui.current.getString(R.string.dbs_login_verification_phone_tip).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        DeviceSettingsTest.toast(ui, ui.current.getString(R.string.dbs_login_verification_phone_tip));
         String wrong = Accounts.codeFor("13611112222").equals("000000") ? "111111" : "000000";
         ui.type("etsms", wrong);
         ui.click("modify_name");
