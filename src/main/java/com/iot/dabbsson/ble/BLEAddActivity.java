@@ -782,6 +782,11 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
 
     public void onDeviceFound(ScanDeviceBean mScanDeviceBean) {
         BlueAddDeviceItemData deviceCache = new BlueAddDeviceItemData();
+        for (BlueAddDeviceItemData item : mAddListDatas) {
+            if (mScanDeviceBean.getAddress() != null && mScanDeviceBean.getAddress().equals(item.getAddress())) {
+                return;
+            }
+        }
         deviceCache.setItemType(1);
         // Falls back to the BLE address when the scan result has no mac.
         if (TextUtils.isEmpty(mScanDeviceBean.getMac())) {
@@ -946,6 +951,9 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
                     mSetNetworkPopup.dismiss();
                 }
             });
+            mSetNetworkPopup.setPopupGravity(Gravity.BOTTOM);
+        }
+        if (!mSetNetworkPopup.isShowing()) {
             // Any dismissal, whether confirmed or not, marks the entry as adding and starts
             // activation with whatever wifiName and wifiPassword are set at that time.
             mSetNetworkPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
@@ -962,9 +970,6 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
                     }
                 }
             });
-            mSetNetworkPopup.setPopupGravity(Gravity.BOTTOM);
-        }
-        if (!mSetNetworkPopup.isShowing()) {
             mSetNetworkPopup.showPopupWindow();
         }
     }
