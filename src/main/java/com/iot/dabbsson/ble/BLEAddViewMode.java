@@ -8,6 +8,8 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -101,10 +103,9 @@ public class BLEAddViewMode extends BaseViewModel {
                         return;
                     if (name.contains("03HMB")) {
                         discoveredAddresses.add(mac);
-                        // postValue is used because scan results may arrive off the main thread.
-                        // Posts made in quick succession merge, so an observer may see only the
-                        // latest device.
-                        mBluetoothDeviceData.postValue(device);
+                        // Scan results may arrive off the main thread, so each device is set on
+                        // the main thread in its own message and none is merged with the next.
+                        new Handler(Looper.getMainLooper()).post(() -> mBluetoothDeviceData.setValue(device));
                         Log.d("BLE_SCAN", "Found: " + name + " [" + mac + "] RSSI=" + rssi);
                     }
 
