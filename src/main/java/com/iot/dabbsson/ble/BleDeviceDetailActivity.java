@@ -394,8 +394,9 @@ public class BleDeviceDetailActivity extends BaseActivity<ActivityBleDeviceDetai
                             try {
                                 if (!TextUtils.isEmpty(bmsDeviceDetailVo.orgCode) && bmsData.updateNomalInfo(ByteUtils.HexString2Bytes(bmsDeviceDetailVo.orgCode))) {
                                     if (bmsDeviceDetailVo.getOnLine() == 1 && deviceBean1 != null && device != null) {
-                                        ConcurrentHashMap map = new ConcurrentHashMap();
-                                        map.put("17", bmsDeviceDetailVo.orgCode);
+                                        // Only the summary is cached: updateDevDps with "17" would send this
+                                        // cloud frame back to the server through HttpsApi.reportLog.
+                                        ThingDevListCacheManagerImpl.getInstance().updateinfo(dvid, bmsData.isCharging, bmsData.soc, bmsData.hostType, bmsData.version);
                                     }
                                 }
                             } catch (Exception e) {
