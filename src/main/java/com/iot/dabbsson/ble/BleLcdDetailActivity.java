@@ -316,6 +316,9 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
         if (cmdType != 4) {
             handler.removeCallbacks(getInfoRunnable);
             handler.post(getInfoRunnable);
+        } else {
+            handler.removeCallbacks(getInfoRunnable);
+            handler.postDelayed(getInfoRunnable, 10000);
         }
     }
 
@@ -519,7 +522,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
             if (allGranted) {
                 Log.d("zxc", "所有权限已获取，可以开始扫描或连接");
                 if (requestBlePermissions()) {
-                    startScan();
+                    handler.post(this::startScan);
                 } else {
                     // Before Android 12, if location is off here, the settings screen opens
                     // directly, bypassing the popup whose once-only flag may already be set.
@@ -910,6 +913,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
         isPlause = true;
         handler.removeCallbacks(getInfoRunnable);
         handler.removeCallbacksAndMessages(null);
+        signalExecutor.shutdown();
         DbsEventManager.getInstance().unregisterBleRssiListenters(this);
     }
 
