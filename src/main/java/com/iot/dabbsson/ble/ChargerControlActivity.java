@@ -485,7 +485,11 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
             }
             @Override
             public void onError(int code, String error) {
-
+                handler.post(() -> {
+                    ToastUtils.s(getString(R.string.failed));
+                    handler.removeCallbacks(setTimeOutRunable);
+                    setTimeOutRunable.run();
+                });
             }
         });
     }
@@ -563,6 +567,8 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
         command[15] = (byte)(crc >> 8);
 
         showSendMessage("设置充电模式/电压指令：",ByteUtils.bytesToHex(command));
+        final int oldMode = chargingMode;
+        final int oldVolate = volatageMode;
 
         device.publishCmd(ByteUtils.bytesToHex(command), new IResultCallback() {
             @Override
@@ -570,7 +576,13 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
             }
             @Override
             public void onError(int code, String error) {
-
+                handler.post(() -> {
+                    chargingMode = oldMode;
+                    volatageMode = oldVolate;
+                    ToastUtils.s(getString(R.string.failed));
+                    handler.removeCallbacks(setTimeOutRunable);
+                    setTimeOutRunable.run();
+                });
             }
         });
     }
@@ -670,7 +682,11 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
             }
             @Override
             public void onError(int code, String error) {
-
+                handler.post(() -> {
+                    ToastUtils.s(getString(R.string.failed));
+                    handler.removeCallbacks(setTimeOutRunable);
+                    setTimeOutRunable.run();
+                });
             }
         });
 
@@ -1145,6 +1161,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
             device.onDestroy();
         }
         mViewDataBinding.motorcycleBatteryView.stopChargingAnimation();
+        signalExecutor.shutdown();
     }
 
     public void showSendMessage(String s, String string) {
