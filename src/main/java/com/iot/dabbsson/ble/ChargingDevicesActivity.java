@@ -284,6 +284,7 @@ public class ChargingDevicesActivity extends BaseActivity<ActivityChargingDevice
     @Override
     protected void destroyData() {
         super.destroyData();
+        signalExecutor.shutdown();
         if(device!=null){
             device.onDestroy();
         }
