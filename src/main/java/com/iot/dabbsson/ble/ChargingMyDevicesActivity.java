@@ -101,6 +101,11 @@ public class ChargingMyDevicesActivity extends BaseActivity<ActivityChargingMyDe
         // end. The server detail then overrides them and is also written back to device through
         // setActivte.
         DeviceBean deviceBean = DbsThingManager.getDeviceBean(deviceId);
+        // Without a cached device the texts passed in by the caller stay as they are.
+        if (deviceBean == null) {
+            updateView();
+            return;
+        }
         if(deviceBean.isActivite()){
             activateText = String.format(getString(R.string.activation_time), deviceBean.getActStatusTime());
             dueText = String.format(getString(R.string.warranty_period), deviceBean.getDueTime());
@@ -236,6 +241,7 @@ public class ChargingMyDevicesActivity extends BaseActivity<ActivityChargingMyDe
         if(!deviceList.isEmpty()){
             mViewDataBinding.voltage.setText(getVolatageByName(deviceList.get(0).name));
             // Current comes from the device flag, not from the reported name.
+            if(deviceBean!=null)
             mViewDataBinding.current.setText(deviceBean.is10AChargerDevice()?"10A":"5A");
         }
         mViewDataBinding.activitetime.setText(activateText);
