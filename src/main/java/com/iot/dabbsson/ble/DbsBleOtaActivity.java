@@ -148,6 +148,7 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
                             break;
                         } else if (upgradeInfo.upgradeType == 1) {
                             mUpType = UpdateType.READY;
+                            if (mShowInfo == null) mShowInfo = upgradeInfo;
                             if (upgradeInfo.otaType == 2) {
                                 mViewDataBinding.g4updateView.setVisibility(View.VISIBLE);
                                 mViewDataBinding.g4updateView.setRightText(upgradeInfo.version);
