@@ -250,9 +250,9 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
         // Only the language part is compared, so any "zh" locale counts as Chinese for map and
         // geocoder language.
         isChinese = Locale.SIMPLIFIED_CHINESE.getLanguage().equals(current.getLanguage());
-        deviceName = DbsThingManager.getDeviceBean(dvid).getBleName();
         DeviceBean deviceBean = DbsThingManager.getDeviceBean(dvid);
         if (deviceBean != null) {
+            deviceName = deviceBean.getBleName();
             lat = deviceBean.getLat();
             lng = deviceBean.getLng();
             // Seeds bmsData from the cached dps "17" and "34", so the screen can show last known
@@ -418,7 +418,7 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
                     if (mBmsDeviceDetail != null) {
                         try {
                             if (mBmsDeviceDetail.getDeviceGps() != null && bmsDeviceDetail.getDeviceGps().hasLocation()) {
-                                if (showlat != mBmsDeviceDetail.getDeviceGps().getLat() && showlng != mBmsDeviceDetail.getDeviceGps().getLng()) {
+                                if (showlat != mBmsDeviceDetail.getDeviceGps().getLat() || showlng != mBmsDeviceDetail.getDeviceGps().getLng()) {
                                     lat = mBmsDeviceDetail.getDeviceGps().getLat();
                                     lng = mBmsDeviceDetail.getDeviceGps().getLng();
                                     startRegeocodeQuery();
