@@ -40,6 +40,7 @@ public class DeviceAlartMessageActivity extends BaseActivity<ActivityDeviceAlart
     @Override
     protected void initView() {
         super.initView();
+        if (getSupportFragmentManager().findFragmentByTag("com.iot.dabbsson.mine.WaringMessageListFragment") != null) return;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         WaringMessageListFragment wMFragment = WaringMessageListFragment.newInstance(deviceName);
         // The tag is the fragment's class name, so it can be looked up later with
