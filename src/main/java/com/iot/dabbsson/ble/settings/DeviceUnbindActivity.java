@@ -71,6 +71,9 @@ public class DeviceUnbindActivity extends BaseActivity<ActivityDeviceUnbindBindi
         super.initListener();
         mViewDataBinding.send.setOnClickListener(v -> {
             User user = UserManager.getUserInstance().getUser();
+            if (user == null) {
+                return;
+            }
             // The code is always requested for the account name, even when the phone number is the
             // one displayed.
             UserManager.getUserInstance().sendVerifyCodeWithUserName(user.getUaccount(),"6",new IResultCallback(){
@@ -97,6 +100,9 @@ public class DeviceUnbindActivity extends BaseActivity<ActivityDeviceUnbindBindi
             }
             DeviceBean deviceBean = DbsThingManager.getDeviceBean(deviceId);
             User user = UserManager.getUserInstance().getUser();
+            if (deviceBean == null || user == null){
+                return;
+            }
             UserManager.getUserInstance().unbindDevice(deviceBean.getBleName(), user.getUaccount(), code, new IResultCallback() {
                 @Override
                 public void onSuccess() {
