@@ -119,9 +119,13 @@ public class MessageSettingsActivity extends BaseActivity<ActivityDeviceAlartSet
 
             @Override
             public void onError(String errorCode, String error) {
-                // A failed load only clears the idle state. No message is shown, and the rows keep
-                // their current state.
+                // A failed load clears the idle state, shows the error and disables saving, since
+                // the rows do not hold loaded values.
                 mViewModel.postIdle();
+                runOnUiThread(() -> {
+                    ToastUtils.s(error);
+                    mViewDataBinding.sava.setEnabled(false);
+                });
             }
         });
     }
