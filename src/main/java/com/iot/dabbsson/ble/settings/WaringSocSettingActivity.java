@@ -152,7 +152,8 @@ public class WaringSocSettingActivity extends BaseActivity<ActivityWaringSocSett
         mViewDataBinding.save.setOnClickListener(view->{
 
             String s = String.valueOf(mViewDataBinding.tvPercentValue.getEditableText());
-            if(!TextUtils.isEmpty(s) && isInteger(s)){
+            if(!TextUtils.isEmpty(s) && isInteger(s)
+                    && Integer.parseInt(s.trim()) >= MIN_WARING_SOC && Integer.parseInt(s.trim()) <= MAX_WARING_SOC){
                 // 收起键盘并重置焦点
                 mViewDataBinding.tvPercentValue.clearFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
