@@ -33,6 +33,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         this.mViewDataBinding = DataBindingUtil.inflate(inflater, this.initLayoutId(), container, false);
         this.mViewModel = this.getViewModel();
         this.mViewDataBinding.setVariable(this.getVariableId(), this.mViewModel);
+        this.mViewDataBinding.setLifecycleOwner(this.getViewLifecycleOwner());
     }
 
     protected abstract int getVariableId();
@@ -53,9 +54,8 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
     }
 
     protected void initStateLiveData() {
-        // The owner is the activity, not the fragment's view, so the observer stays registered
-        // across view recreation.
-        this.mViewModel.stateMutableLiveData.observe(this.getActivity(), new BaseFragmentObserver(this));
+        // The owner is the fragment's view, so the observer is removed when the view is destroyed.
+        this.mViewModel.stateMutableLiveData.observe(this.getViewLifecycleOwner(), new BaseFragmentObserver(this));
     }
 
     protected void showErrorView() {
