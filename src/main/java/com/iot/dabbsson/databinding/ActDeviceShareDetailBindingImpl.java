@@ -47,7 +47,7 @@ public class ActDeviceShareDetailBindingImpl extends ActDeviceShareDetailBinding
             , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag("act_device_share_list_0");
+        this.mboundView0.setTag("layout/act_device_share_detail_0");
         setRootTag(root);
         invalidateAll();
     }
