@@ -195,6 +195,9 @@ public class DeviceShareDetailActivity extends BaseActivity<ActDeviceShareDetail
     }
 
     private void showAddShareUserPopup() {
+        if (mAddShareUserPopup != null && mAddShareUserPopup.isShowing()) {
+            mAddShareUserPopup.dismiss();
+        }
         mAddShareUserPopup = new AddShareUserPopup(this);
         mAddShareUserPopup.setOnCheckListener(new AddShareUserPopup.OnCheckListener() {
             @Override
