@@ -149,9 +149,10 @@ public class LoginViewModel extends BaseViewModel {
             @Override
             public void onError(int code, String message) {
                 // A message of "url" in any letter case maps to the too-many-requests text, and
-                // that branch does not call postIdle.
+                // both branches call postIdle.
                 if ("url".equals(message.toLowerCase())){
                     errorMsg.postValue(StringUtils.getString(R.string.device_user_signup_get_code_too_many));
+                    postIdle();
                 } else {
                     errorMsg.postValue(message);
                     postIdle();
