@@ -683,7 +683,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         // The name is in the current default locale, e.g. "US" shows as "United States" under
         // English.
         String JavaTimezoneCode = local.getDisplayCountry(Locale.getDefault());
-        String sqlitCountoryCode = "CN";
+        String sqlitCountoryCode = local.getCountry();
 
         ((ActivityRegisterBinding) mViewDataBinding).countryName.setText(JavaTimezoneCode);
         if (sqlitCountoryCode.equals("CN")) {
@@ -696,11 +696,11 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             mViewModel.isChinaLiveData.setValue(false);
         }
         // The phone code comes from TZoneAcitivty.countoryIOS, with "1" when the key is absent.
-        if (!TZoneAcitivty.countoryIOS.containsKey("CN"))
+        if (!TZoneAcitivty.countoryIOS.containsKey(sqlitCountoryCode))
             SPUtils.getInstance().put("COUNTROY_PHONE_CODE", "1");
         else
-            SPUtils.getInstance().put("COUNTROY_PHONE_CODE", TZoneAcitivty.countoryIOS.get("CN"));
-        SPUtils.getInstance().put("COUNTROY_CITY_CODE", "CN");
+            SPUtils.getInstance().put("COUNTROY_PHONE_CODE", TZoneAcitivty.countoryIOS.get(sqlitCountoryCode));
+        SPUtils.getInstance().put("COUNTROY_CITY_CODE", sqlitCountoryCode);
 
 
         if (mViewModel.isChinaLiveData.getValue()) {
