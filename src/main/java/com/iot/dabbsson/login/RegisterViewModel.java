@@ -21,6 +21,7 @@ import com.iot.dbsthing.user.bean.User;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -48,6 +49,7 @@ public class RegisterViewModel extends BaseViewModel {
      * Holds the last countdown value shown; -1 stops a running countdown at its next tick.
      */
     private Long waitTime=0L;
+    private Disposable timerDisposable;
 
     @SuppressLint("CheckResult")
     public void isChina() {
@@ -88,11 +90,12 @@ public class RegisterViewModel extends BaseViewModel {
                 account.getValue().trim(),
                 password.getValue().trim()
                 , callback);
+        else loginState.postValue(false);
     }
 
     public void loginwithsms() {
-        // The guard checks password, but the code that is sent comes from smscode.
-        if (StringUtils.isEmpty(account.getValue()) || StringUtils.isEmpty(password.getValue())) return;
+        // The guard checks the code that is sent, which comes from smscode.
+        if (StringUtils.isEmpty(account.getValue()) || StringUtils.isEmpty(smscode.getValue())) return;
         loginState.postValue(true);
         ILoginCallback callback = new ILoginCallback() {
             @Override
@@ -116,6 +119,8 @@ public class RegisterViewModel extends BaseViewModel {
                     account.getValue().trim(),
                     smscode.getValue().trim()
                     , callback);
+        } else {
+            loginState.postValue(false);
         }
     }
     public void loginGoogle(String idToken) {
@@ -155,10 +160,10 @@ public class RegisterViewModel extends BaseViewModel {
 
             @Override
             public void onError(int code, String message) {
-                // A message of "url" in any letter case maps to the too-many-requests text, and
-                // that branch does not call postIdle.
-                if ("url".equals(message.toLowerCase())){
+                // A message of "url" in any letter case maps to the too-many-requests text.
+                if ("url".equalsIgnoreCase(message)){
                     errorMsg.postValue(StringUtils.getString(R.string.device_user_signup_get_code_too_many));
+                    postIdle();
                 }else {
                     errorMsg.postValue(message);
                     postIdle();
@@ -170,8 +175,9 @@ public class RegisterViewModel extends BaseViewModel {
     public void startTimer(){
         //重新赋值
         waitTime = 60L;
+        if (timerDisposable != null) timerDisposable.dispose();
 
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)
                 .takeWhile(new Predicate<Long>() {
                     @Override
@@ -244,6 +250,7 @@ public class RegisterViewModel extends BaseViewModel {
                         postIdle();
                     }
                 });
+        else postIdle();
     }
     public void onEmailTextChanged(CharSequence s, int start, int before, int count) {
         account.postValue(String.valueOf(s));
@@ -261,5 +268,12 @@ public class RegisterViewModel extends BaseViewModel {
         // Makes takeWhile in startTimer fail on the next tick, which ends the countdown.
         // startTimer sets it back to 60.
         waitTime = -1L;
+        if (timerDisposable != null) timerDisposable.dispose();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (timerDisposable != null) timerDisposable.dispose();
     }
 }
