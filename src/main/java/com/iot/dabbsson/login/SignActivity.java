@@ -98,7 +98,7 @@ public class SignActivity extends BaseActivity<ActivitySignBinding,SignViewModel
                        account = account.trim();
                    }
                    mWeChatBean.setPhone(account);
-                   mWeChatBean.setmVertirycode(mViewModel.smscode.getValue());
+                   mWeChatBean.setmVertirycode(mViewModel.smscode.getValue().trim());
                    // Uses the same sign value as the send request in sendEmailCode.
                    mViewModel.checkVerification(mWeChatBean, "2");
                }
