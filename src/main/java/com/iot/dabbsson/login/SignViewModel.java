@@ -16,6 +16,7 @@ import com.iot.dbsthing.common.IResultCallback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -40,6 +41,7 @@ public class SignViewModel extends BaseViewModel {
      * tick.
      */
     private Long waitTime = 0L;
+    private volatile Disposable timerDisposable;
 
     public SignViewModel() {
 
@@ -90,7 +92,7 @@ public class SignViewModel extends BaseViewModel {
      */
     public void startTimer() {
         waitTime = 60L;
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61)
                 .takeWhile(new Predicate<Long>() {
                     @Override
@@ -150,9 +152,13 @@ public class SignViewModel extends BaseViewModel {
     }
 
     /**
-     * Setting -1 makes takeWhile end the countdown at its next tick.
+     * Disposes the running countdown and sets -1 so takeWhile would also end it.
      */
     public void destoryData() {
         waitTime = -1L;
+        Disposable d = timerDisposable;
+        if (d != null) {
+            d.dispose();
+        }
     }
 }
