@@ -140,7 +140,7 @@ public class TZoneAcitivty extends BaseActivity<ActivityTzoneListBinding, TZoneV
         countoryIOS.put("CK", "682");
         countoryIOS.put("CR", "506");
         countoryIOS.put("CU", "53");
-        countoryIOS.put("CY", "375");
+        countoryIOS.put("CY", "357");
         countoryIOS.put("CZ", "420");
         countoryIOS.put("DK", "45");
         countoryIOS.put("DJ", "253");
@@ -178,7 +178,7 @@ public class TZoneAcitivty extends BaseActivity<ActivityTzoneListBinding, TZoneV
         countoryIOS.put("IR", "98");
         countoryIOS.put("IQ", "964");
         countoryIOS.put("IE", "353");
-        countoryIOS.put("IL", "976");
+        countoryIOS.put("IL", "972");
         countoryIOS.put("IT", "39");
         countoryIOS.put("JM", "1876");
         countoryIOS.put("JP", "81");
@@ -274,7 +274,7 @@ public class TZoneAcitivty extends BaseActivity<ActivityTzoneListBinding, TZoneV
         countoryIOS.put("UG", "256");
         countoryIOS.put("US", "1");
         countoryIOS.put("UY", "598");
-        countoryIOS.put("UZ", "233");
+        countoryIOS.put("UZ", "998");
         countoryIOS.put("VC", "1784");
         countoryIOS.put("VE", "58");
         countoryIOS.put("VN", "84");
