@@ -62,7 +62,7 @@ public class TZoneAdapter extends RecyclerView.Adapter<TZoneAdapter.BaseViewHold
         if(position==mDatas.size()-1){
             holder1.listdrv.setVisibility(View.INVISIBLE);
         }else{
-            holder1.listdrv.setVisibility(View.INVISIBLE);
+            holder1.listdrv.setVisibility(View.VISIBLE);
         }
     }
 
