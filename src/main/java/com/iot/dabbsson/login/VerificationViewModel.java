@@ -15,6 +15,7 @@ import com.iot.dbsthing.common.IResultCallback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -30,6 +31,7 @@ public class VerificationViewModel extends BaseViewModel {
      * the stream on its next tick.
      */
     private Long time = 0L;
+    private volatile Disposable timerDisposable;
     /**
      * Starts disabled with empty text. The timer and the send-error path change this same instance
      * in place and then repost it.
@@ -109,7 +111,7 @@ public class VerificationViewModel extends BaseViewModel {
         // Emits 61 ticks, 0 to 60, mapped to 60 down to 0 seconds left. Tick 0 shows 60 s, and
         // tick 60 shows 0 and enables resend. takeWhile stops early once time is below zero.
         time = 60L;
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60 + 1)
                 .takeWhile(new Predicate<Long>() {
                     @Override
@@ -148,5 +150,9 @@ public class VerificationViewModel extends BaseViewModel {
      */
     public void destoryData() {
         time = -1L;
+        Disposable disposable = timerDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }
