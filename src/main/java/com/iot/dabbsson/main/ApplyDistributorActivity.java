@@ -186,19 +186,24 @@ public class ApplyDistributorActivity extends BaseActivity<ActivityDistributorAp
                 // Only a complete mobile number triggers the server check. Any other text clears
                 // the flag and hides the check mark, so a half-typed number never counts as valid.
                 if (editable != null && RegexUtils.isMobileExact(editable.toString())) {
-                    UserManager.getUserInstance().checkParentMobile(editable.toString(), new IThingResultCallback<Boolean>() {
+                    final String checkedMobile = editable.toString();
+                    isParnterNumble = false;
+                    UserManager.getUserInstance().checkParentMobile(checkedMobile, new IThingResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean s) {
                             // A null answer is treated as rejection.
                             boolean isValid = s != null && s;
-                            isParnterNumble = isValid;
 
-                            // The callback may arrive off the main thread, so the icon update is
-                            // posted to the UI thread. The flag itself is written first, so submit
-                            // sees it immediately.
+                            // The callback may arrive off the main thread, so the flag and icon
+                            // update are posted to the UI thread. An answer for a number that is
+                            // no longer in the field is ignored.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!checkedMobile.equals(String.valueOf(mViewDataBinding.etagentId.getText()))) {
+                                        return;
+                                    }
+                                    isParnterNumble = isValid;
                                     mViewDataBinding.agCheck.setImageResource(isParnterNumble ? R.mipmap.ic_nb_ota_gou:R.mipmap.ic_nb_fail);
                                     mViewDataBinding.agCheck.setVisibility(View.VISIBLE);
                                 }
@@ -209,10 +214,13 @@ public class ApplyDistributorActivity extends BaseActivity<ActivityDistributorAp
                         public void onError(String code, String error) {
                             // On a failed request the mark is hidden rather than shown as a
                             // failure. Submit is still blocked because the flag is false.
-                            isParnterNumble = false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!checkedMobile.equals(String.valueOf(mViewDataBinding.etagentId.getText()))) {
+                                        return;
+                                    }
+                                    isParnterNumble = false;
                                     mViewDataBinding.agCheck.setVisibility(View.INVISIBLE);
                                 }
                             });
