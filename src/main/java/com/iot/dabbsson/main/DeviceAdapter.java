@@ -16,6 +16,7 @@ import com.iot.dabbsson.databinding.ItemDeviceBinding;
 import com.iot.dabbsson.popup.NormalPopupWindow;
 import com.iot.dabbsson.utils.ColorUtils;
 import com.iot.dabbsson.utils.StringUtils;
+import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dabbsson.view.LeftSlideView;
 import com.iot.dbsthing.api.IThingDevice;
 import com.iot.dbsthing.common.IResultCallback;
@@ -207,8 +208,8 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicesListItemData, BaseDat
     }
 
     /**
-     * On both success and error the popup is dismissed and the menu closed. The error code and
-     * text are not shown to the user.
+     * On both success and error the popup is dismissed and the menu closed. On error the error
+     * text is shown to the user.
      */
     public void unBindDevice(String devId, boolean isShare, String productId) {
         IThingDevice device = ThingHomeManager.newDeviceInstance(devId);
@@ -223,6 +224,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicesListItemData, BaseDat
 
             @Override
             public void onError(int code, String error) {
+                ToastUtils.s(error);
                 if(unbindPopup!=null && unbindPopup.isShowing()){
                     unbindPopup.dismiss();
                 }
