@@ -102,6 +102,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     private TextView emptyWeb;
 
     private boolean isPause = false;
+    // List of the newest polling round. An older round whose list differs stops at its end.
+    private List<DeviceBean> mPollingList;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     // 4G设备
     private final Runnable mDeviceInfoRunable = new Runnable() {
@@ -114,7 +116,8 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                 return;
             }
             if (deviceList != null && !deviceList.isEmpty()) {
-                queryDeviceSequentially(deviceList, 0);
+                mPollingList = new ArrayList<>(deviceList);
+                queryDeviceSequentially(mPollingList, 0);
             } else {
                 mHandler.postDelayed(mDeviceInfoRunable, 3000);
             }
@@ -131,13 +134,13 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     /**
      * Queries the devices one at a time. The next index starts only from the callback of the
      * previous request, so requests never overlap. After the last index it waits 3000 ms and runs
-     * mDeviceInfoRunable again, unless the screen is paused by then. Null and non-4G entries are
+     * mDeviceInfoRunable again, unless the screen is paused or a newer round has started by then. Null and non-4G entries are
      * skipped synchronously, so each consecutive skipped entry adds one stack frame.
      */
     private void queryDeviceSequentially(List<DeviceBean> deviceList, int index) {
         if (index >= deviceList.size()) {
 
-            if (isPause)
+            if (isPause || deviceList != mPollingList)
                 return;
 
             if (mHandler != null) {
@@ -797,6 +800,9 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                     }.getType();
                     Map<String, Object> dps = gson.fromJson(dpStr, type);
                     if ("dbsgxghbattery".equals(data.getId())) {
+                        if (bean == null) {
+                            return;
+                        }
                         if (bean.isSlaveDevices()) {
                             mAdapter.remove(data);
                             mAdapter.notifyDataSetChanged();
