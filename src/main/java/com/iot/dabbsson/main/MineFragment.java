@@ -320,8 +320,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
 
     private void parseVersion(JSONObject rootObject) throws JSONException {
         JSONArray records = rootObject.getJSONArray("data");
-        // Only the first record is read. With an empty array neither LiveData is posted, so the
-        // progress bar set by the version click stays visible.
+        // Only the first record is read. An empty array posts get_data_failure, so the progress
+        // bar set by the version click is hidden again.
         if (records.length() != 0 && records.length() > 0) {
             JSONObject device = (JSONObject) records.get(0);
             // getString throws JSONException on a missing key. getVersionData catches it and posts
@@ -346,6 +346,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
             } else {
                 mViewModel.errMsg.postValue(String.format(StringUtils.getString(R.string.firmware_no_update_title), appVersionName));
             }
+        } else {
+            mViewModel.errMsg.postValue(StringUtils.getString(R.string.get_data_failure));
         }
     }
 
@@ -429,8 +431,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
     }
 
     private void showVersionPop(String version, String gUrl, String aUrl) {
-        // The popup and its confirm listener are built only once. Later calls reuse the aUrl
-        // captured on the first call.
+        // The popup and its confirm listener are built only once. The listener reads the aUrl
+        // field, so it opens the link from the latest check.
         if (mVersionPop == null) {
             mVersionPop = new NormalPopupWindow(getActivity());
             mVersionPop.setTitle(StringUtils.getString(R.string.update_notify_title));
@@ -442,7 +444,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
                     try {
                         // Opens aUrl with whatever app handles ACTION_VIEW. If none can, the
                         // exception is only printed, and the popup is dismissed either way.
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MineFragment.this.aUrl));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e) {
