@@ -395,8 +395,9 @@ public class MyDevicesActivity extends BaseActivity<ActivityMyDevicesBinding, My
 
 
     /**
-     * Returns null when "dueDate" is absent or null. All-digit values are read as epoch times and
-     * text values are tried against several formats; the method throws when nothing matches.
+     * Returns null when "dueDate" is absent or null, or below API 26. All-digit values are read as
+     * epoch times and text values are tried against several formats; the method throws when
+     * nothing matches.
      */
     public OffsetDateTime getTime(Map<String, Object> item) {
             Object dueDateObj = item.get("dueDate");
@@ -427,6 +428,7 @@ public class MyDevicesActivity extends BaseActivity<ActivityMyDevicesBinding, My
                 };
             }
 
+            if (formatters == null) return null;
             for (DateTimeFormatter formatter : formatters) {
                 try {
                     TemporalAccessor temp = null;
