@@ -159,6 +159,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(HANDLER_TAG_START_ECO);
         super.onDestroy();
     }
 
