@@ -217,7 +217,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
                 deviceMarker.setPosition(mDeviceLocation);
                 aMap.animateCamera(CameraUpdateFactory.newLatLng(mDeviceLocation));
                 // Showing the window again makes the adapter rebuild it, so an open window picks
-                // up the new detail and address.
+                // up the new detail; the address is refreshed when the reverse geocode returns.
                 if (deviceMarker.isInfoWindowShown()) {
                     deviceMarker.showInfoWindow();
                 }
@@ -394,6 +394,9 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
         if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             addressText = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             ((ActivityDeviceMapBinding) mViewDataBinding).location.setText(TextUtils.isEmpty(addressText) ? getString(R.string.unknown_address) : addressText);
+            if (deviceMarker != null && deviceMarker.isInfoWindowShown()) {
+                deviceMarker.showInfoWindow();
+            }
 
         } else {
 
