@@ -347,10 +347,28 @@ public class EditGeoFenceAlarmActivity extends BaseActivity<ActivityAmapEditGeof
             // The type defaults to polygon (2). The circle branch below changes it to 1 and sends
             // a radius instead of points.
             request.elefenceType = 2;
-            // This needs mFenceCenter to be set. The loaded fence or a tap in circle mode sets it,
-            // and polygon taps never change it.
-            request.centerLat = mFenceCenter.latitude;
-            request.centerLng = mFenceCenter.longitude;
+            // The loaded fence or a tap in circle mode sets mFenceCenter, and polygon taps never
+            // change it. Without it, a polygon uses the center of its vertex bounds.
+            LatLng center = mFenceCenter;
+            if (center == null && isPolygonMode) {
+                if (mPolygonPoints.size()<3){
+                    ToastUtils.s(getString(R.string.geofence_error_polygon_points));
+                    return;
+                }
+                LatLngBounds.Builder centerBuilder = new LatLngBounds.Builder();
+                for (LatLng point : mPolygonPoints) {
+                    centerBuilder.include(point);
+                }
+                LatLngBounds centerBounds = centerBuilder.build();
+                center = new LatLng((centerBounds.northeast.latitude + centerBounds.southwest.latitude) / 2,
+                        (centerBounds.northeast.longitude + centerBounds.southwest.longitude) / 2);
+            }
+            if (center == null) {
+                ToastUtils.s(getString(R.string.failed));
+                return;
+            }
+            request.centerLat = center.latitude;
+            request.centerLng = center.longitude;
             request.elefenceName = mViewDataBinding.etfenceName.getText().toString();
             // Entry adds 2 and leave adds 1, so both checked gives 3, the same mask that is read
             // on load.
