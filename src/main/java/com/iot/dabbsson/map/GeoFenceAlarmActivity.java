@@ -553,10 +553,9 @@ public class GeoFenceAlarmActivity extends BaseActivity<ActivityAmapGeofenceBind
         mAMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
-                // Drawing waits for the map to finish loading and needs both a center and a
-                // geocoder. switchMode here sets panel visibility and the tap handler for the
-                // current mode.
-                if (mFenceCenter != null && mGeocodeSearch != null) {
+                // Drawing waits for the map to finish loading and needs a center. switchMode here
+                // sets panel visibility and the tap handler for the current mode.
+                if (mFenceCenter != null) {
                     switchMode();
                     startRegeocodeQuery();
                     if (!isPolygonMode) drawFenceOnMap();
@@ -574,6 +573,7 @@ public class GeoFenceAlarmActivity extends BaseActivity<ActivityAmapGeofenceBind
             mGeocodeSearch = new GeocodeSearch(this);
             mGeocodeSearch.setOnGeocodeSearchListener(this);
         } catch (AMapException e) {
+            Log.e(TAG, "初始化地理编码异常：", e);
         }
     }
 
@@ -581,6 +581,7 @@ public class GeoFenceAlarmActivity extends BaseActivity<ActivityAmapGeofenceBind
      * 根据围栏中心经纬度查询地址
      */
     private void startRegeocodeQuery() {
+        if (mGeocodeSearch == null) return;
         RegeocodeQuery query = new RegeocodeQuery(
                 new LatLonPoint(mFenceCenter.latitude, mFenceCenter.longitude), 1000, GeocodeSearch.AMAP);
         mGeocodeSearch.getFromLocationAsyn(query);
