@@ -78,7 +78,7 @@ public class TrackReplayManager {
     }
 
     public void resume() {
-        if (isPaused) return;
+        if (!isPaused || path == null) return;
         isPaused = false;
         if (animator != null) {
             animator.resume();
@@ -150,8 +150,16 @@ public class TrackReplayManager {
             updatePassedPolyline(pos);
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) return;
                 // Each segment's end starts the next one, which chains the whole replay.
                 curIndex++;
                 moveNext();
