@@ -10,6 +10,7 @@ import com.iot.dabbsson.databinding.ItemGeofenceBinding;
 import com.iot.dabbsson.map.bean.GeoFenceListItem;
 import com.iot.dabbsson.popup.NormalPopupWindow;
 import com.iot.dabbsson.utils.StringUtils;
+import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.common.IResultCallback;
 import com.iot.dbsthing.user.UserManager;
 
@@ -97,7 +98,7 @@ public class GeoFencesAdapter extends BaseQuickAdapter<GeoFenceListItem, BaseDat
 
             @Override
             public void onError(int code, String message) {
-
+                ToastUtils.s(message);
             }
         });
 
