@@ -1,5 +1,6 @@
 package com.iot.dabbsson.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,10 +70,13 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutViewM
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-                Intent.createChooser(emailIntent,"");
-                // With no app able to handle the intent, startActivity throws
-                // ActivityNotFoundException.
-                startActivity(emailIntent);            }
+                // Without a mail app, startActivity throws ActivityNotFoundException.
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app is available to send the email.
+                }
+            }
 
         });
 
