@@ -181,7 +181,7 @@ public class MineSettingActivity extends BaseActivity<ActivityMineSettingBinding
     private void parseVersion(JSONObject versionInfo) throws JSONException {
         JSONArray jsonArray = versionInfo.getJSONArray("data");
         if (jsonArray.length() == 0 || jsonArray.length() <= 0) {
-            return;
+            throw new JSONException("data is empty");
         }
         JSONObject jsonObject = (JSONObject) jsonArray.get(0);
         version = jsonObject.getString("gversion");
@@ -200,12 +200,13 @@ public class MineSettingActivity extends BaseActivity<ActivityMineSettingBinding
         }
         String appVersionName = AppUtils.getAppVersionName();
         int finalCodeIt = codeIt;
+        boolean hasUpdate = finalCodeIt > 0 || (finalCodeIt == 0 && compareVersion(version, appVersionName) > 0);
         BytLogImpl.e("version"+version);
         // View changes must happen on the main thread.
         runOnUiThread(() -> {
             // A higher server code always wins. Equal codes fall back to comparing names. A lower
             // server code never offers an update.
-            if (finalCodeIt > 0 || (finalCodeIt == 0 && compareVersion(version, appVersionName) > 0)) {
+            if (hasUpdate) {
                 showVersionPop(version, gUrl, aUrl);
                 mViewDataBinding.tvVersion.setRightText(getString(R.string.ota_new_version) + ":" + version);
             }else{
@@ -339,7 +340,7 @@ public class MineSettingActivity extends BaseActivity<ActivityMineSettingBinding
                 @Override
                 public void onConfirm() {
                     try {
-                        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl));
+                        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(MineSettingActivity.this.aUrl));
                         // The target opens in its own task. If no activity can handle the URL, the
                         // exception is swallowed and the popup still closes.
                         intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
