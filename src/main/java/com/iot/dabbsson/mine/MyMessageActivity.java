@@ -106,6 +106,8 @@ public class MyMessageActivity extends BaseActivity<ActivityMyMessageSettingsBin
         mViewDataBinding.allselect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // updateView syncs the box with clickable off; only a user's tap selects or clears all.
+                if (!buttonView.isClickable()) return;
                 Fragment tabFragment = (Fragment)fragmentList.get(mViewDataBinding.tablayout.getSelectedTabPosition());
                 if (tabFragment instanceof WaringMessageListFragment) {
                     ((WaringMessageListFragment)tabFragment).setAllChecked(isChecked);

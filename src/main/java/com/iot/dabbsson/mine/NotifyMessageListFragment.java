@@ -191,6 +191,7 @@ public class NotifyMessageListFragment extends BaseFragment<FragmentNotifyMessag
                         requireActivity().runOnUiThread(() -> {
                             mAdapter.setList(mMessageItemData);
                             mViewModel.postIdle();
+                            EventBus.getDefault().post(new MessageBeanEvent());
                         });
                     }
 
@@ -249,6 +250,13 @@ public class NotifyMessageListFragment extends BaseFragment<FragmentNotifyMessag
     }
 
     public boolean getCbState() {
+        if (isSelected && mAdapter != null && mAdapter.getData() != null) {
+            for (int i = 0; i < mAdapter.getData().size(); i++) {
+                if (!mAdapter.getData().get(i).isSelected()) {
+                    return false;
+                }
+            }
+        }
         return isSelected;
     }
 
