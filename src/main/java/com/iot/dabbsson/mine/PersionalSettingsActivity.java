@@ -86,8 +86,10 @@ public class PersionalSettingsActivity extends BaseActivity<ActivityPersionalSet
     @Override
     protected void initData() {
         super.initData();
-        mViewDataBinding.account.setRightText(mUser.getUaccount());
-        mViewDataBinding.phone.setRightText(TextUtils.isEmpty(mUser.getUphone()) ? getString(R.string.none) : mUser.getUphone());
+        if (mUser != null) {
+            mViewDataBinding.account.setRightText(mUser.getUaccount());
+            mViewDataBinding.phone.setRightText(TextUtils.isEmpty(mUser.getUphone()) ? getString(R.string.none) : mUser.getUphone());
+        }
         initHead();
     }
 
