@@ -29,17 +29,12 @@ public class PhoneSettingActivity extends BaseActivity<ActivityPhoneSettingBindi
             // Each tick shows waitTime, then decrements it and reposts after 1000 ms. Starting at
             // 60, the label shows 60 down to 1. When the count reaches 0, the counter resets to 60
             // and the send label returns. A tick that finds waitInputSms false also resets both.
-            if (waitInputSms) {
+            if (waitInputSms && waitTime > 0) {
                 mViewDataBinding.sendsms.setText(waitTime + getString(R.string.unit_second));
                 waitTime--;
-                if (waitTime > 0) {
-                    handler.postDelayed(runnable, 1000);
-                } else {
-                    waitInputSms = false;
-                    waitTime = 60;
-                    mViewDataBinding.sendsms.setText(R.string.action_send);
-                }
+                handler.postDelayed(runnable, 1000);
             } else {
+                waitInputSms = false;
                 waitTime = 60;
                 mViewDataBinding.sendsms.setText(R.string.action_send);
             }
