@@ -351,8 +351,9 @@ public class ProductListActivity extends BaseActivity<ActivityProductListBinding
                             // The adapter may only be touched on the main thread. The list is
                             // handed over after each category, so rows appear as categories are
                             // parsed.
+                            final List<LocalDeviceBean> snapshot = new ArrayList<>(mLocalDatas);
                             runOnUiThread(() -> {
-                                mAddDeviceLocalAdapter.setList(mLocalDatas);
+                                mAddDeviceLocalAdapter.setList(snapshot);
                             });
                         }
                         mViewModel.postIdle();
