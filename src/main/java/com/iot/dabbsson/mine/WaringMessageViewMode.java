@@ -6,6 +6,7 @@ import com.iot.dabbsson.R;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.mine.bean.MessageItemData;
 import com.iot.dabbsson.utils.StringUtils;
+import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.common.IThingResultCallback;
 import com.iot.dbsthing.common.PageResult;
 import com.iot.dbsthing.user.UserManager;
@@ -25,6 +26,8 @@ public class WaringMessageViewMode extends BaseViewModel {
         UserManager.getUserInstance().getAlarmPage(0, 100,deviceName, new IThingResultCallback<PageResult<MessageBean>>() {
             @Override
             public void onError(String code, String error) {
+                // Keeps the list already shown; the failure is only reported.
+                ToastUtils.s(error);
             }
 
             @Override
