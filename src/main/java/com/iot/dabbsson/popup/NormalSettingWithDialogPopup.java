@@ -112,7 +112,7 @@ public class NormalSettingWithDialogPopup extends BasePopupWindow {
     @Override
     protected Animation onCreateShowAnimation() {
         if (fromTop)
-            return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP).toDismiss();
+            return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP).toShow();
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
