@@ -106,7 +106,7 @@ public class PopupPowerSetWindow extends BasePopupWindow {
         tvPower.setText(this.currentPower + "W");
         seekBar.setMin(minPower);
         seekBar.setMax(maxPower);
-        seekBar.setProgress(currentPower);
+        seekBar.setProgress(this.currentPower);
     }
 
     public interface OnCheckListener {
