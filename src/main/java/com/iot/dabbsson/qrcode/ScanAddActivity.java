@@ -81,6 +81,7 @@ import com.iot.dbsthing.model.DeviceBean;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -774,7 +775,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
             // 优先使用ML Kit
             if (useMLKit) {
                 barcodeScanner.process(image)
-                        .addOnSuccessListener(barcodes -> {
+                        .addOnSuccessListener(Runnable::run, barcodes -> {
                             if (!isScanning) {
                                 return;
                             }
@@ -794,7 +795,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
                                 }
                             }
                         })
-                        .addOnFailureListener(e -> {
+                        .addOnFailureListener(Runnable::run, e -> {
                             // ML Kit失败，尝试ZXing
                             useMLKit = false;
                             String result = decodeWithZxing(imageProxy);
@@ -803,7 +804,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
                             }
                         })
 
-                        .addOnCompleteListener(task -> {
+                        .addOnCompleteListener(Runnable::run, task -> {
                             // On the ML Kit path the frame is closed only here, after the success
                             // or failure listener has finished reading its planes for the ZXing
                             // retry.
@@ -835,13 +836,22 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
         ByteBuffer yBuffer = yPlane.getBuffer();
         int ySize = yBuffer.remaining();
 
-        // 提取Y平面
-        byte[] data = new byte[ySize];
-        yBuffer.get(data);
-
         int width = imageProxy.getWidth();
         int height = imageProxy.getHeight();
         int rotation = imageProxy.getImageInfo().getRotationDegrees();
+        int rowStride = yPlane.getRowStride();
+        int pixelStride = yPlane.getPixelStride();
+
+        // 提取Y平面
+        byte[] data = new byte[width * height * 3 / 2];
+        int index = 0;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                data[index++] = yBuffer.get(y * rowStride + x * pixelStride);
+            }
+        }
+        // The NV21 chroma is set to neutral, so the image keeps only luminance.
+        Arrays.fill(data, index, data.length, (byte) 128);
 
         // 使用NV21格式创建YuvImage
         YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
@@ -1010,7 +1020,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
     /**
      * 使用ZXing解码（后备方案）
      */
-    private String decodeWithZxing(ImageProxy imageProxy) {
+    private synchronized String decodeWithZxing(ImageProxy imageProxy) {
         try {
             // 直接从ImageProxy提取Y平面数据，避免转换为Bitmap
             ImageProxy.PlaneProxy yPlane = imageProxy.getPlanes()[0];
@@ -1227,18 +1237,21 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
      * This latch makes the first decoded text the only one acted on until reStartQrCode clears it.
      */
     private boolean decoded = false;
+    private final Object resultLock = new Object();
 
     /**
      * 处理扫描结果
      */
     private void handleScanResult(String result) {
-        if (decoded || !isScanning) {
-            return; // 已处理或停止扫描则直接返回
+        synchronized (resultLock) {
+            if (decoded || !isScanning) {
+                return; // 已处理或停止扫描则直接返回
+            }
+            // Both flags are set before posting to the UI thread, so results from the other decoders
+            // that arrive in the meantime return at the check above.
+            decoded = true;
+            isScanning = false;
         }
-        // Both flags are set before posting to the UI thread, so results from the other decoders
-        // that arrive in the meantime return at the check above.
-        decoded = true;
-        isScanning = false;
         runOnUiThread(() -> {
             if (isOnlyScan) {
                 Intent intent = new Intent();
