@@ -11,6 +11,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ZxingQrUtils {
@@ -28,8 +29,9 @@ public class ZxingQrUtils {
     public static void scanFromUri(final Context context, final Uri imageUri, final OnQrCodeScanListener listener) {
 
         Bitmap bitmap;
+        InputStream is = null;
         try {
-            InputStream is = context.getContentResolver().openInputStream(imageUri);
+            is = context.getContentResolver().openInputStream(imageUri);
             bitmap = BitmapFactory.decodeStream(is);
             // decodeStream returns null when the data is not a decodable image.
             if (bitmap == null) {
@@ -53,6 +55,13 @@ public class ZxingQrUtils {
             listener.onSuccess(re.getText());
         } catch (Exception e) {
             listener.onFailure("decode failed");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
