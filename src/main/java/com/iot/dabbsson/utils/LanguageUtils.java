@@ -354,6 +354,8 @@ public class LanguageUtils {
     }
 
     public static boolean isAppliedLanguage() {
+        String localeValue = UtilsBridge.getSpUtils4Utils().getString(KEY_LOCALE);
+        if (TextUtils.isEmpty(localeValue) || VALUE_FOLLOW_SYSTEM.equals(localeValue)) return false;
         return getAppliedLanguage() != null;
     }
 
