@@ -1,5 +1,6 @@
 package com.iot.dabbsson.utils;
 
+import java.time.DateTimeException;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -37,7 +38,7 @@ public class OffsetDateTimeUtils {
 
         try {
             return offsetDateTime.format(formatter); // 按照指定格式转换为字符串
-        } catch (DateTimeParseException e) {
+        } catch (DateTimeException e) {
             e.printStackTrace();
             return ""; // 捕获格式化异常并返回空字符串
         }
