@@ -12,6 +12,7 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class QrCodeMlKitUtils {
@@ -38,11 +39,11 @@ public class QrCodeMlKitUtils {
      */
     public void scanQrCodeFromUri(Context context, Uri imageUri, OnQrCodeScanListener listener) {
         this.listener = listener;
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(imageUri)) {
             // A missing Uri throws FileNotFoundException, which is handled by the IOException
             // catch below. Data that cannot be decoded yields null and fails before any scan
             // starts.
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             if (bitmap == null) {
                 listener.onFailure("图片解析失败");
                 return;
@@ -68,7 +69,8 @@ public class QrCodeMlKitUtils {
                     .addOnFailureListener(e -> {
                         listener.onFailure("识别失败：" + e.getMessage());
                         bitmap.recycle();
-                    });
+                    })
+                    .addOnCompleteListener(task -> scanner.close());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -101,7 +103,8 @@ public class QrCodeMlKitUtils {
         // 识别二维码
         scanner.process(image)
                 .addOnSuccessListener(this::handleScanResult)
-                .addOnFailureListener(e -> listener.onFailure("识别失败：" + e.getMessage()));
+                .addOnFailureListener(e -> listener.onFailure("识别失败：" + e.getMessage()))
+                .addOnCompleteListener(task -> scanner.close());
     }
 
     /**
