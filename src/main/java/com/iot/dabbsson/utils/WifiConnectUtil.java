@@ -20,6 +20,7 @@ public class WifiConnectUtil {
     public static ConnectivityManager connectivityManager;
     public static boolean isAuto = false;
     public static WifiConnectCallback wifiConnectCallback;
+    private static boolean callbackRegistered = false;
 
     public static void autoConnect(String ssid, Context context) {
 
@@ -43,7 +44,11 @@ public class WifiConnectUtil {
             builder.setNetworkSpecifier(specifier);
             NetworkRequest request = builder.build();
             ConnectivityManager manager = (ConnectivityManager) (context.getSystemService(Context.CONNECTIVITY_SERVICE));
+            if (callbackRegistered) {
+                manager.unregisterNetworkCallback(wifiConnectCallback);
+            }
             manager.requestNetwork(request, wifiConnectCallback);
+            callbackRegistered = true;
         } else {
             // Below Q the connection goes through WifiUtils without a password, and no callback is
             // registered.
@@ -61,13 +66,14 @@ public class WifiConnectUtil {
 
     public static void destroyWifiManager() {
 
-        if (wifiConnectCallback != null) {
+        if (wifiConnectCallback != null && callbackRegistered) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Passing null restores default routing before the callback is unregistered; this
                 // only runs on Q and up, the only path that registers the callback.
                 connectivityManager.bindProcessToNetwork(null);
                 connectivityManager.unregisterNetworkCallback(wifiConnectCallback);
                 connectivityManager = null;
+                callbackRegistered = false;
             }
         }
     }
