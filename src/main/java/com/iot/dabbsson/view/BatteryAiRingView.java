@@ -140,6 +140,8 @@ public class BatteryAiRingView extends View {
 
     private ScheduledExecutorService scheduledThreadPool;
 
+    private boolean resumeAnimation;
+
     private void init() {
         strokeWidth =dp(15);
         outlineWidth = dp(1);
@@ -542,7 +544,7 @@ public class BatteryAiRingView extends View {
                 if (anmiProgress > 100) {
                     anmiProgress = 100;
                 }
-                invalidate();
+                postInvalidate();
             }
         }, 0, 500);
     }
@@ -553,11 +555,29 @@ public class BatteryAiRingView extends View {
         getInstence().scheduleWithFixedDelay(command, initialDelay, delay, TimeUnit.MILLISECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAnimation && scheduledThreadPool == null) {
+            resumeAnimation = false;
+            setAnimationB();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = scheduledThreadPool != null;
+        if (running) onDestroyThread();
+        resumeAnimation = running;
+        super.onDetachedFromWindow();
+    }
+
     private void onDestroyThread() {
         // Clearing the reference stops onDraw from drawing the animated arc and lets the next
         // charging call create a fresh executor.
         getInstence().shutdownNow();
         if (scheduledThreadPool != null) scheduledThreadPool = null;
+        resumeAnimation = false;
     }
 
     private ScheduledExecutorService getInstence() {
