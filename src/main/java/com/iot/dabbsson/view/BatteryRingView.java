@@ -33,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 public class BatteryRingView extends View {
 
     private ScheduledExecutorService scheduledThreadPool;
+    // 从窗口分离时动画正在运行，重新附加时恢复
+    private boolean resumeAnimation = false;
     // 画笔
     private Paint paint;
     private Paint outlinePaint;
@@ -480,6 +482,25 @@ public class BatteryRingView extends View {
         getInstence().shutdownNow();
         if (scheduledThreadPool != null)
             scheduledThreadPool = null;
+        resumeAnimation = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduledThreadPool != null) {
+            onDestroyThread();
+            resumeAnimation = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAnimation && scheduledThreadPool == null) {
+            resumeAnimation = false;
+            setAnimationB();
+        }
     }
 
     private ScheduledExecutorService getInstence() {
