@@ -203,7 +203,7 @@ public class BatteryStyle1View extends View {
         while (true) {
             mTextPaint.setTextSize(textSize);
             mTextPaint.getTextBounds(string_battery, 0, string_battery.length(), tickMarkTextRect);
-            if (tickMarkTextRect.width() < ((getWidth() - mDeviceBitmapWidth) / 2 - 5)) {
+            if (tickMarkTextRect.width() < ((getWidth() - mDeviceBitmapWidth) / 2 - 5) || textSize <= 2) {
                 break;
             }
             textSize = textSize - 2;
