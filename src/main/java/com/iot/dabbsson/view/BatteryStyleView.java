@@ -310,6 +310,9 @@ public class BatteryStyleView extends View {
                 isFirstSocSet = false;
             } else {
                 // 非首次直接设值
+                if (socAnimator != null) {
+                    socAnimator.cancel();
+                }
                 anmSoc = targetSoc;
                 invalidate(); // 刷新绘制
             }
@@ -320,6 +323,17 @@ public class BatteryStyleView extends View {
     }
 
     // ========== 生命周期管理 ==========
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bgBitmap == null || bgBitmap.isRecycled()) {
+            initResources();
+        }
+        if (socAnimator == null) {
+            initAnimator();
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
