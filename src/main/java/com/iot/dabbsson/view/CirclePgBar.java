@@ -37,7 +37,7 @@ public class CirclePgBar extends View {
 
     private RectF mRect;//圆弧所在的矩阵
 
-    private int mProgress = 0;//进度
+    private volatile int mProgress = 0;//进度
     private int mTargetProgress = 90;
     private int centerRectWidth;
     private int mMax = 100;
@@ -91,8 +91,8 @@ public class CirclePgBar extends View {
         centerPaint.setColor(progressColor);
         centerPaint.setStyle(Paint.Style.FILL);
 
-        // The ticker can already start from the constructor, before the view is attached.
-        if (getVisibility() == VISIBLE) {
+        // The ticker starts here only if the view already has a window; otherwise it starts on attach.
+        if (getVisibility() == VISIBLE && getWindowToken() != null) {
             setShowAnim(true);
         }
     }
@@ -155,6 +155,15 @@ public class CirclePgBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resume the ticker from the current progress; setShowAnim(true) would reset it to 0.
+        if (getVisibility() == VISIBLE && scheduledThreadPool == null) {
+            setAnimationB();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         onDestroyThread();
@@ -163,7 +172,9 @@ public class CirclePgBar extends View {
     public void setProgress(int value) {
         // There is no invalidate here; the new value shows on the next tick, and the ticker keeps
         // counting up from it while below mTargetProgress.
-        mProgress = value;
+        synchronized (this) {
+            mProgress = value;
+        }
     }
 
     @Override
@@ -199,9 +210,14 @@ public class CirclePgBar extends View {
                 // Progress goes up by 1 each second until mTargetProgress, so 0 to 90 takes about
                 // 90 s. Each step is broadcast with the key, and redraws continue every second
                 // after the target is reached.
-                if (mProgress < mTargetProgress) {
-                    mProgress++;
-                    EventBus.getDefault().post(new AddProgressEvent(key, mProgress));
+                int progress = -1;
+                synchronized (CirclePgBar.this) {
+                    if (mProgress < mTargetProgress) {
+                        progress = ++mProgress;
+                    }
+                }
+                if (progress >= 0) {
+                    EventBus.getDefault().post(new AddProgressEvent(key, progress));
                 }
                 // This runs on the executor thread, so the redraw must be requested with
                 // postInvalidate rather than invalidate.
