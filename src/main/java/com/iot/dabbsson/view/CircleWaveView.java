@@ -118,11 +118,11 @@ public class CircleWaveView extends View {
             mpaint.setAlpha(alpha * 2);
             mpaint2.setAlpha(alpha2 * 2);
             mpaint3.setAlpha(alpha3 * 2);
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, mCoreRadius, mpaint);
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, mCoreRadius2, mpaint2);
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, mCoreRadius3, mpaint3);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, mCoreRadius, mpaint);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, mCoreRadius2, mpaint2);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, mCoreRadius3, mpaint3);
             // The core disc is drawn after the rings so it covers their inner part.
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, minRaduis, mbackpaint);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, minRaduis, mbackpaint);
             canvas.drawBitmap(mBlueBitmap, (getWidth() - mBlueBitmap.getWidth()) / 2, (getHeight() - mBlueBitmap.getHeight()) / 2, mBitmapPaint);
         } else {
             mbackpaint.setColor(mstopColor);
@@ -132,9 +132,9 @@ public class CircleWaveView extends View {
             mpaint2.setAlpha((int) (((float) (maxRaduis - (int) (minRaduis * 1.5))) / ((float) maxRaduis) * 255));
             mpaint3.setColor(mstopColor);
             mpaint3.setAlpha(40);
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, minRaduis, mbackpaint);
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, (int)(minRaduis * 1.5), mpaint2);
-            canvas.drawCircle(getWidth() / 2, getWidth() / 2, maxRaduis, mpaint3);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, minRaduis, mbackpaint);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, (int)(minRaduis * 1.5), mpaint2);
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, maxRaduis, mpaint3);
             canvas.drawBitmap(mBlueBitmap, (getWidth() - mBlueBitmap.getWidth()) / 2, (getHeight() - mBlueBitmap.getHeight()) / 2, mBitmapPaint);
         }
     }
@@ -142,6 +142,9 @@ public class CircleWaveView extends View {
     public void setRadius(int maxRaduis, int minRaduis) {
         this.maxRaduis = maxRaduis;
         this.minRaduis = minRaduis;
+        valueAnimator.setIntValues(minRaduis, maxRaduis);
+        valueAnimator2.setIntValues(minRaduis, maxRaduis);
+        valueAnimator3.setIntValues(minRaduis, maxRaduis);
     }
 
     public void start() {
