@@ -119,15 +119,15 @@ public class CustomEditText extends AppCompatEditText {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (listener != null) {
                 Drawable drawableLeft = getCompoundDrawables()[LEFT];
-                if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())) {
+                if (drawableLeft != null && event.getX() <= (getPaddingLeft() + drawableLeft.getBounds().width())) {
                     listener.onLeft(this, drawableLeft);
                     // Consuming the event stops the base class from also handling the tap on a
                     // drawable.
                     return true;
                 }
                 Drawable drawableRight = getCompoundDrawables()[RIGHT];
-                if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width()) - getPaddingEnd()) {
-                    if (getPaddingEnd() == 0) {
+                if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width()) - getPaddingEnd()) {
+                    if (event.getX() <= getWidth() - getPaddingEnd()) {
                         listener.onRight(this, drawableRight);
                     } else {
                         if (hasFocus() && !StringUtils.isEmpty(getText())) {
@@ -137,7 +137,7 @@ public class CustomEditText extends AppCompatEditText {
                     }
 
                     return true;
-                } else if (event.getRawX() >= (getRight() + drawablePadding - getPaddingEnd() + delBitmap.getWidth()) && event.getRawX() <= (getRight() + delBitmap.getWidth() + drawablePadding - getPaddingEnd() + delBitmap.getWidth())) {
+                } else if (event.getX() >= (getWidth() + drawablePadding - getPaddingEnd()) && event.getX() <= (getWidth() + drawablePadding - getPaddingEnd() + delBitmap.getWidth())) {
                     if (hasFocus() && !StringUtils.isEmpty(getText())) {
                         setText("");
                         invalidate();
