@@ -134,8 +134,14 @@ public class GaugeBatteryView extends View {
         postInvalidate();
     }
 
+    private ValueAnimator levelAnimator;
+
     private void animateTo(float to) {
+        if (levelAnimator != null) {
+            levelAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(animatedLevel, to);
+        levelAnimator = animator;
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(500);
         animator.addUpdateListener(a -> {
