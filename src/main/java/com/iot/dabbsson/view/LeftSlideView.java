@@ -26,7 +26,7 @@ public class LeftSlideView extends HorizontalScrollView {
   }
 
   public LeftSlideView(Context context, AttributeSet attrs) {
-    super(context, attrs, 0);
+    this(context, attrs, 0);
   }
 
   public LeftSlideView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -68,7 +68,7 @@ public class LeftSlideView extends HorizontalScrollView {
           // Read after posting so the button has its laid-out width. This width is the furthest
           // the row scrolls open.
           mScrollWidth = mTextView_Delete.getWidth();
-          scrollTo(0, 0);
+          scrollTo(isOpen ? mScrollWidth : 0, 0);
         });
       }
     }
@@ -97,10 +97,11 @@ public class LeftSlideView extends HorizontalScrollView {
         return super.onTouchEvent(ev);
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
+        boolean wasOpen = isOpen;
         changeScrollx();
 
         // 只在已展开并且点击的是删除按钮时触发 click（不要每次 UP 都触发）
-        if (isOpen) {
+        if (wasOpen && isOpen) {
           if (isClickOnDelete(x, y) && mTextView_Delete != null) {
             mTextView_Delete.performClick();
           }
