@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -87,7 +88,7 @@ public class SettingsLayout extends RelativeLayout {
         getRightTextView().setTextColor(i);
         // Every call also sets the right text size, so changing only the colour still overwrites
         // any size set earlier.
-        getRightTextView().setTextSize(AutoSizeUtils.dp2px(getContext(), 14.0f));
+        getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoSizeUtils.dp2px(getContext(), 14.0f));
     }
 
     public void setProgressBarVisible(boolean z) {
