@@ -27,8 +27,8 @@ public class DbsLifecycleManage implements Application.ActivityLifecycleCallback
     }
 
     /**
-     * Only the first Application passed is registered. Later calls return the same instance and
-     * ignore their argument.
+     * Only the first Application passed is registered. Later calls, until onDestory, return the
+     * same instance and ignore their argument.
      */
     public static DbsLifecycleManage init(Application application) {
         if (instance == null) {
@@ -77,6 +77,9 @@ public class DbsLifecycleManage implements Application.ActivityLifecycleCallback
     public void onDestory() {
         if (application != null) {
             application.unregisterActivityLifecycleCallbacks(this);
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 }
