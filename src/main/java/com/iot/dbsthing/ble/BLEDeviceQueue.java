@@ -100,8 +100,10 @@ public class BLEDeviceQueue {
         executor.submit(this::sendNext);
         // Each success undoes one failure and never goes below 0. BleDeviceController treats more
         // than 90 as disconnected.
-        failCnt--;
-        failCnt = Math.max(failCnt, 0);
+        synchronized (this) {
+            failCnt--;
+            failCnt = Math.max(failCnt, 0);
+        }
     }
 
     public void onWriteFail() {
@@ -109,7 +111,7 @@ public class BLEDeviceQueue {
     }
 
     private synchronized void handleFail() {
-        isSending = false;
+        isSending = true;
         executor.schedule(this::sendNext, 200, TimeUnit.MILLISECONDS);
         failCnt++;
     }
