@@ -107,8 +107,11 @@ public class BleDeviceController {
     }
 
     public void pushData(byte[] data) {
-        // onWriteFail clears isSending, so the enqueue below starts a send at once. It also adds
-        // one to failCnt and schedules another send after 200 ms.
+        if (!running) {
+            return;
+        }
+        // onWriteFail adds one to failCnt and schedules a send after 200 ms, which picks up the
+        // task enqueued below.
         if(BleOtaManager.getInstance().canSendHeart(deviceId)){
             queue.onWriteFail();
         }
@@ -117,6 +120,9 @@ public class BleDeviceController {
     }
 
     public void onWrite(int status) {
+        if (!running) {
+            return;
+        }
         // Any status other than GATT_SUCCESS retries the queue after 200 ms.
         if (status == BluetoothGatt.GATT_SUCCESS) {  // 发送成功
             if (BleOtaManager.getInstance().canSendHeart(deviceId)
@@ -133,21 +139,20 @@ public class BleDeviceController {
      * 关闭设备连接
      */
     public void shutdown() {
-        // Nothing is closed when the heartbeat never started or BLUETOOTH_CONNECT is missing; the
-        // executors are left as they are.
-        if (heartbeatStarted) {
-            heartbeatStarted = false;
+        // The GATT connection is closed only when BLUETOOTH_CONNECT is granted; the executors are
+        // always shut down.
+        heartbeatStarted = false;
+        running = false;
 
-            if (PressmissionCheckUtils.checkBlePermission(context)) {
-                gatt.disconnect();
-                gatt.close();
-
-                heartbeatExecutor.shutdownNow();
-                queue.shutdown();
-                LoggerUitls.d("关闭设备连接: " + deviceId);
-                count = 0;
-            }
+        if (PressmissionCheckUtils.checkBlePermission(context)) {
+            gatt.disconnect();
+            gatt.close();
         }
+
+        heartbeatExecutor.shutdownNow();
+        queue.shutdown();
+        LoggerUitls.d("关闭设备连接: " + deviceId);
+        count = 0;
     }
 
     /**
@@ -159,6 +164,7 @@ public class BleDeviceController {
             return;
         }
         heartbeatStarted = false;
+        running = false;
         heartbeatExecutor.shutdownNow();
         queue.shutdown();
         LoggerUitls.d("停止心跳发送: " + deviceId);
@@ -182,9 +188,9 @@ public class BleDeviceController {
                 count++;
                 Calendar now = Calendar.getInstance(Locale.CHINA);
                 int year = now.get(Calendar.YEAR);
-                int month = now.get(Calendar.MONTH);
+                int month = now.get(Calendar.MONTH) + 1;
                 int day = now.get(Calendar.DAY_OF_MONTH);
-                int hour = now.get(Calendar.HOUR);
+                int hour = now.get(Calendar.HOUR_OF_DAY);
                 int minute = now.get(Calendar.MINUTE);
                 int second = now.get(Calendar.SECOND);
 
