@@ -488,13 +488,13 @@ public class BluetoothMultiConnector implements IBlueStateLister, IThingHomeStat
             }
 
             // If the system already reports the device connected or connecting, the back-off
-            // counters are left unchanged. When it is connected but has no controller, a new GATT
-            // client is opened on the main looper to attach this class's callback. Both cases mark
-            // the device online.
+            // counters are left unchanged. When it is connected with neither a controller nor a
+            // registered handle, a new GATT client is opened on the main looper to attach this
+            // class's callback. Both cases mark the device online.
             int state = bluetoothManager.getConnectionState(dev, BluetoothProfile.GATT);
             if (state == BluetoothProfile.STATE_CONNECTED || state == BluetoothProfile.STATE_CONNECTING) {
                 if (state == BluetoothProfile.STATE_CONNECTED) {
-                    if (connectMap.get(device) == null) {
+                    if (connectMap.get(device) == null && !connectingMap.containsKey(device)) {
                         LoggerUitls.d("设备已在连接中: " + device);
                         handler.post(() -> {
                                 BluetoothGatt gatt = bluetoothAdapter.getRemoteDevice(info.getMac()).connectGatt(context, false, newGattCallback(info), BluetoothDevice.TRANSPORT_LE);
@@ -658,6 +658,7 @@ public class BluetoothMultiConnector implements IBlueStateLister, IThingHomeStat
         shutdownAll();
         DbsEventManager.getInstance().unregisterBlueStateListener(this);
         DbsEventManager.getInstance().unregisterLifecycleListener(this);
+        connectExecutor.shutdown();
         // Clearing the instance makes the next getInstance build a fresh connector.
         mBluetoothMultiConnector = null;
     }
@@ -679,6 +680,12 @@ public class BluetoothMultiConnector implements IBlueStateLister, IThingHomeStat
             connectMap.clear();
         }
         reconnectAttemptMap.clear();
+        if (PressmissionCheckUtils.checkBlePermission(context)) {
+            for (BluetoothGatt gatt : connectingMap.values()) {
+                gatt.disconnect();
+                gatt.close();
+            }
+        }
         connectingMap.clear();
         ThingDataPack.onClear();
     }
@@ -700,7 +707,7 @@ public class BluetoothMultiConnector implements IBlueStateLister, IThingHomeStat
                 List<DeviceBean> devices = ThingDevListCacheManagerImpl.getInstance().getDevList();
                 for (DeviceBean device : devices) {
                     if (!TextUtils.isEmpty(device.getMac())) {
-                        if (device.getOnline()) {
+                        if (device.getOnline() || connectMap.containsKey(device.devId)) {
                             if (connectMap.containsKey(device.devId)) {
                                 continue;
                             }
