@@ -13,7 +13,7 @@ import android.os.Build;
  */
 public class ProxyBleGattCallback extends BluetoothGattCallback {
 
-    private BluetoothGattCallback delegate;
+    private volatile BluetoothGattCallback delegate;
 
     public ProxyBleGattCallback(BluetoothGattCallback delegate) {
         super();
@@ -50,8 +50,9 @@ public class ProxyBleGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        if (delegate != null) {
-            delegate.onConnectionStateChange(gatt, status, newState);
+        BluetoothGattCallback current = delegate;
+        if (current != null) {
+            current.onConnectionStateChange(gatt, status, newState);
         }
     }
 
