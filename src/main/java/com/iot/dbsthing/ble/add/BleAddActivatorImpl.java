@@ -58,14 +58,17 @@ public class BleAddActivatorImpl implements IBleActivator, IBleAddCallBack {
             connectionTasks.clear();
         }
 
-        if (bleExecutor != null && !bleExecutor.isShutdown()) {
-            bleExecutor.execute(() -> {
-                for (BleConnectionControl task : connectionTasksList) {
-                    if (task != null) {
-                        task.stop(true);
-                    }
+        Runnable stopTasks = () -> {
+            for (BleConnectionControl task : connectionTasksList) {
+                if (task != null) {
+                    task.stop(true);
                 }
-            });
+            }
+        };
+        if (bleExecutor != null && !bleExecutor.isShutdown()) {
+            bleExecutor.execute(stopTasks);
+        } else if (!connectionTasksList.isEmpty()) {
+            new Thread(stopTasks, "BleAddActivatorImpl").start();
         }
     }
 
@@ -91,7 +94,7 @@ public class BleAddActivatorImpl implements IBleActivator, IBleAddCallBack {
     public void onDestroy() {
         stopAllActivator();
         // Shutdown still runs the stops that stopAllActivator just queued. Because the executor is
-        // static, any later stopAllActivator on any instance skips its stops.
+        // static, any later stopAllActivator on any instance runs its stops on a separate thread.
         bleExecutor.shutdown();
     }
 }
