@@ -281,8 +281,7 @@ public class BleConnectionControl {
                             // While pairing, the first such frame completes pairing at once and
                             // skips the remaining step. stop() leaves the GATT open for handover.
                             // After that, frames update the device cache instead.
-                            if (isRunning) {
-                                stop();
+                            if (finishPairing()) {
                                 notifyBindSucces(deviceBean);
                             } else {
                                 ThingDevListCacheManagerImpl.getInstance().updateMcuVersion(deviceBean.getDevId(), bmsData.version);
@@ -419,8 +418,7 @@ public class BleConnectionControl {
             sendData(ByteUtils.HexString2Bytes("55AA001100004403"));
             setp++;
             handler.postDelayed(this::SendBmsConnectInfo, 1000L);
-        } else {
-            stop();
+        } else if (finishPairing()) {
             notifyBindSucces(getDeviceBean());
         }
     }
@@ -469,11 +467,12 @@ public class BleConnectionControl {
         if (this.bluetoothGatt != null) {
             mayRelease = this.bluetoothGatt;
         }
+        boolean wasRunning = isRunning;
         isRunning = false;
         handler.removeCallbacks(timeoutRunnable);
         handler.removeCallbacks(retryRunnable);
 
-        if (callBack != null) {
+        if (wasRunning && callBack != null) {
             callBack.onTaskCompleted(macAddress);
         }
         return mayRelease;
@@ -486,8 +485,8 @@ public class BleConnectionControl {
 
     /**
      * stop(true) closes and clears the GATT; stop(false) leaves it open for handover. Both always
-     * cancel the timers. Only a stop while running reports onTaskCompleted. Without
-     * BLUETOOTH_CONNECT, it returns before closing and before reporting.
+     * cancel the timers. Only a stop while running reports onTaskCompleted. From Android 12 (S),
+     * without BLUETOOTH_CONNECT, the GATT cannot be closed; the stop is still reported.
      */
     @SuppressLint("MissingPermission")
     public void stop(boolean disconect) {
@@ -496,10 +495,9 @@ public class BleConnectionControl {
         if (isRunning) {
             LoggerUitls.d("Stopping task for: " + macAddress);
             isRunning = false;
-            if (disconect && bluetoothGatt != null) {
-                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
+            if (disconect && bluetoothGatt != null
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                 bluetoothGatt.disconnect();
                 bluetoothGatt.close();
                 bluetoothGatt = null;
@@ -508,6 +506,14 @@ public class BleConnectionControl {
                 callBack.onTaskCompleted(macAddress);
             }
         }
+    }
+
+    private synchronized boolean finishPairing() {
+        if (!isRunning) {
+            return false;
+        }
+        stop();
+        return true;
     }
 
     public boolean isRunning() {

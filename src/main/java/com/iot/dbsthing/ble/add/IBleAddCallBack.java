@@ -4,8 +4,7 @@ public interface IBleAddCallBack {
     void onTaskStarted(String macAddress);
 
     /**
-     * This can arrive twice for one task (stop, then releaseGatt), so handling must tolerate
-     * repeats.
+     * Arrives once per task, from whichever of stop or releaseGatt ends it first.
      */
     void onTaskCompleted(String macAddress);
 }
