@@ -82,6 +82,11 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
         }
     };
 
+    private final Runnable startRunnable = () -> {
+        ensureBluetoothReady();
+        startScan();
+    };
+
 
     @Override
     public void startLeScan(int timeout, BleScanResponse bleResponse) {
@@ -127,14 +132,13 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
                 }
                 ThingBleOperatorImpl.this.leScanSetting = leScanSetting;
                 ThingBleOperatorImpl.this.bleResponse = bleResponseInfo;
-                scanning = true;
+                scanning = blueState;
                 if (blueState) {
                     // The adapter and scanner are read again 300 ms after the callback, just
                     // before scanning.
-                    handler.postDelayed(() -> {
-                        ensureBluetoothReady();
-                        startScan();
-                    }, 300L);
+                    handler.postDelayed(startRunnable, 300L);
+                } else if (bleResponse != null) {
+                    bleResponse.onScanStop("blue off");
                 }
             }
         });
@@ -306,7 +310,7 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
                                     // Characters 4 to 7 of the UUID text are the 16-bit short
                                     // form. For example, 000000fc-... gives "00fc".
                                     byte[] pUuidMac = ByteUtils.HexString2Bytes(pUuid.toString().substring(4, 8));
-                                    int pidMac = (int) (pUuidMac[0] << 8 | pUuidMac[1]);
+                                    int pidMac = (int) ((pUuidMac[0] & 0xFF) << 8 | (pUuidMac[1] & 0xFF));
                                     String pidProductIdStr = ByteUtils.bytesToString((int) pidMac, scanRecord.getServiceData().get(pUuid));
                                     if (!TextUtils.isEmpty(pidProductIdStr)) {
                                         scanDeviceBean.setProductId(pidProductIdStr);
@@ -338,8 +342,8 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
 
         }
 
-        // Batch results and scan failures go to the base class only. No onScanStop is sent for
-        // them.
+        // Batch results go to the base class only. A scan failure stops the scan and is reported
+        // through onScanStop.
         @Override
         public void onBatchScanResults(List<ScanResult> results) {
             super.onBatchScanResults(results);
@@ -348,6 +352,7 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            stopLeScan("scan failed");
         }
     };
 
@@ -365,6 +370,7 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
     public void stopLeScan(String msg) {
         // A new latch for each stop. startLeScan waits on it before applying new settings.
         stopLatch = new CountDownLatch(1);
+        handler.removeCallbacks(startRunnable);
         found.clear();
         scanning = false;
         if (bluetoothLeScanner != null) {
@@ -407,6 +413,8 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
             if (bleResponse != null) {
                 bleResponse.onScanStop("blue off");
             }
+            scanning = false;
+            return;
         }
         if (bluetoothLeScanner == null) {
             bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
