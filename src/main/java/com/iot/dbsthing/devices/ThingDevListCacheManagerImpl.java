@@ -345,6 +345,7 @@ public class ThingDevListCacheManagerImpl implements IThingDevListCacheManager {
                 try {
                     // 等待一段时间，收敛瞬间密集调用的写操作
                     Thread.sleep(DEBOUNCE_DELAY_MS);
+                    isSaveScheduled.set(false);
                     List<DeviceBean> snapshot;
                     // The copy is taken under the same lock the writers hold, so no locked update
                     // is half done when the values are copied.
@@ -642,8 +643,8 @@ public class ThingDevListCacheManagerImpl implements IThingDevListCacheManager {
     }
 
     /**
-     * This is a plain String comparison, not numeric. "1.10" sorts before "1.9" because '1' < '9',
-     * so "1.10" is not newer here. An empty otaVersion returns false. A null localVersion makes
+     * A plain String comparison, as DeviceBean.isOnlyBleDevice uses it on 2A28 revision strings
+     * ("V480" against "V59999"). An empty otaVersion returns false. A null localVersion makes
      * compareTo throw NullPointerException.
      */
     public static boolean checkOtaVersion(String localVersion, String otaVersion) {
@@ -814,8 +815,8 @@ public class ThingDevListCacheManagerImpl implements IThingDevListCacheManager {
 
     /**
      * The model segment is the characters at index 5 to 7 of this device's BLE name. For example,
-     * "ABCDE0KUX9" gives "0KU". The source name needs more than 8 characters, while isMatch
-     * accepts candidates of exactly 8. With no segment, every non-BLE-only device of that product
+     * "ABCDE0KUX9" gives "0KU". The source name, like candidates in isMatch, needs at least 8
+     * characters. With no segment, every non-BLE-only device of that product
      * except this one is returned, including slave and parallel devices.
      */
     public List<DeviceBean> getFirterDevices(String filterId) {
@@ -824,7 +825,7 @@ public class ThingDevListCacheManagerImpl implements IThingDevListCacheManager {
         String filter = "";
         if (thisDev != null && !TextUtils.isEmpty(thisDev.getBleName())) {
             String bleName = thisDev.getBleName();
-            if (bleName.length() > 8) {
+            if (bleName.length() >= 8) {
                 filter = bleName.substring(5, 8).trim();
             }
         }
