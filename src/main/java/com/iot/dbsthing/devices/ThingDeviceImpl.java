@@ -110,7 +110,16 @@ public class ThingDeviceImpl implements IThingDevice {
                     dps.put("4", 0);
                     BluetoothMultiConnector.getInstance().pushData(deviceId, ThingDataPack.createSetModeDPPack("5", dps));
                 }
-                ThingDevListCacheManagerImpl.getInstance().removeDev(deviceId);
+                boolean removeResult = ThingDevListCacheManagerImpl.getInstance().removeDev(deviceId);
+                handler.post(() -> {
+                    if (callback != null) {
+                        if (removeResult) {
+                            callback.onSuccess();
+                        } else {
+                            callback.onError(400, "");
+                        }
+                    }
+                });
 
             } catch (Exception e) {
                 handler.post(() -> {
@@ -137,6 +146,12 @@ public class ThingDeviceImpl implements IThingDevice {
                     handler.post(() -> {
                         if (callback != null) {
                             callback.onSuccess();
+                        }
+                    });
+                } else {
+                    handler.post(() -> {
+                        if (callback != null) {
+                            callback.onError(400, "Rename not supported");
                         }
                     });
                 }
