@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,7 @@ public class DeviceInfoSaveManager {
     private static final String DATE_FORMAT = "yyyyMMdd_HHmmss";
     // 单线程调度器，用于定时刷新缓存
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
 
     public static synchronized DeviceInfoSaveManager getIntanse() {
         if (instanse == null) {
@@ -73,13 +75,17 @@ public class DeviceInfoSaveManager {
         // putIfAbsent followed by get makes concurrent callers share one list for the key.
         cacheMap.putIfAbsent(key, new CopyOnWriteArrayList<>());
         List<List<String>> list = cacheMap.get(key);
-        list.add(dataItem);
+        synchronized (list) {
+            list.add(dataItem);
+        }
 
         // Reaching 50 rows writes at once; smaller batches wait for the timer.
         if (list.size() >= MAX_CACHE_SIZE) {
             flushCache(key, filePath);
         } else {
-            CacheInfo cacheInfo = deviceInfo.get(key);
+            String deviceId = key.endsWith("study") ? key.substring(0, key.length() - 5)
+                    : key.endsWith("pd") ? key.substring(0, key.length() - 2) : key;
+            CacheInfo cacheInfo = deviceInfo.get(deviceId);
             if (cacheInfo != null) cacheInfo.setLastCacheTime(System.currentTimeMillis());
         }
     }
@@ -98,9 +104,9 @@ public class DeviceInfoSaveManager {
             if (info == null) continue;
 
             if (now - info.getLastCacheTime() > MAX_CACHE_TIME_MS) {
-                if (info.needSaveDeviceInfo() && !TextUtils.isEmpty(info.getFileName()))
+                if (!TextUtils.isEmpty(info.getFileName()))
                     flushCache(deviceId + "pd", info.getFileName());
-                if (info.needSaveStadyInfo() && !TextUtils.isEmpty(info.getStudyfileName()))
+                if (!TextUtils.isEmpty(info.getStudyfileName()))
                     flushCache(deviceId + "study", info.getStudyfileName());
 
             }
@@ -116,11 +122,14 @@ public class DeviceInfoSaveManager {
 
         // Rows are copied and the list cleared before the write, so new rows start a fresh batch
         // while the copy is written on another thread.
-        List<List<String>> copy = new ArrayList<>(list);
-        list.clear(); // 清空缓存
+        List<List<String>> copy;
+        synchronized (list) {
+            copy = new ArrayList<>(list);
+            list.clear(); // 清空缓存
+        }
 
-        // 使用新的单线程执行器写入
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // 使用共享的单线程执行器写入
+        writeExecutor.execute(() -> {
             CsvFileUtils.saveData(filePathString, 0, copy);
             LoggerUitls.d("flushCache: wrote " + copy.size() + " rows -> " + filePathString);
         });
