@@ -32,9 +32,10 @@ public class ThingOtaServiceImpl implements IThingOtaService {
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Holds whichever callback was stored last, by setOtaListener or startFirmwareUpgrade.
-     * onDestroy removes only that one.
+     * onDestroy removes it together with the listener set by setOtaListener.
      */
     private OtaCallback mOtaCallback;
+    private OtaCallback mOtaListener;
 
     /**
      * Filled by Gson, so the field names must match the keys in the firmware feed.
@@ -329,6 +330,7 @@ public class ThingOtaServiceImpl implements IThingOtaService {
     @Override
     public void setOtaListener(OtaCallback otaCallback) {
         mOtaCallback = otaCallback;
+        mOtaListener = otaCallback;
         // The registration is keyed by deviceId. onDestroy must run to remove it again.
         BleOtaManager.getInstance().addOtaCallBack(deviceId, mOtaCallback);
     }
@@ -340,7 +342,10 @@ public class ThingOtaServiceImpl implements IThingOtaService {
 
     @Override
     public void onDestroy() {
-        // This removes only the callback currently held in mOtaCallback.
+        // This removes the callback held in mOtaCallback and the listener held in mOtaListener.
         BleOtaManager.getInstance().reMoveOtaCallBack(deviceId, mOtaCallback);
+        if (mOtaListener != null && mOtaListener != mOtaCallback) {
+            BleOtaManager.getInstance().reMoveOtaCallBack(deviceId, mOtaListener);
+        }
     }
 }
