@@ -51,14 +51,18 @@ public class BleOtaManager implements IBleOtaCallBack{
     }
 
     public  boolean isOta(String deviceId, int otaType){
-        if(otaTaskMap.containsKey(deviceId)){
-            DbsBleOtaImplement dbsBleOtaImplement = otaTaskMap.get(deviceId);
-            return dbsBleOtaImplement.getOtaType() == otaType;
+        synchronized (otaTaskMap){
+            if(otaTaskMap.containsKey(deviceId)){
+                DbsBleOtaImplement dbsBleOtaImplement = otaTaskMap.get(deviceId);
+                return dbsBleOtaImplement.getOtaType() == otaType;
+            }
         }
         return false;
     }
     public boolean canSendHeart(String deviceId){
-        return !otaTaskMap.containsKey(deviceId);
+        synchronized (otaTaskMap){
+            return !otaTaskMap.containsKey(deviceId);
+        }
     }
 
     @Override
