@@ -60,7 +60,7 @@ public class DbsBleOtaImplement {
         this.progressListener.add(progressListener);
         this.resaultCallBack = resaultCallBack;
         this.lastProgressRef = new AtomicReference<>();
-        this.internalExecutor = Executors.newSingleThreadExecutor(r -> {
+        this.internalExecutor = Executors.newFixedThreadPool(2, r -> {
             Thread thread = new Thread(r, "Internal-OTA-" + taskParam.getDeviceID());
             thread.setDaemon(true); // 设为守护线程，防止阻塞JVM退出
             return thread;
@@ -156,7 +156,10 @@ public class DbsBleOtaImplement {
            deviceInstance.publishCmd("55AA0083001125E2", null);
            //等待1000ms让模式稳定
            Thread.sleep(1000);
+       }catch (InterruptedException e) {
+           throw e;
        }catch (Exception e) {
+           throw new IllegalStateException(e);
         }finally {
            deviceInstance.onDestroy();
        }
@@ -204,18 +207,19 @@ public class DbsBleOtaImplement {
             file = new File(mContext.getCacheDir(), filePath);
             filePath = file.getPath();
             InputStream in = response.body().byteStream();
-            FileOutputStream out = new FileOutputStream(filePath);
-            int i = 0;
-            byte[] buf = new byte[4096];
-            mFileCrc = 65535;
-            fileSize = 0;
-            while ((i = in.read(buf)) != -1) {
-                mFileCrc = CrcUtils.computeFileCrcModbus(buf, i, mFileCrc);
-                out.write(buf,0, i);
-                fileSize += i;
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
+                int i = 0;
+                byte[] buf = new byte[4096];
+                mFileCrc = 65535;
+                fileSize = 0;
+                while ((i = in.read(buf)) != -1) {
+                    mFileCrc = CrcUtils.computeFileCrcModbus(buf, i, mFileCrc);
+                    out.write(buf,0, i);
+                    fileSize += i;
+                }
+                notifyProgress(new OtaProgress(taskParam.getDeviceID(), OtaState.TRANSFERRING, 0));
+                out.close();
             }
-            notifyProgress(new OtaProgress(taskParam.getDeviceID(), OtaState.TRANSFERRING, 0));
-            out.close();
             in.close();
             LoggerUitls.d("下载完成: " + filePath);
             return filePath;
@@ -237,19 +241,21 @@ public class DbsBleOtaImplement {
      * 关闭内部线程池
      */
     private void shutdownInternalExecutor() {
-        try {
-            internalExecutor.shutdown();
-            if (!internalExecutor.awaitTermination(5, TimeUnit.SECONDS)) {
+        internalExecutor.shutdown();
+        new Thread(() -> {
+            try {
+                if (!internalExecutor.awaitTermination(5, TimeUnit.SECONDS)) {
+                    internalExecutor.shutdownNow();
+                }
+            } catch (InterruptedException e) {
+                // 当前线程（关闭线程）被中断，强制关闭
                 internalExecutor.shutdownNow();
+                Thread.currentThread().interrupt();
             }
-        } catch (InterruptedException e) {
-            // 当前线程（关闭线程）被中断，强制关闭
-            internalExecutor.shutdownNow();
-            Thread.currentThread().interrupt();
-        }
-        if(file != null && file.exists()){
-            file.delete();
-        }
+            if(file != null && file.exists()){
+                file.delete();
+            }
+        }).start();
 
     }
 
