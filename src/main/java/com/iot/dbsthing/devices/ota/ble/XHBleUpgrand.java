@@ -61,8 +61,8 @@ public class XHBleUpgrand {
     private int mCurrentSectorId = 0;
     private int mCurrentSegmentId = 0;
     private int fileOffset = 0;
-    CountDownLatch otaModeLatch = new CountDownLatch(1);
-    private boolean writeState = false;
+    volatile CountDownLatch otaModeLatch = new CountDownLatch(1);
+    private volatile boolean writeState = false;
 
     private final String signUrl;
 
@@ -126,6 +126,8 @@ public class XHBleUpgrand {
             }
         };
         DbsEventManager.getInstance().registerDeviceOtaListener(iDevOtaListener);
+        // Unregistered on every exit, including an interrupt from a cancel or the total timeout.
+        try {
         int step = 0;
         int tryCnt = RETRY_CNT;
         boolean isSuccess = false;
@@ -190,8 +192,10 @@ public class XHBleUpgrand {
                 break;
             }
         }
-        DbsEventManager.getInstance().unregisterDeviceOtaListener(iDevOtaListener);
         return isSuccess;
+        } finally {
+            DbsEventManager.getInstance().unregisterDeviceOtaListener(iDevOtaListener);
+        }
     }
 
     /**
@@ -286,6 +290,10 @@ public class XHBleUpgrand {
             };
             dbsBleOtaImplement.sendOtaWriteContory(deviceID, otaBinInfoData);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            LoggerUitls.d("sendSignData failed: " + e);
             return false;
         }
         return true;
@@ -480,18 +488,22 @@ public class XHBleUpgrand {
 
         if (status == HttpURLConnection.HTTP_OK) {
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int len;
+            try {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int len;
 
-            while ((len = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, len);
+                while ((len = in.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, len);
+                }
+
+                return buffer.toByteArray();
+            } finally {
+                in.close();
+                conn.disconnect();
             }
-
-            in.close();
-            conn.disconnect();
-            return buffer.toByteArray();
         } else {
+            conn.disconnect();
             throw new IOException("HTTP Error: " + status);
         }
     }
