@@ -111,9 +111,8 @@ public class BMSData {
 
     public boolean updateNomalInfo(byte[] data) {
         if (data == null || data.length < 4) return false;
-        // The frame is accepted only when the CRC over all bytes, trailing checksum included,
-        // comes out 0.
-        if (CrcUtils.calcCRC16(data) != 0) return false;
+        // The frame is accepted only when its CRC is valid in either form that parseInfo accepts.
+        if (!isCrcValid(data)) return false;
         if (data[2] != 0 || data[3] != 0x11)
             return false;
         data11 = ByteUtils.bytesToHex(data);
@@ -227,7 +226,7 @@ public class BMSData {
     public boolean updateCMD22DataInfo(byte[] data) {
         // Only sub-command 0x01 with at least 80 bytes returns true. A 0x03 frame still updates
         // four fault bytes but returns false, so false does not mean nothing changed.
-        if (CrcUtils.calcCRC16(data) == 0 && data.length >= 80 && data[3] == 0x22 && data[4] == 0x01) {
+        if (isCrcValid(data) && data.length >= 80 && data[3] == 0x22 && data[4] == 0x01) {
             // A frame of 96 bytes or more carries 32 cells, which moves every later field 16 bytes
             // on.
             int readCellCnt = data.length >= 96 ? 32 : 24;
@@ -262,13 +261,20 @@ public class BMSData {
                 chargingMode = data[index++];
             }
             return true;
-        } else if (CrcUtils.calcCRC16(data) == 0 && data.length >= 11 && data[3] == 0x22 && data[4] == 0x03) {
+        } else if (isCrcValid(data) && data.length >= 11 && data[3] == 0x22 && data[4] == 0x03) {
             bmsErrState[0] = data[5];
             bmsErrState[8] = data[6];
             bmsErrState[10] = data[7];
             bmsErrState[11] = data[8];
         }
         return false;
+    }
+
+    /** True when the CRC is 0 over the whole frame, or the last two bytes hold it high byte first. */
+    private static boolean isCrcValid(byte[] data) {
+        int len = data.length;
+        return CrcUtils.calcCRC16(data) == 0 || (len >= 2
+                && CrcUtils.calcCRC16(data, len - 2) == ((data[len - 2] & 0xFF) << 8 | (data[len - 1] & 0xFF)));
     }
     long timestamp;
 
