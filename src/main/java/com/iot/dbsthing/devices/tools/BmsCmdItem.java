@@ -27,12 +27,12 @@ public class BmsCmdItem {
         {
            Calendar calendar= Calendar.getInstance();
             short year= (short) calendar.get(Calendar.YEAR);
-            byte month= (byte) calendar.get(Calendar.MONTH);
+            byte month= (byte) (calendar.get(Calendar.MONTH)+1);
             byte day= (byte) calendar.get(Calendar.DAY_OF_MONTH);
-            byte hour= (byte) calendar.get(Calendar.HOUR);
+            byte hour= (byte) calendar.get(Calendar.HOUR_OF_DAY);
             byte minute= (byte) calendar.get(Calendar.MINUTE);
             byte second= (byte) calendar.get(Calendar.SECOND);
-            byte week= (byte) calendar.getFirstDayOfWeek();
+            byte week= (byte) calendar.get(Calendar.DAY_OF_WEEK);
             // The year goes low byte first, then high byte, followed by six single-byte fields: 8
             // payload bytes in all.
             return getCmdDatas(cmd,new byte[]{(byte) year,(byte)(year>>8),month,day,hour,minute,second,week});
