@@ -149,7 +149,7 @@ public class StudyData {
         DecimalFormat decimalFormat = new DecimalFormat("0.000");
         DecimalFormat decimalFormat2 = new DecimalFormat("0.00");
         DecimalFormat decimalFormat3 = new DecimalFormat("0");
-        if (process < 6) {
+        if (process >= 0 && process < 6) {
             studyData[0] = stupString[datas[8]];
         } else
             studyData[0] = "0未开始";
@@ -187,8 +187,8 @@ public class StudyData {
         studyData[24] = decimalFormat.format(remainingCapacity / 3600000.0) + "A";
         studyData[25] = decimalFormat.format(remainingSteteEnergy / 3600000000.0) + "W";
 
-        studyData[26] = decimalFormat.format(chargeCapacity / 3600000.0) + "A";
-        studyData[27] = decimalFormat.format(disChargeCapacity / 3600000.0) + "A";
+        studyData[26] = decimalFormat.format(totalChargeCapacity / 3600000.0) + "A";
+        studyData[27] = decimalFormat.format(totalDisChargeCapacity / 3600000.0) + "A";
 
         // These bytes are printed as signed byte values.
         studyData[32] = String.valueOf(datas[128 + 23]) + "%";
@@ -235,7 +235,7 @@ public class StudyData {
         } else {
 
             // Current is negative while discharging, so the negation makes the time positive.
-            int time = remainingCapacity < 0 ? 0 : (int) -(remainingCapacity / current);
+            int time = (remainingCapacity < 0 || current == 0) ? 0 : (int) -(remainingCapacity / current);
             studyData[38] = formatTime(time) + "放空";//剩余时间(Sec)
         }
         // Seven signed temperature bytes; the last is shown in parentheses.
@@ -258,10 +258,10 @@ public class StudyData {
         if (day > 0) {
             sb.append(day).append("天");
         }
-        if (sScond > 3600) {
+        if (sScond >= 3600) {
             sb.append(sScond % 86400 / 3600).append("时");
         }
-        if (sScond > 60) {
+        if (sScond >= 60) {
             sb.append(sScond % 3600 / 60).append("分");
         }
         sb.append(sScond % 60).append("秒");
