@@ -44,9 +44,8 @@ public class ThingDataPack {
             .enableComplexMapKeySerialization()
             .disableHtmlEscaping()
             .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new MapNumberTypeAdapter()).create();
-    // 全局线程池（复用线程，避免频繁创建），核心线程数=CPU核心数*2
-    private static final ExecutorService PARSE_EXECUTOR = Executors.newFixedThreadPool(
-            Runtime.getRuntime().availableProcessors() * 2,
+    // 全局单线程执行器（复用线程，避免频繁创建），保证分包按提交顺序处理
+    private static final ExecutorService PARSE_EXECUTOR = Executors.newSingleThreadExecutor(
             r -> new Thread(r, "ThingDataParse-Thread") // 自定义线程名
     );
 
@@ -500,10 +499,9 @@ public class ThingDataPack {
                         // 尝试判断是否为整数
                         double doubleValue = value.getAsDouble();
                         // Whole numbers become int, so 3.0 gives 3 while 2.5 stays a double. A
-                        // whole value beyond int range is narrowed to Integer.MAX_VALUE or
-                        // MIN_VALUE.
+                        // whole value beyond int range becomes a long.
                         if (doubleValue == Math.floor(doubleValue)) {
-                            map.put(entry.getKey(), (int) doubleValue);
+                            map.put(entry.getKey(), doubleValue >= Integer.MIN_VALUE && doubleValue <= Integer.MAX_VALUE ? (Object) (int) doubleValue : (Object) (long) doubleValue);
                         } else {
                             map.put(entry.getKey(), doubleValue);
                         }
