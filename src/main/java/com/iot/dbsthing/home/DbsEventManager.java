@@ -91,6 +91,12 @@ public class DbsEventManager implements IThingHomeStatusListener,
                 }
             }
     );
+    // OTA events run one at a time, in the order they arrive, on a single thread
+    private final ExecutorService otaExecutor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "DbsEvent-Ota-Thread");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private DbsEventManager() {
     }
@@ -214,12 +220,16 @@ public class DbsEventManager implements IThingHomeStatusListener,
      * 安全投递异步线程回调（带列表校验+崩溃捕获）
      */
     private <T> void postAsync(Collection<T> listeners, Consumer<T> action) {
+        postAsync(eventExecutor, listeners, action);
+    }
+
+    private <T> void postAsync(ExecutorService executor, Collection<T> listeners, Consumer<T> action) {
         if (listeners == null || listeners.isEmpty()) {
             return;
         }
-        // With two worker threads, two events posted back to back may reach listeners concurrently
-        // or out of order.
-        eventExecutor.execute(() -> {
+        // On the two-thread event pool, two events posted back to back may reach listeners
+        // concurrently or out of order.
+        executor.execute(() -> {
             for (T listener : listeners) {
                 try {
                     action.accept(listener);
@@ -334,9 +344,9 @@ public class DbsEventManager implements IThingHomeStatusListener,
         if (devOtaListeners.isEmpty()) {
             return;
         }
-        // OTA callbacks run on pool threads, not the main thread. The same data array reaches
-        // every listener.
-        postAsync(devOtaListeners, listener -> listener.onOtaDataUpdate(devId, data));
+        // OTA callbacks run in order on a single background thread, not the main thread. The same
+        // data array reaches every listener.
+        postAsync(otaExecutor, devOtaListeners, listener -> listener.onOtaDataUpdate(devId, data));
     }
 
     @Override
@@ -344,7 +354,7 @@ public class DbsEventManager implements IThingHomeStatusListener,
         if (devOtaListeners.isEmpty()) {
             return;
         }
-        postAsync(devOtaListeners, listener -> listener.onOtaWriteState(devId, isSuccess));
+        postAsync(otaExecutor, devOtaListeners, listener -> listener.onOtaWriteState(devId, isSuccess));
     }
 
     @Override
@@ -352,7 +362,7 @@ public class DbsEventManager implements IThingHomeStatusListener,
         if (bleRssiListenters.isEmpty()) {
             return;
         }
-        // RSSI updates are delivered on pool threads, like OTA events.
+        // RSSI updates are delivered on pool threads.
         postAsync(bleRssiListenters, listener -> listener.onRssiChange(devId, rssi));
     }
 }
