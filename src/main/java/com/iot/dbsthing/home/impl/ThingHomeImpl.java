@@ -88,17 +88,19 @@ public class ThingHomeImpl implements IThingHome {
         // The single-thread executor serves cache reads in call order. The callback runs on that
         // worker thread, not the main thread.
         executor.execute(() -> {
+            HomeBean homeBean;
             try {
-                HomeBean homeBean = new HomeBean();
+                homeBean = new HomeBean();
                 homeBean.setDeviceList(ThingDevListCacheManagerImpl.getInstance().getDevList());
-                if (callback != null) {
-                    callback.onSuccess(homeBean);
-                }
             } catch (Exception e) {
                 LoggerUitls.d("getHomeLocalCache: 读取缓存时发生错误" + e);
                 if (callback != null) {
                     callback.onError("400", "读取本地缓存失败");
                 }
+                return;
+            }
+            if (callback != null) {
+                callback.onSuccess(homeBean);
             }
         });
     }
