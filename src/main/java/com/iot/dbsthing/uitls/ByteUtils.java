@@ -100,7 +100,7 @@ public class ByteUtils {
   }
 
   public static int bytesToInt(byte[] b, int offset) {
-    int ret = b[offset] | b[offset + 1] << 8 | b[offset + 2] << 16 | b[offset + 3] << 24;
+    int ret = (b[offset] & 0xFF) | (b[offset + 1] & 0xFF) << 8 | (b[offset + 2] & 0xFF) << 16 | (b[offset + 3] & 0xFF) << 24;
     return ret;
   }
 
