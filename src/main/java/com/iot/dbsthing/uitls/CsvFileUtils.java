@@ -76,7 +76,7 @@ public class CsvFileUtils {
       return;
     }
 
-    // A write exception is swallowed, so onFailure is only ever called for bad parameters.
+    // A write exception is reported through onFailure on the main thread.
     saveExecutor.submit(() -> {
       try {
         String filePath = saveCsv(saveDir, csvData, fileNamePrefix, isAppend, skipFirstRowWhenAppend);
@@ -87,7 +87,11 @@ public class CsvFileUtils {
           }
         });
       } catch (Exception e) {
-        return;
+        postToMainThread(() -> {
+          if (listener != null) {
+            listener.onFailure("保存失败：" + e.getMessage());
+          }
+        });
       }
     });
   }
@@ -125,9 +129,9 @@ public class CsvFileUtils {
 
         for (int j = 0; j < row.size(); j++) {
           String field = row.get(j) == null ? "" : row.get(j);
-          // Fields containing commas or quotes are wrapped, with inner quotes doubled. Newlines
-          // are not checked here, and rows end with "\n".
-          if (field.contains(",") || field.contains("\"")) {
+          // Fields containing commas, quotes or line breaks are wrapped, with inner quotes doubled.
+          // Rows end with "\n".
+          if (field.contains(",") || field.contains("\"") || field.contains("\n") || field.contains("\r")) {
             field = "\"" + field.replace("\"", "\"\"") + "\"";
           }
           sb.append(field);
@@ -191,9 +195,10 @@ public class CsvFileUtils {
           String field = row.get(i);
           String safeField = (field == null) ? "" : field;
 
-          // CSV 转义：含逗号或换行的字段加引号
+          // CSV 转义：含逗号、引号或换行的字段加引号
+          boolean needQuote = safeField.contains(",") || safeField.contains("\"") || safeField.contains("\n");
           safeField = safeField.replace("\"", "\"\"");
-          if (safeField.contains(",") || safeField.contains("\n")) {
+          if (needQuote) {
             safeField = "\"" + safeField + "\"";
           }
 
