@@ -410,6 +410,8 @@ public class DistributorImpl implements IThingDistributor {
                                 // examined.
                                 if (response.isSuccessful() ) {
                                     if (callback != null) callback.onSuccess();
+                                } else {
+                                    if (callback != null) callback.onError(100, "接口请求失败：" + response.code());
                                 }
                             }
                             @Override
