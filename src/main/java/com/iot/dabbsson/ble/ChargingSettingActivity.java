@@ -48,6 +48,10 @@ public class ChargingSettingActivity extends BaseActivity<ActivityChargingSettin
         // The local DeviceBean fills both texts so they have a value before the remote lookup
         // answers.
         DeviceBean deviceBean = DbsThingManager.getDeviceBean(deviceId);
+        if (deviceBean == null) {
+            finish();
+            return;
+        }
         if(deviceBean.isActivite()){
             activateText = String.format(getString(R.string.activation_time),deviceBean.getActStatusTime());
             dueText = String.format(getString(R.string.warranty_period),deviceBean.getDueTime());
