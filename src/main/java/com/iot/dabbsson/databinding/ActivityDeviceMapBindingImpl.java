@@ -45,8 +45,8 @@ public class ActivityDeviceMapBindingImpl extends ActivityDeviceMapBinding  {
             , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        // Gives the root a fixed plain tag before setRootTag attaches this binding to it.
-        this.mboundView0.setTag("act_device_share_list_0");
+        // Keeps the root's own layout tag before setRootTag attaches this binding to it.
+        this.mboundView0.setTag("layout/activity_device_map_0");
         setRootTag(root);
         // Sets one dirty bit so the first rebind runs executeBindings.
         invalidateAll();
