@@ -237,7 +237,7 @@ public class RegisterViewModel extends BaseViewModel {
                 SPUtils.getInstance().getString("COUNTROY_PHONE_CODE","1"),
                 account.getValue(),
                 password.getValue()
-                , smscode.getValue(), new ILoginCallback() {
+                , smscode.getValue() == null ? null : smscode.getValue().trim(), new ILoginCallback() {
                     @Override
                     public void onSuccess(User user) {
                         MainActivity.start(ActivityUtils.getTopActivity(), "login");
