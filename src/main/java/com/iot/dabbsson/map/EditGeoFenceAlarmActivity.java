@@ -538,6 +538,7 @@ public class EditGeoFenceAlarmActivity extends BaseActivity<ActivityAmapEditGeof
     }
 
     private void startRegeocodeQuery() {
+        if (mGeocodeSearch == null || mFenceCenter == null) return;
         // 地理编码逆向查询请求
         RegeocodeQuery query = new RegeocodeQuery(
                 new LatLonPoint(mFenceCenter.latitude, mFenceCenter.longitude),
