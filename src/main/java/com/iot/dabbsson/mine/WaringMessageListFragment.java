@@ -225,6 +225,7 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
                         requireActivity().runOnUiThread(()->{
                             mAdapter.setList(mMessageItemData);
                             mViewModel.postIdle();
+                            EventBus.getDefault().post(new MessageBeanEvent());
                         });
 
                     }
@@ -266,8 +267,7 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
                 mAdapter.notifyDataSetChanged();
             }
         }
-        // Records the last select-all choice; it is not recalculated when single items are
-        // toggled.
+        // Records the last select-all choice; getCbState checks it against the rows.
         isSelected = state;
         EventBus.getDefault().post(new MessageBeanEvent());
     }
@@ -301,6 +301,11 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
     }
 
     public boolean getCbState() {
+        if (isSelected && mAdapter != null) {
+            for (MessageItemData item : mAdapter.getData()) {
+                if (!item.isSelected()) return false;
+            }
+        }
         return isSelected;
     }
 
