@@ -6,6 +6,7 @@ import com.iot.dabbsson.R;
 import com.iot.dabbsson.common.BaseViewModel;
 import com.iot.dabbsson.mine.bean.MessageItemData;
 import com.iot.dabbsson.utils.StringUtils;
+import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dbsthing.common.IThingResultCallback;
 import com.iot.dbsthing.common.PageResult;
 import com.iot.dbsthing.user.UserManager;
@@ -41,7 +42,7 @@ public class NotifyMessageViewMode extends BaseViewModel {
 
             @Override
             public void onError(String errCode, String errorMsg) {
-
+                ToastUtils.s(errorMsg);
             }
         });
     }
