@@ -66,23 +66,17 @@ public class DeviceActiviteActivity extends BaseActivity<ActivityBleDeviceActivi
     private ToastPopupWindow toastPop;
     /**
      * Countdown for the SMS button, one tick per second on the main looper. Starting at 60, the
-     * label reads 60 down to 2. The 60th tick, about 59 s after the first, shows 1, drops waitTime
-     * to 0 and immediately resets the label to "send".
+     * label reads 60 down to 1; the tick after that resets the label to "send".
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (waitInputSms) {
+            if (waitInputSms && waitTime > 0) {
                 mViewDataBinding.sendsms.setText(waitTime + getString(R.string.unit_second));
                 waitTime--;
-                if (waitTime > 0) {
-                    handler.postDelayed(this, 1000);
-                } else {
-                    waitInputSms = false;
-                    waitTime = 60;
-                    mViewDataBinding.sendsms.setText(R.string.action_send);
-                }
+                handler.postDelayed(this, 1000);
             } else {
+                waitInputSms = false;
                 waitTime = 60;
                 mViewDataBinding.sendsms.setText(R.string.action_send);
             }
