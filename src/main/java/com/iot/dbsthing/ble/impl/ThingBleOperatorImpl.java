@@ -406,6 +406,7 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
             if (bleResponse != null) {
                 bleResponse.onScanStop("no_Permission");
             }
+            scanning = false;
             LoggerUitls.e("没有Ble搜索权限！");
             return;
         }
