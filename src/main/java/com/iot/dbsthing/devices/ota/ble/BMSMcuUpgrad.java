@@ -18,7 +18,7 @@ public class BMSMcuUpgrad {
     private final int mFileCrc;
     private final int fileSize;
     private int fileOffset;
-    CountDownLatch otaModeLatch = new CountDownLatch(1);
+    volatile CountDownLatch otaModeLatch = new CountDownLatch(1);
 
     public BMSMcuUpgrad(DbsBleOtaImplement dbsBleOtaImplement, String devID, int mFileCrc, int fileSize) {
         this.dbsBleOtaImplement = dbsBleOtaImplement;
@@ -72,6 +72,7 @@ public class BMSMcuUpgrad {
         };
         //注册设备回复监听器
         DbsEventManager.getInstance().registerDeviceOtaListener(otaListener);
+        try {
         int sendStage = 0;
         int retryCount = 15;
         while (true){
@@ -111,7 +112,9 @@ public class BMSMcuUpgrad {
                 break;
             }
         }
-        DbsEventManager.getInstance().unregisterDeviceOtaListener(otaListener);
+        } finally {
+            DbsEventManager.getInstance().unregisterDeviceOtaListener(otaListener);
+        }
         return isOtaSucc;
     }
 
