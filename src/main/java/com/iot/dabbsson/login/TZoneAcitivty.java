@@ -220,7 +220,7 @@ public class TZoneAcitivty extends BaseActivity<ActivityTzoneListBinding, TZoneV
         countoryIOS.put("MX", "52");
         countoryIOS.put("MZ", "258");
         countoryIOS.put("NA", "264");
-        countoryIOS.put("NE", "977");
+        countoryIOS.put("NE", "227");
         countoryIOS.put("NG", "234");
         countoryIOS.put("NI", "505");
         countoryIOS.put("NL", "31");
@@ -251,7 +251,7 @@ public class TZoneAcitivty extends BaseActivity<ActivityTzoneListBinding, TZoneV
         countoryIOS.put("SI", "386");
         countoryIOS.put("SK", "421");
         countoryIOS.put("SL", "232");
-        countoryIOS.put("SM", "376");
+        countoryIOS.put("SM", "378");
         countoryIOS.put("SN", "221");
         countoryIOS.put("SO", "252");
         countoryIOS.put("SR", "597");
