@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dabbsson.R;
 import com.iot.dabbsson.adapters.DataNameBean;
 import com.iot.dabbsson.common.BaseActivity;
@@ -187,6 +188,7 @@ public class ChargingMyDevicesActivity extends BaseActivity<ActivityChargingMyDe
 
                     @Override
                     public void onError(int code, String error) {
+                        ToastUtils.s(error);
                         if (unbindPopup != null && unbindPopup.isShowing()){
                             unbindPopup.dismiss();
                         }

@@ -813,6 +813,7 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
 
                         @Override
                         public void onError(int errorCode, String errorMessage) {
+                            ToastUtils.s(errorMessage);
                             if (popupWindow.isShowing()) {
                                 popupWindow.dismiss();
                             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 
+import com.iot.dabbsson.utils.ToastUtils;
 import com.iot.dabbsson.R;
 import com.iot.dabbsson.ble.DbsBleOtaActivity;
 import com.iot.dabbsson.ble.DeviceNameSetting;
@@ -107,6 +108,7 @@ public class DeviceLCDSetting extends BaseActivity<ActivityLcdDeviceSettingBindi
                     }
                     @Override
                     public void onError(int code, String error) {
+                        ToastUtils.s(error);
                         if (unbindPopup != null && unbindPopup.isShowing()){
                             unbindPopup.dismiss();
                         }
