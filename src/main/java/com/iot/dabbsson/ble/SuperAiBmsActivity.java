@@ -567,6 +567,7 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
         if (device!=null){
             device.saveLocationCanche(lat, lng);
         }
+        if (geocodeSearch == null) return;
         // 逆编码查询是根据您输入的经纬度参数生成的查询
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(new LatLonPoint(lat, lng),
                 100f, // 查询范围
