@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.iot.dabbsson.ble.BLEAddActivity;
 import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.model.DeviceBean;
@@ -33,6 +35,14 @@ public class BleAddTest {
         BleJobs.waitFor(ui, () -> ui.texts().toString().contains(BleDevices.packB.address), 10_000);
         String shown = ui.texts().toString();
         assertTrue(shown, shown.contains(BleDevices.packA.name) && shown.contains(BleDevices.meter.name));
+        // the screen paused and back restarts its scan (the SDK takes a new one a second after the last); each device is still listed once
+        RecyclerView.Adapter<?> rows = ((RecyclerView) ui.view("rv_device_local")).getAdapter();
+        int listed = rows.getItemCount();
+        Thread.sleep(1_100);
+        new android.app.Instrumentation().callActivityOnPause(ui.current);
+        new android.app.Instrumentation().callActivityOnResume(ui.current);
+        ui.idle(3000);
+        assertEquals(listed, rows.getItemCount());
 
         BleJobs.clickInRow(ui, BleDevices.packA.name, "add");
         String mac = BleDevices.packA.address;

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.util.Calendar;
 import java.util.Locale;
 
 import standin.ble.BleDevices;
@@ -73,5 +74,11 @@ public class BmsDetailTest {
         BleJobs.waitFor(ui, () -> pack.restarts == 1, 5_000);
         BleJobs.waitFor(ui, () -> ui.current.getString(R.string.on).equals(ui.text("tvoutmos")), 10_000);
         assertFalse(ui.current.isFinishing());
+
+        // the heartbeat's time frame sets the pack's clock to now: month 1 to 12, hour 0 to 23
+        byte[] f = pack.received.stream().filter(b -> b.length == 16 && b[3] == 0x11).reduce((a, b) -> b).get();
+        Calendar sent = Calendar.getInstance();
+        sent.set((f[6] & 0xFF) | (f[7] & 0xFF) << 8, f[8] - 1, f[9], f[10], f[11], f[12]);
+        assertTrue(sent.getTime().toString(), Math.abs(System.currentTimeMillis() - sent.getTimeInMillis()) < 120_000);
     }
 }

@@ -49,12 +49,13 @@ public class FirmwareTest {
         assertTrue(ui.text("tv_latest_version_info").contains(":C1.0.7"));
         DeviceSettingsTest.close(ui, ota, dashboard);
 
-        // a release: the 4G row offers it; confirmed, the cloud runs the upgrade to its end
+        // a release: the 4G row offers it, and the main button offers it before any row is tapped;
+        // confirmed, the cloud runs the upgrade to its end
         Firmware.publish4G("C1.0.8");
         ota = DeviceSettingsTest.menu(ui, dashboard, R.string.ota_upgrade);
         SettingsLayout row = (SettingsLayout) ui.view("g4updateView");
         assertEquals("C1.0.8", row.getRightTextView().getText().toString());
-        ui.click("g4updateView");
+        ui.click("tv_operation");
         ui.click("confirm");
         Activity screen = ota.get();
         ui.until(() -> screen.getString(R.string.ota_update_success).equals(ui.text("tvstate")));

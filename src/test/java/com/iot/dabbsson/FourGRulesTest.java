@@ -85,6 +85,13 @@ public class FourGRulesTest {
         level.type("tv_percent_value", "1");
         level.click("tv_minus");
         assertEquals("1", level.text("tv_percent_value"));
+        // "10" with its first digit deleted reads "0", which the input filter can't stop; saving sends nothing
+        level.type("tv_percent_value", "10");
+        ((android.widget.EditText) level.view("tv_percent_value")).getText().delete(0, 1);
+        assertEquals("0", level.text("tv_percent_value"));
+        level.click("save");
+        DeviceSettingsTest.toast(level, level.current.getString(R.string.not_null));
+        assertFalse("0".equals(DeviceSettingsTest.config(cloud, "socAlarm")));
     }
 
     static Object field(Object o, String name) {

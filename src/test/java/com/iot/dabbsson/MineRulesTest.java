@@ -75,6 +75,11 @@ public class MineRulesTest {
         ui.click("tv_version");
         ui.until(() -> !row.isProgressBarVisible());
         assertEquals("V" + BuildConfig.VERSION_NAME, row.getRightTextView().getText().toString());
+        // and so with an empty list
+        Mine.publish("updates.example/apk_version_cn.json", "{\"data\":[]}");
+        ui.click("tv_version");
+        ui.until(() -> !row.isProgressBarVisible());
+        assertEquals("V" + BuildConfig.VERSION_NAME, row.getRightTextView().getText().toString());
     }
 
     @Test
