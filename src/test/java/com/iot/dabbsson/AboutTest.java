@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the about screen's rows, the terms and privacy addresses, and the privacy text of the start. */
+/** The about screen's rows, the terms and privacy addresses, and the privacy text of the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -45,7 +45,7 @@ import java.util.HashSet;
 
 import standin.backend.Accounts;
 
-/** The account jobs J2-J7, each run as a user would from the program's start against the stand-in. */
+/** The account jobs, each run as a user would from the program's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int next = 1000;
@@ -103,7 +103,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j2RegisterWithCodeAndPassword() throws Exception {
+    public void registerWithCodeAndPassword() throws Exception {
         UiDriver ui = loginPanel().click("register");
         assertTrue(ui.current instanceof RegisterActivity);
         String mobile = freshMobile();
@@ -119,7 +119,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j3LogInByPasswordAfterAWrongOne() throws Exception {
+    public void logInByPasswordAfterAWrongOne() throws Exception {
         String mobile = freshMobile();
         account(mobile, "right123", false);
         UiDriver ui = passwordLogin();
@@ -137,7 +137,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j3LogInBySmsCode() throws Exception {
+    public void logInBySmsCode() throws Exception {
         String mobile = freshMobile();
         account(mobile, "right123", false);
         UiDriver ui = loginPanel().click("login");
@@ -171,7 +171,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j4GoogleSignIn() throws Exception {
+    public void googleSignIn() throws Exception {
         UiDriver ui = loginPanel().click("login");
         String email = "ann" + (next++) + "@mail.example";
         signInWithGoogle(ui, email);
@@ -180,7 +180,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j5ForgotPasswordThenLogInWithTheNewOne() throws Exception {
+    public void forgotPasswordThenLogInWithTheNewOne() throws Exception {
         String mobile = freshMobile();
         account(mobile, "old12345", false);
         UiDriver ui = passwordLogin();
@@ -208,7 +208,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j6ChangePasswordFromMineSettings() throws Exception {
+    public void changePasswordFromMineSettings() throws Exception {
         String mobile = freshMobile();
         account(mobile, "old12345", true);
         UiDriver ui = new UiDriver().launch();
@@ -244,7 +244,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j7ChooseCountryByLetterIndex() throws Exception {
+    public void chooseCountryByLetterIndex() throws Exception {
         UiDriver ui = passwordLogin().click("signType");
         Activity sign = ui.current;
         assertTrue(sign instanceof SignActivity);

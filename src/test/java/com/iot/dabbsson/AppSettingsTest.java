@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.Accounts;
 import standin.backend.Mine;
 
-/** J29: app settings — theme, language, version check, log out, cancel the account. */
+/** App settings — theme, language, version check, log out, cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 

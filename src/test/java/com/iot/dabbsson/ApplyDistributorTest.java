@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.backend.Accounts;
 import standin.backend.Mine;
 
-/** J31: a dealer application with an agent as referrer, in review, then approved. */
+/** A dealer application with an agent as referrer, in review, then approved. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyDistributorTest {
 

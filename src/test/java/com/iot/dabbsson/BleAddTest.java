@@ -21,7 +21,7 @@ import java.util.List;
 import standin.backend.Devices;
 import standin.ble.BleDevices;
 
-/** J9: add a BLE device — scanning lists the devices around, tapping one pairs it and it joins the list. */
+/** Add a BLE device — scanning lists the devices around, tapping one pairs it and it joins the list. */
 @RunWith(RobolectricTestRunner.class)
 public class BleAddTest {
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
-/** J11: a battery pack's detail screen shows what its frames carry; its commands reach the pack. */
+/** A battery pack's detail screen shows what its frames carry; its commands reach the pack. */
 @RunWith(RobolectricTestRunner.class)
 public class BmsDetailTest {
 

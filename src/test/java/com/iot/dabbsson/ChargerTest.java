@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import standin.ble.BleDevices;
 import standin.ble.SimCharger;
 
-/** J15: a charger's screens — control from its status frames and the batteries it charged, then its settings, device and bound batteries; J16: its BLE module upgrade. */
+/** A charger's screens — control from its status frames and the batteries it charged, then its settings, device and bound batteries; its BLE module upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargerTest {
 
@@ -195,7 +195,7 @@ public class ChargerTest {
         ui.click("confirm");
         BleJobs.waitFor(ui, () -> charger.restores == 1 && charger.timerHours == 0, 5_000);
 
-        // J16, the BLE module: a release for the 10 A charger, its image beginning with its revision; the
+        // the BLE module: a release for the 10 A charger, its image beginning with its revision; the
         // charger takes it over service 5453, restarts on it, and the app reads the new revision
         byte[] image = new byte[6002];
         new java.util.Random(16).nextBytes(image);

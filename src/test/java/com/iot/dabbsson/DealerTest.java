@@ -36,7 +36,7 @@ import standin.backend.Accounts;
 import standin.backend.Dealer;
 import standin.backend.Iot;
 
-/** J24 my devices (a dealer's list, filter, activate toggle, cloud detail), J25 activating a device. */
+/** My devices (a dealer's list, filter, activate toggle, cloud detail), and activating a device. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerTest {
 
@@ -104,7 +104,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j24DealerListFilterActivateAndCloudDetail() throws Exception {
+    public void dealerListFilterActivateAndCloudDetail() throws Exception {
         String dealer = dealer();
         String a = "BAT4G-" + dealer + "A", b = "BAT4G-" + dealer + "B";
         Dealer.stock(dealer, a);
@@ -175,7 +175,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j25DealerActivatesAScannedDeviceForABuyerWithTheSmsCode() throws Exception {
+    public void dealerActivatesAScannedDeviceForABuyerWithTheSmsCode() throws Exception {
         String buyer = AccountTest.freshMobile();
         AccountTest.account(buyer, "pass1234", false);
         String dealer = dealer();
@@ -210,7 +210,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j24CancellingAnActivationAndADeviceWithoutFramesShowsNoDetail() throws Exception {
+    public void cancellingAnActivationAndADeviceWithoutFramesShowsNoDetail() throws Exception {
         String dealer = dealer();
         String a = "BAT4G-" + dealer + "D";
         Dealer.stock(dealer, a);
@@ -233,7 +233,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j25UserNamesTheStoreByItsCodeAfterANonDealerPhoneIsRefused() throws Exception {
+    public void userNamesTheStoreByItsCodeAfterANonDealerPhoneIsRefused() throws Exception {
         String other = AccountTest.freshMobile();
         AccountTest.account(other, "pass1234", false);
         String store = dealer();
@@ -267,7 +267,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j25WrongSmsCodeLeavesTheDeviceUnactivated() throws Exception {
+    public void wrongSmsCodeLeavesTheDeviceUnactivated() throws Exception {
         String buyer = AccountTest.freshMobile();
         AccountTest.account(buyer, "pass1234", false);
         String dealer = dealer();
@@ -291,7 +291,7 @@ public class DealerTest {
     }
 
     @Test
-    public void j25FromThe4gScreensPromptAUserActivatesAtTheStoreAndTheScreenSeesIt() throws Exception {
+    public void fromThe4gScreensPromptAUserActivatesAtTheStoreAndTheScreenSeesIt() throws Exception {
         String store = dealer();
         String user = AccountTest.freshMobile();
         AccountTest.account(user, "pass1234", true);

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.backend.Devices;
 import standin.ble.BleDevices;
 
-/** J8: the device list — cached and server devices with their state, pull to refresh, grid, remove, open. */
+/** The device list — cached and server devices with their state, pull to refresh, grid, remove, open. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 

@@ -31,7 +31,7 @@ import standin.backend.Mine;
 import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
-/** J18: a 4G pack's settings screens, each from its place on the 4G dashboard; what they save is kept. */
+/** A 4G pack's settings screens, each from its place on the 4G dashboard; what they save is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 

@@ -22,7 +22,7 @@ import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
 /**
- * J16: the firmware upgrade screen of a 4G pack: "already newest", then a 4G module upgrade run to its
+ * The firmware upgrade screen of a 4G pack: "already newest", then a 4G module upgrade run to its
  * end, then a BMS (MCU) upgrade over BLE from a downloaded image.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import standin.backend.Mine;
 import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
-/** J14: the 4G dashboard of a pack with a 4G module, opened from the device list. */
+/** The 4G dashboard of a pack with a 4G module, opened from the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class FourGTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ble.BleDevices;
 import standin.ble.SimLcd;
 
-/** J13: an LCD display's screen lists the batteries nearby, binds one as its slave, reads it back and lets it go. */
+/** An LCD display's screen lists the batteries nearby, binds one as its slave, reads it back and lets it go. */
 @RunWith(RobolectricTestRunner.class)
 public class LcdTest {
 

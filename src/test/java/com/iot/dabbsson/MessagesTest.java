@@ -20,7 +20,7 @@ import java.util.List;
 
 import standin.backend.Mine;
 
-/** J26: the device list's message button, the alarm and notice lists, read, delete, detail. */
+/** The device list's message button, the alarm and notice lists, read, delete, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

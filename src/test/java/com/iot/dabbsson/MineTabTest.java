@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Accounts;
 
-/** J27: the Mine tab's header (name, type, device count) and the user's QR code. */
+/** The Mine tab's header (name, type, device count) and the user's QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

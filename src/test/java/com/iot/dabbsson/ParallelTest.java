@@ -23,7 +23,7 @@ import java.util.Locale;
 import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
-/** J12: a second pack added in parallel from the first one's detail; both show, summed and averaged; release. */
+/** A second pack added in parallel from the first one's detail; both show, summed and averaged; release. */
 @RunWith(RobolectricTestRunner.class)
 public class ParallelTest {
 

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import standin.backend.Accounts;
 import standin.robolectric.FdImageDecoderShadow;
 
-/** J28: personal settings — avatar picked, cropped and uploaded; nickname; phone changed with a code. */
+/** Personal settings — avatar picked, cropped and uploaded; nickname; phone changed with a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FdImageDecoderShadow.class)
 public class PersonalSettingsTest {

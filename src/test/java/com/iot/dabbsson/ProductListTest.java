@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.backend.Mine;
 
-/** J32: the product list from the product document; an entry opens its manual (or the default one) in the web screen. */
+/** The product list from the product document; an entry opens its manual (or the default one) in the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 

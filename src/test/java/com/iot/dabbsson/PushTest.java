@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.backend.Accounts;
 
-/** J33: what the push service hands to IotApplication.sendMessage — a client id, then a payload. */
+/** What the push service hands to IotApplication.sendMessage — a client id, then a payload. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

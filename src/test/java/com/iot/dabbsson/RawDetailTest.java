@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ble.BleDevices;
 import standin.ble.SimJsonDevice;
 
-/** J22: the raw data points of the non-battery device, and a command typed and sent to it. */
+/** The raw data points of the non-battery device, and a command typed and sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class RawDetailTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ble.BleDevices;
 
-/** J17: rename a pack from its detail screen; the detail and the device list show the new name. */
+/** Rename a pack from its detail screen; the detail and the device list show the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameTest {
 

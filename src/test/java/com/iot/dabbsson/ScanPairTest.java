@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ble.BleDevices;
 import standin.ble.SimPack;
 
-/** J10 from the device list's scan button: the code names a pack, which is found, paired and listed (own JVM: the SDK's radio). */
+/** Adding by QR code from the device list's scan button: the code names a pack, which is found, paired and listed (own JVM: the SDK's radio). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPairTest {
 
     @Test
-    public void j10ScanningAPacksNameFindsItPairsItAndItJoinsTheList() throws Exception {
+    public void scanningAPacksNameFindsItPairsItAndItJoinsTheList() throws Exception {
         DealerTest.cameraAndBluetooth();
         BleJobs.grantBluetooth();
         SimPack pack = BleDevices.packA;

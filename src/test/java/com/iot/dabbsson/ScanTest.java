@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** J10: add by QR code (camera or a picked picture), and the scan screen's only_scan mode for its callers. */
+/** Add by QR code (camera or a picked picture), and the scan screen's only_scan mode for its callers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static File folder;
@@ -74,7 +74,7 @@ public class ScanTest {
     }
 
     @Test
-    public void j10OnlyScanHandsAPickedPicturesCodeBackToTheCaller() throws Exception {
+    public void onlyScanHandsAPickedPicturesCodeBackToTheCaller() throws Exception {
         String agent = AccountTest.freshMobile();
         AccountTest.account(agent, "pass1234", true);
         DealerTest.cameraAndBluetooth();

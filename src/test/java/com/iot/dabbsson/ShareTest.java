@@ -17,7 +17,7 @@ import standin.backend.Devices;
 import standin.ble.BleDevices;
 import standin.ble.SimJsonDevice;
 
-/** J23: share a device with another user by name, see the list, remove the user. */
+/** Share a device with another user by name, see the list, remove the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

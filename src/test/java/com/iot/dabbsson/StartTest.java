@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start, privacy consent, then the main screen with its Devices and Mine tabs. */
+/** The start, privacy consent, then the main screen with its Devices and Mine tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
