@@ -124,7 +124,7 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
         filters.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION );
         filters.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION );
         // From API 34 the receiver is registered with an explicit export flag.
-        if(Build.VERSION.SDK_INT >= 34){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             this.registerReceiver(mWifiReceiver, filters, Context.RECEIVER_EXPORTED);
         }else{
             this.registerReceiver(mWifiReceiver, filters);

@@ -21,6 +21,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -612,9 +613,8 @@ public class SuperAiBmsActivity extends BaseActivity<ActivitySuperaiBmsBinding, 
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // 1000 is the AMap search success code. The query point, not the device field, becomes the
-        // shown point.
-        if (rCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        // The query point, not the device field, becomes the shown point.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             showlat = regeocodeResult.getRegeocodeQuery().getPoint().getLatitude();
             showlng = regeocodeResult.getRegeocodeQuery().getPoint().getLongitude();
             addr = regeocodeResult.getRegeocodeAddress().getFormatAddress();

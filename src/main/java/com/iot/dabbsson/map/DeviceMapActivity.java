@@ -389,9 +389,9 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
-        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             addressText = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             ((ActivityDeviceMapBinding) mViewDataBinding).location.setText(TextUtils.isEmpty(addressText) ? getString(R.string.unknown_address) : addressText);
             if (deviceMarker != null && deviceMarker.isInfoWindowShown()) {

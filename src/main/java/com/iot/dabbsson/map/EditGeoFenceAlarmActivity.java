@@ -607,9 +607,7 @@ public class EditGeoFenceAlarmActivity extends BaseActivity<ActivityAmapEditGeof
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
-        // 1000 is AMap's success code. Any other code, or a missing address, shows the
-        // unknown-address text.
-        if (resultCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             mViewDataBinding.location.setText(address); // 绑定到围栏地点展示控件
         } else {

@@ -314,7 +314,7 @@ public class LanguageUtils {
 
         try {
             String localeValue = UtilsBridge.getSpUtils4Utils().getString(KEY_LOCALE);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 on, an empty locale list hands the choice back to the system.
                 // Otherwise only the language tag is set, without the country.
                 if (TextUtils.isEmpty(localeValue) || VALUE_FOLLOW_SYSTEM.equals(localeValue)) {

@@ -43,7 +43,7 @@ public class SettingsLayout extends RelativeLayout {
         this.mSubTitleView = findViewById(R.id.subtitle_view);
         // The subtitle starts GONE. It only shows once the subText attribute or setSubTitleText
         // supplies non-empty text.
-        this.mSubTitleView.setVisibility(8);
+        this.mSubTitleView.setVisibility(View.GONE);
         this.mProgress = (ProgressBar) findViewById(R.id.progress);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
         // Only attributes actually present in the XML are visited. Anything unset keeps what the

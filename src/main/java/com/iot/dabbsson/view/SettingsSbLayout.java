@@ -82,8 +82,7 @@ public class SettingsSbLayout extends RelativeLayout {
     }
 
     public boolean isProgressBarVisible() {
-        // 0 is View.VISIBLE.
-        return this.mProgress.getVisibility() == 0;
+        return this.mProgress.getVisibility() == View.VISIBLE;
     }
 
     public void setData(int i){

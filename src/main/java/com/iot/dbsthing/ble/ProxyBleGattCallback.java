@@ -36,14 +36,14 @@ public class ProxyBleGattCallback extends BluetoothGattCallback {
     public void onPhyUpdate(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
         // onPhyUpdate and onPhyRead exist only from API 26, so on older releases they are not
         // forwarded.
-        if (delegate != null && Build.VERSION.SDK_INT >= 26) {
+        if (delegate != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             delegate.onPhyUpdate(gatt, txPhy, rxPhy, status);
         }
     }
 
     @Override
     public void onPhyRead(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
-        if (delegate != null && Build.VERSION.SDK_INT >= 26) {
+        if (delegate != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             delegate.onPhyRead(gatt, txPhy, rxPhy, status);
         }
     }

@@ -50,7 +50,7 @@ public class WaringSocSettingActivity extends BaseActivity<ActivityWaringSocSett
     protected void initView() {
         super.initView();
         mViewDataBinding.tvPercentValue.setText(String.valueOf(waringSoc));
-        mViewDataBinding.itemTitle.setText(getString(R.string.alarm_threshold)+"(1~90)");
+        mViewDataBinding.itemTitle.setText(getString(R.string.alarm_threshold)+"(" + MIN_WARING_SOC + "~" + MAX_WARING_SOC + ")");
         // 设置输入模式
         InputFilter[] filters = new InputFilter[]{
                 (source, start, end, dest, dstart, dend) -> {
@@ -71,7 +71,7 @@ public class WaringSocSettingActivity extends BaseActivity<ActivityWaringSocSett
 
                     try {
                         int value = Integer.parseInt(newContent);
-                        if (value >= 1 && value <= 90) {
+                        if (value >= MIN_WARING_SOC && value <= MAX_WARING_SOC) {
                             return null; // 接受输入
                         }
                     } catch (NumberFormatException e) {
