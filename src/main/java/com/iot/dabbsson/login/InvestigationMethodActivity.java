@@ -35,7 +35,7 @@ public class InvestigationMethodActivity extends BaseActivity<ActInvestigatioMet
 
     @Override
     protected void initListener() {
-        ((ActInvestigatioMethodBinding) mViewDataBinding).titlelayout.setiTitleClickListener(new SecondTitleLayout.ITitleClickListener() {
+        mViewDataBinding.titlelayout.setiTitleClickListener(new SecondTitleLayout.ITitleClickListener() {
             @Override
             public void onBackClick() {
                 finish();
@@ -43,10 +43,10 @@ public class InvestigationMethodActivity extends BaseActivity<ActInvestigatioMet
         });
         // A value isMobile accepts gets the SMS help text, and anything else gets the email text.
         if (ToolUtils.isMobile(mNumber)) {
-            ((ActInvestigatioMethodBinding) mViewDataBinding).tv.setText(R.string.device_user_signup_no_receive_code_sms_content);
+            mViewDataBinding.tv.setText(R.string.device_user_signup_no_receive_code_sms_content);
 
         } else {
-            ((ActInvestigatioMethodBinding) mViewDataBinding).tv.setText(R.string.device_user_signup_no_receive_code_email_content);
+            mViewDataBinding.tv.setText(R.string.device_user_signup_no_receive_code_email_content);
 
         }
     }

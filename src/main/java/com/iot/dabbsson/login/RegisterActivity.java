@@ -131,28 +131,28 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
 
             if (mViewModel.isChinaLiveData.getValue()) {
                 if (!RegexUtils.isMobileExact(account)) {
-                    ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
+                    mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
                     return false;
                 } else {
-                    ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText("");
+                    mViewDataBinding.accounterrtv.setText("");
                 }
             } else if (!RegexUtils.isMobileExact(account) && !RegexUtils.isEmail(account)) {
-                ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.account_err_msg));
+                mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.account_err_msg));
                 if (mViewModel.isChinaLiveData.getValue()) {
                     if (!RegexUtils.isMobileExact(account)) {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
+                        mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
                     } else {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.account_err_msg));
+                        mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.account_err_msg));
                     }
                 }
                 return false;
             } else {
-                ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText("");
+                mViewDataBinding.accounterrtv.setText("");
             }
             // The password is trimmed before the rule check, so leading or trailing spaces never
             // count against it.
             if (TextUtils.isEmpty(password) || !CheckPasswordUtil.checkPasswordRule(password)) {
-                ((ActivityRegisterBinding) mViewDataBinding).passworderrtv.setText(StringUtils.getString(R.string.password_err_msg));
+                mViewDataBinding.passworderrtv.setText(StringUtils.getString(R.string.password_err_msg));
                 return false;
             }
             if (TextUtils.isEmpty(smscode)) {
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             // The shared message is cleared here so that only the agreement message below can
             // remain.
             mViewModel.errorMsg.postValue("");
-            if (!((ActivityRegisterBinding) mViewDataBinding).cbPact.isChecked()) {
+            if (!mViewDataBinding.cbPact.isChecked()) {
                 mViewModel.errorMsg.postValue(StringUtils.getString(R.string.agree));
                 return false;
             }
@@ -183,36 +183,36 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
      * unit_second.
      */
     private void updateloginView() {
-        ((ActivityRegisterBinding) mViewDataBinding).sendsms.setText(
+        mViewDataBinding.sendsms.setText(
                 waitSendTime <= 0 ? StringUtils.getString(R.string.action_send) : waitSendTime + " " + StringUtils.getString(R.string.unit_second).toString());
     }
 
     private void initEvent() {
-        ((ActivityRegisterBinding) mViewDataBinding).titlelayout.setiTitleClickListener(new SecondTitleLayout.ITitleClickListener() {
+        mViewDataBinding.titlelayout.setiTitleClickListener(new SecondTitleLayout.ITitleClickListener() {
             @Override
             public void onBackClick() {
                 finish();
             }
         });
 
-        ((ActivityRegisterBinding) mViewDataBinding).cbShowPsd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mViewDataBinding.cbShowPsd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    ((ActivityRegisterBinding) mViewDataBinding).etPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    mViewDataBinding.etPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    ((ActivityRegisterBinding) mViewDataBinding).etPsd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    mViewDataBinding.etPsd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 // Changing the transformation method can move the cursor, so it is put back at the
                 // end. A null password throws here and is swallowed.
                 try {
-                    ((ActivityRegisterBinding) mViewDataBinding).etPsd.setSelection(mViewModel.password.getValue().length());
+                    mViewDataBinding.etPsd.setSelection(mViewModel.password.getValue().length());
                 } catch (Exception e) {
                 }
             }
         });
         //登录按钮
-        ((ActivityRegisterBinding) mViewDataBinding).ivLogin.setOnClickListener(new View.OnClickListener() {
+        mViewDataBinding.ivLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -227,12 +227,12 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             }
         });
         //用户协议和隐私政策
-        ((ActivityRegisterBinding) mViewDataBinding).cbPact.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mViewDataBinding.cbPact.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             }
         });
-        ((ActivityRegisterBinding) mViewDataBinding).etEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mViewDataBinding.etEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 try {
@@ -247,17 +247,17 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                     if (!hasFocus) {
                         if (mViewModel.isChinaLiveData.getValue()) {
                             if (StringUtils.isEmpty(account) || account.length() != 11 || !RegexUtils.isMobileExact(account)) {
-                                ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
+                                mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
                             } else {
-                                ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText("");
+                                mViewDataBinding.accounterrtv.setText("");
                             }
 
                         } else {
                             if (StringUtils.isEmpty(account) || !RegexUtils.isEmail(account)) {
-                                ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.device_user_signup_get_code_err_email));
+                                mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.device_user_signup_get_code_err_email));
 
                             } else {
-                                ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText("");
+                                mViewDataBinding.accounterrtv.setText("");
 
                             }
                         }
@@ -266,18 +266,18 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 }
             }
         });
-        ((ActivityRegisterBinding) mViewDataBinding).etPsd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mViewDataBinding.etPsd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String psd = mViewModel.password.getValue();
                 if (!TextUtils.isEmpty(psd) && CheckPasswordUtil.checkPasswordRule(psd.trim())) {
-                    ((ActivityRegisterBinding) mViewDataBinding).passworderrtv.setText("");
+                    mViewDataBinding.passworderrtv.setText("");
                 } else {
-                    ((ActivityRegisterBinding) mViewDataBinding).passworderrtv.setText(StringUtils.getString(R.string.password_err_msg));
+                    mViewDataBinding.passworderrtv.setText(StringUtils.getString(R.string.password_err_msg));
                 }
             }
         });
-        ((ActivityRegisterBinding) mViewDataBinding).etsms.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        mViewDataBinding.etsms.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String smscode = mViewModel.smscode.getValue();
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             }
         });
         //发送验证码
-        ((ActivityRegisterBinding) mViewDataBinding).sendsms.setOnClickListener(new View.OnClickListener() {
+        mViewDataBinding.sendsms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String account = mViewModel.account.getValue();
@@ -310,15 +310,15 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 // returns without a request.
                 if (mViewModel.isChinaLiveData.getValue()) {
                     if (!RegexUtils.isMobileExact(account)) {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
+                        mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
                         return;
                     }
                 } else {
                     if (TextUtils.isEmpty(account) || !RegexUtils.isMobileExact(account) && !RegexUtils.isEmail(account)) {
                         if (mViewModel.isChinaLiveData.getValue()) {
-                            ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.device_user_signup_get_code_err_phone));
+                            mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.device_user_signup_get_code_err_phone));
                         } else {
-                            ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.account_err_msg));
+                            mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.account_err_msg));
                         }
                         return;
                     }
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 if (StringUtils.isEmpty(account) || (account.length() != 11 || !RegexUtils.isMobileExact(account)) && !RegexUtils.isEmail(account)) {
                     return;
                 }
-                ((ActivityRegisterBinding) mViewDataBinding).etsms.setText("");
+                mViewDataBinding.etsms.setText("");
                 // Requests for the same account are throttled to one per minute
                 if (accountSms.containsKey(account)) {
                     // 60000 ms is 60 s, e.g. a second tap 45 s after the first is rejected, while
@@ -363,9 +363,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
 
         mViewModel.isChina();
         if (mViewModel.isChinaLiveData.getValue()) {
-            ((ActivityRegisterBinding) mViewDataBinding).etEmail.setHint(StringUtils.getString(R.string.phone));
+            mViewDataBinding.etEmail.setHint(StringUtils.getString(R.string.phone));
         } else {
-            ((ActivityRegisterBinding) mViewDataBinding).etEmail.setHint(StringUtils.getString(R.string.device_user_login_username_email));
+            mViewDataBinding.etEmail.setHint(StringUtils.getString(R.string.device_user_login_username_email));
         }
 
         // The policy popup appears on every start until it is confirmed. Cancel only dismisses it,
@@ -414,15 +414,15 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 // change.
                 if (mViewModel.isChinaLiveData.getValue()) {
                     if (StringUtils.isEmpty(s) || s.length() != 11 || !RegexUtils.isMobileExact(s)) {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
+                        mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.invalid_phone));
                     } else {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText("");
+                        mViewDataBinding.accounterrtv.setText("");
                     }
                 } else {
                     if (StringUtils.isEmpty(s) || !RegexUtils.isEmail(s)) {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText(StringUtils.getString(R.string.device_user_signup_get_code_err_email));
+                        mViewDataBinding.accounterrtv.setText(StringUtils.getString(R.string.device_user_signup_get_code_err_email));
                     } else {
-                        ((ActivityRegisterBinding) mViewDataBinding).accounterrtv.setText("");
+                        mViewDataBinding.accounterrtv.setText("");
                     }
                 }
             }
@@ -431,9 +431,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             @Override
             public void onChanged(String s) {
                 if (!TextUtils.isEmpty(s) && CheckPasswordUtil.checkPasswordRule(s.trim())) {
-                    ((ActivityRegisterBinding) mViewDataBinding).passworderrtv.setText("");
+                    mViewDataBinding.passworderrtv.setText("");
                 } else {
-                    ((ActivityRegisterBinding) mViewDataBinding).passworderrtv.setText(StringUtils.getString(R.string.password_err_msg));
+                    mViewDataBinding.passworderrtv.setText(StringUtils.getString(R.string.password_err_msg));
                 }
             }
         });
@@ -456,11 +456,11 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    ((ActivityRegisterBinding) mViewDataBinding).progress.setVisibility(View.VISIBLE);
-                    ((ActivityRegisterBinding) mViewDataBinding).ivLogin.setVisibility(View.GONE);
+                    mViewDataBinding.progress.setVisibility(View.VISIBLE);
+                    mViewDataBinding.ivLogin.setVisibility(View.GONE);
                 } else {
-                    ((ActivityRegisterBinding) mViewDataBinding).progress.setVisibility(View.GONE);
-                    ((ActivityRegisterBinding) mViewDataBinding).ivLogin.setVisibility(View.VISIBLE);
+                    mViewDataBinding.progress.setVisibility(View.GONE);
+                    mViewDataBinding.ivLogin.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -492,8 +492,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 if (!TextUtils.isEmpty(countryName)) {
                     if (TextUtils.isEmpty(mViewModel.account.getValue())) {
                         BytLogImpl.e("setText==" + countryName);
-                        ((ActivityRegisterBinding) mViewDataBinding).etEmail.setText(countryName);
-                        ((ActivityRegisterBinding) mViewDataBinding).etEmail.setSelection(countryName.length());//移动光标
+                        mViewDataBinding.etEmail.setText(countryName);
+                        mViewDataBinding.etEmail.setSelection(countryName.length());//移动光标
                     }
                 }
             }
@@ -505,7 +505,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 // Copied into the field so the send handler can refuse taps while the countdown
                 // runs.
                 waitSendTime = aLong;
-                ((ActivityRegisterBinding) mViewDataBinding).sendsms.setText(waitSendTime <= 0 ? StringUtils.getString(R.string.action_send) : waitSendTime + " " + StringUtils.getString(R.string.unit_second).toString());
+                mViewDataBinding.sendsms.setText(waitSendTime <= 0 ? StringUtils.getString(R.string.action_send) : waitSendTime + " " + StringUtils.getString(R.string.unit_second).toString());
             }
         });
     }
@@ -549,7 +549,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         if (getIntent().getBooleanExtra("isNeedFinish", false)) {
             ActivityUtils.finishAllActivitiesExceptNewest();
         }
-        SpanUtils spanUtils2 = SpanUtils.with(((ActivityRegisterBinding) mViewDataBinding).tvPolicy);
+        SpanUtils spanUtils2 = SpanUtils.with(mViewDataBinding.tvPolicy);
         spanUtils2.append(StringUtils.getString(R.string.device_user_signup_agree));
         // A single TypedValue is reused, so each resolveAttribute replaces its data. Each
         // setForegroundColor applies to the text appended just before it, alternating the primary
@@ -595,14 +595,14 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         });
 
         spanUtils2.create();
-        ((ActivityRegisterBinding) mViewDataBinding).etPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        mViewDataBinding.etPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mViewDataBinding.setRegisterViewModel(mViewModel);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        ((ActivityRegisterBinding) mViewDataBinding).flSelectCountry.setOnClickListener(new View.OnClickListener() {
+        mViewDataBinding.flSelectCountry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent3 = new Intent();
@@ -611,7 +611,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
                 startActivityForResult(intent3, 10);
             }
         });
-        ((ActivityRegisterBinding) mViewDataBinding).ivGoogle.setOnClickListener(new View.OnClickListener() {
+        mViewDataBinding.ivGoogle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Loading is shown before the sign-in UI opens; every failure path calls postIdle
@@ -685,7 +685,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         String JavaTimezoneCode = local.getDisplayCountry(Locale.getDefault());
         String sqlitCountoryCode = local.getCountry();
 
-        ((ActivityRegisterBinding) mViewDataBinding).countryName.setText(JavaTimezoneCode);
+        mViewDataBinding.countryName.setText(JavaTimezoneCode);
         if (sqlitCountoryCode.equals("CN")) {
             SPUtils.getInstance().put("IS_OVERSEAS", false);
             // setValue is synchronous, so the hint check below sees the new value. It must run on
@@ -704,9 +704,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
 
 
         if (mViewModel.isChinaLiveData.getValue()) {
-            ((ActivityRegisterBinding) mViewDataBinding).etEmail.setHint(StringUtils.getString(R.string.phone));
+            mViewDataBinding.etEmail.setHint(StringUtils.getString(R.string.phone));
         } else {
-            ((ActivityRegisterBinding) mViewDataBinding).etEmail.setHint(StringUtils.getString(R.string.device_user_login_username_email));
+            mViewDataBinding.etEmail.setHint(StringUtils.getString(R.string.device_user_login_username_email));
         }
     }
 

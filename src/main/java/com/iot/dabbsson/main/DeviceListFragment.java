@@ -583,12 +583,12 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateModifyNameEvent(ModifyNameEvent modifyNameEvent) {
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+            DevicesListItemData data = mAdapter.getData().get(i);
             if (TextUtils.isEmpty(data.getDevId())) {
                 continue;
             }
             if (data.getDevId().equals(modifyNameEvent.getDevID())) {
-                ((DevicesListItemData) mAdapter.getData().get(i)).setName(modifyNameEvent.getName());
+                mAdapter.getData().get(i).setName(modifyNameEvent.getName());
                 mAdapter.notifyDataSetChanged();
                 return;
             }
@@ -713,7 +713,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
             boolean isAdd = true;
             if (!mAdapter.getData().isEmpty()) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+                    DevicesListItemData data = mAdapter.getData().get(i);
                     if (TextUtils.isEmpty(data.getDevId())) {
                         continue;
                     }
@@ -768,7 +768,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     public void onDeviceRemoved(String devId) {
         if (mAdapter != null && !mAdapter.getData().isEmpty()) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+                DevicesListItemData data = mAdapter.getData().get(i);
                 if (TextUtils.isEmpty(data.getDevId())) {
                     continue;
                 }
@@ -791,7 +791,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
         DeviceBean bean = DbsThingManager.getDeviceBean(devId);
         if (mAdapter != null && !mAdapter.getData().isEmpty()) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+                DevicesListItemData data = mAdapter.getData().get(i);
                 if (TextUtils.isEmpty(data.getDevId())) {
                     continue;
                 }
@@ -835,7 +835,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     public void onRemoved(String devId) {
         if (mAdapter != null && !mAdapter.getData().isEmpty()) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+                DevicesListItemData data = mAdapter.getData().get(i);
                 if (TextUtils.isEmpty(data.getDevId())) {
                     continue;
                 }
@@ -856,7 +856,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
     public void onStatusChanged(String devId, boolean online) {
         if (mAdapter != null && !mAdapter.getData().isEmpty()) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+                DevicesListItemData data = mAdapter.getData().get(i);
                 if (TextUtils.isEmpty(data.getDevId())) {
                     continue;
                 }
@@ -902,7 +902,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
         DeviceBean bean = DbsThingManager.getDeviceBean(devId);
         if (mAdapter != null && bean != null && !mAdapter.getData().isEmpty()) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                DevicesListItemData data = (DevicesListItemData) mAdapter.getData().get(i);
+                DevicesListItemData data = mAdapter.getData().get(i);
                 if (TextUtils.isEmpty(data.getDevId())) {
                     continue;
                 }

@@ -114,7 +114,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
 
         super.initView();
 
-        ((ActivityDeviceMapBinding) mViewDataBinding).devicename.setText(TextUtils.isEmpty(deviceName) ? getString(R.string.unknown_device) : deviceName);
+        mViewDataBinding.devicename.setText(TextUtils.isEmpty(deviceName) ? getString(R.string.unknown_device) : deviceName);
 
 
     }
@@ -157,7 +157,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
     protected void initListener() {
 
         super.initListener();
-        ((ActivityDeviceMapBinding) mViewDataBinding).nav.setOnClickListener(v -> {
+        mViewDataBinding.nav.setOnClickListener(v -> {
             openSystemNavigation();
         });
 
@@ -170,14 +170,14 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
 
         super.onCreate(savedInstanceState);
 
-        ((ActivityDeviceMapBinding) mViewDataBinding).mapView.onCreate(savedInstanceState);
+        mViewDataBinding.mapView.onCreate(savedInstanceState);
         initMap();
     }
 
     private void initMap() {
         // Makes repeated calls harmless so the listeners are not registered twice.
         if (aMap != null) return;
-        aMap = ((ActivityDeviceMapBinding) mViewDataBinding).mapView.getMap();
+        aMap = mViewDataBinding.mapView.getMap();
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(true);
         uiSettings.setZoomGesturesEnabled(true);
@@ -320,7 +320,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
     protected void onResume() {
 
         super.onResume();
-        ((ActivityDeviceMapBinding) mViewDataBinding).mapView.onResume();
+        mViewDataBinding.mapView.onResume();
 
         isPause = false;
         // The first fetch runs right away, then every 10000 ms (10 s) until onPause removes the
@@ -333,7 +333,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
 
 
         super.onPause();
-        ((ActivityDeviceMapBinding) mViewDataBinding).mapView.onPause();
+        mViewDataBinding.mapView.onPause();
         isPause = true;
         handler.removeCallbacks(deviceInfoRunnable);
     }
@@ -355,7 +355,7 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
 
 
         super.destroyData();
-        ((ActivityDeviceMapBinding) mViewDataBinding).mapView.onDestroy();
+        mViewDataBinding.mapView.onDestroy();
         isPause = true;
 
         handler.removeCallbacks(deviceInfoRunnable);
@@ -393,14 +393,14 @@ public class DeviceMapActivity extends BaseActivity<ActivityDeviceMapBinding, Ba
 
         if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             addressText = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-            ((ActivityDeviceMapBinding) mViewDataBinding).location.setText(TextUtils.isEmpty(addressText) ? getString(R.string.unknown_address) : addressText);
+            mViewDataBinding.location.setText(TextUtils.isEmpty(addressText) ? getString(R.string.unknown_address) : addressText);
             if (deviceMarker != null && deviceMarker.isInfoWindowShown()) {
                 deviceMarker.showInfoWindow();
             }
 
         } else {
 
-            ((ActivityDeviceMapBinding) mViewDataBinding).location.setText(getString(R.string.unknown_address));
+            mViewDataBinding.location.setText(getString(R.string.unknown_address));
         }
     }
 

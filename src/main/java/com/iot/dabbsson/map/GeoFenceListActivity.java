@@ -59,7 +59,7 @@ public class GeoFenceListActivity extends BaseActivity<ActivityAmapGeofenceListB
         super.initView();
 
         mGeoFencesAdapter = new GeoFencesAdapter();
-        ((ActivityAmapGeofenceListBinding) mViewDataBinding).recy.setAdapter(mGeoFencesAdapter);
+        mViewDataBinding.recy.setAdapter(mGeoFencesAdapter);
         // An empty result shows this layout instead of the list.
         mGeoFencesAdapter.setEmptyView(R.layout.geofence_list_empty_view);
 
@@ -76,11 +76,11 @@ public class GeoFenceListActivity extends BaseActivity<ActivityAmapGeofenceListB
 
         mGeoFencesAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-            GeoFenceListItem item = (GeoFenceListItem) mGeoFencesAdapter.getData().get(position);
+            GeoFenceListItem item = mGeoFencesAdapter.getData().get(position);
             EditGeoFenceAlarmActivity.start(GeoFenceListActivity.this, deviceName, item.getType(), item.getId());
         });
 
-        ((ActivityAmapGeofenceListBinding) mViewDataBinding).titlelayout.setiTitleClickListener(new NomalTitleLayout.ITitleClickListener() {
+        mViewDataBinding.titlelayout.setiTitleClickListener(new NomalTitleLayout.ITitleClickListener() {
             @Override
             public void onBackClick() {
                 GeoFenceListActivity.this.finish();
@@ -128,7 +128,7 @@ public class GeoFenceListActivity extends BaseActivity<ActivityAmapGeofenceListB
 
                     }
                     mGeoFencesAdapter.setList(items);
-                    ((ActivityAmapGeofenceListBinding) mViewDataBinding).titlelayout.setSettingImageView(items.isEmpty());
+                    mViewDataBinding.titlelayout.setSettingImageView(items.isEmpty());
 
                 });
                 // Loading is cleared right after the UI work is posted, not after it has run.

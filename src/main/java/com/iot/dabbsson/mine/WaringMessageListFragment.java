@@ -262,7 +262,7 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
             if (mAdapter.getData().size() > 0) {
 
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                        ((MessageItemData)(mAdapter.getData().get(i))).setSelected(state);
+                        mAdapter.getData().get(i).setSelected(state);
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -313,7 +313,7 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
         if (mAdapter != null && mAdapter.getData() != null) {
             if (mAdapter.getData().size() > 0) {
                 for (int i = 0; i < mAdapter.getData().size(); i++) {
-                    if (((MessageItemData)mAdapter.getData().get(i)).isSelected())
+                    if (mAdapter.getData().get(i).isSelected())
                         return true;
                 }
             }
@@ -327,9 +327,9 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
         // Works from the adapter data, so only the selected rows that are visible are sent.
         if(mAdapter != null && !mAdapter.getData().isEmpty()){
             for (int i =0 ; i < mAdapter.getData().size() ; i++) {
-                if(((MessageItemData)mAdapter.getData().get(i)).isSelected()) {
-                    mIdsDatas.add(((MessageItemData)mAdapter.getData().get(i)).getMessageID());
-                    datas.add(((MessageItemData)mAdapter.getData().get(i)));
+                if(mAdapter.getData().get(i).isSelected()) {
+                    mIdsDatas.add(mAdapter.getData().get(i).getMessageID());
+                    datas.add(mAdapter.getData().get(i));
                 }
             }
             if(!mIdsDatas.isEmpty()) {
@@ -343,7 +343,7 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
                             // mMessageItemData at the same index, which assumes both lists have
                             // the same order.
                             if(datas.contains(mAdapter.getData().get(i))){
-                                ((MessageItemData)(mAdapter.getData().get(i))).setUnRead(false);
+                                mAdapter.getData().get(i).setUnRead(false);
                                 mMessageItemData.get(i).setUnRead(false);
                             }
                        }

@@ -286,7 +286,7 @@ public class BatteryStyle1View extends View {
      */
     private void drawTempBitmap(Canvas canvas) {
 
-        int x = (int) (getWidth() / 2);
+        int x = getWidth() / 2;
         int w = mTempBitmapHigh.getWidth();
 
 

@@ -310,8 +310,8 @@ public class ThingBleOperatorImpl implements IThingBleOperator, IBlueStateLister
                                     // Characters 4 to 7 of the UUID text are the 16-bit short
                                     // form. For example, 000000fc-... gives "00fc".
                                     byte[] pUuidMac = ByteUtils.HexString2Bytes(pUuid.toString().substring(4, 8));
-                                    int pidMac = (int) ((pUuidMac[0] & 0xFF) << 8 | (pUuidMac[1] & 0xFF));
-                                    String pidProductIdStr = ByteUtils.bytesToString((int) pidMac, scanRecord.getServiceData().get(pUuid));
+                                    int pidMac = (pUuidMac[0] & 0xFF) << 8 | (pUuidMac[1] & 0xFF);
+                                    String pidProductIdStr = ByteUtils.bytesToString(pidMac, scanRecord.getServiceData().get(pUuid));
                                     if (!TextUtils.isEmpty(pidProductIdStr)) {
                                         scanDeviceBean.setProductId(pidProductIdStr);
                                     } else {
