@@ -618,11 +618,11 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
      * back to 1.
      */
     @Override
-    public void onDpUpdate(String s, String s1) {
-        if (s.equals(dvid)) {
+    public void onDpUpdate(String devId, String datapoints) {
+        if (devId.equals(dvid)) {
             Type type = new TypeToken<Map<String, Object>>() {
             }.getType();
-            Map<String, Object> newDatas = gson.fromJson(s1, type);
+            Map<String, Object> newDatas = gson.fromJson(datapoints, type);
             if (newDatas.containsKey("at")) {
                 String at = newDatas.get("at").toString();
 
@@ -876,15 +876,15 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
     }
 
     @Override
-    public void onRemoved(String s) {
-        if (s.equals(dvid)) {
+    public void onRemoved(String devId) {
+        if (devId.equals(dvid)) {
             finish();
         }
     }
 
     @Override
-    public void onStatusChanged(String s, boolean b) {
-        if (s.equals(dvid)) {
+    public void onStatusChanged(String devId, boolean online) {
+        if (devId.equals(dvid)) {
             updateView();
         }
     }
@@ -895,8 +895,8 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
     }
 
     @Override
-    public void onDevInfoUpdate(String s) {
-        if (s.equals(dvid)) {
+    public void onDevInfoUpdate(String devId) {
+        if (devId.equals(dvid)) {
             updateView();
         }
     }
@@ -918,14 +918,14 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
     }
 
     @Override
-    public void onRssiChange(String s, int i) {
+    public void onRssiChange(String mac, int newRssi) {
         DeviceBean bean = DbsThingManager.getDeviceBean(dvid);
         if (bean != null) {
             // The device's own signal goes to the signal view and is not looked up in the scan
             // list.
-            if (s.equals(bean.mac)) {
-                rssi = i;
-                mViewDataBinding.singview.setRssi(i);
+            if (mac.equals(bean.mac)) {
+                rssi = newRssi;
+                mViewDataBinding.singview.setRssi(newRssi);
                 return;
             }
         }
@@ -937,9 +937,9 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
         }
 
         for (ScanBleBean scanBleBean : scanList) {
-            if (scanBleBean.mac.equals(s)) {
-                if (scanBleBean.rssi != i) {
-                    scanBleBean.rssi = i;
+            if (scanBleBean.mac.equals(mac)) {
+                if (scanBleBean.rssi != newRssi) {
+                    scanBleBean.rssi = newRssi;
                     updateAdapterDatas();
                 }
                 break;

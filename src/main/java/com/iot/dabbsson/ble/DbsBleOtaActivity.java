@@ -622,17 +622,16 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
     }
 
     @Override
-    public void onOtaFinish(String s, boolean b, String s1, OtaProgress otaProgress) {
+    public void onOtaFinish(String devId, boolean success, String errorMsg, OtaProgress otaProgress) {
         // Only finish events for this screen's device change the view. mShowInfo is filled from
         // the event if no entry was chosen.
-        if (s.equals(deviceID)) {
+        if (devId.equals(deviceID)) {
             if (mShowInfo == null) {
                 mShowInfo = new UpgradeInfoBean();
                 mShowInfo.setCurrentVersion(otaProgress.getCurrentVersion());
                 mShowInfo.version = otaProgress.getVersion();
             }
-            // b is the success flag of the finished upgrade.
-            mUpType = b ? UpdateType.UPDATEED_COMP_SUCESS : UpdateType.UPDATEED_COMP_FAIL;
+            mUpType = success ? UpdateType.UPDATEED_COMP_SUCESS : UpdateType.UPDATEED_COMP_FAIL;
             updateView();
         }
     }

@@ -129,7 +129,7 @@ public class ProductListActivity extends BaseActivity<ActivityProductListBinding
      * Runs the download and parsing on a worker thread. Results go back through postValue on
      * errMsg or urlMsg, and the observers clear the loading state.
      */
-    private void getUrlData(String s) {
+    private void getUrlData(String productName) {
         mViewModel.postLoading();
         new Thread(new Runnable() {
             @Override
@@ -147,7 +147,7 @@ public class ProductListActivity extends BaseActivity<ActivityProductListBinding
                     // leaves it false, so the "DBSdefault" entry is used instead.
                     boolean found = false;
                     try {
-                        JSONArray hsLists = jStart.getJSONArray(s);
+                        JSONArray hsLists = jStart.getJSONArray(productName);
                         // An empty array still counts as found and leaves url empty, so the user
                         // sees the failure toast rather than the default manual.
                         if (hsLists.length() == 0) {

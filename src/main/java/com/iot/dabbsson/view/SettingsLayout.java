@@ -34,8 +34,8 @@ public class SettingsLayout extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public SettingsLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SettingsLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.layout_setting, this);
         this.mLeftImageView = (ImageView) findViewById(R.id.iv);
         this.mLeftTextView = (TextView) findViewById(R.id.leftText);
@@ -45,30 +45,30 @@ public class SettingsLayout extends RelativeLayout {
         // supplies non-empty text.
         this.mSubTitleView.setVisibility(View.GONE);
         this.mProgress = (ProgressBar) findViewById(R.id.progress);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
         // Only attributes actually present in the XML are visited. Anything unset keeps what the
         // inflated layout defines.
-        for (int i2 = 0; i2 < obtainStyledAttributes.getIndexCount(); i2++) {
-            int index = obtainStyledAttributes.getIndex(i2);
+        for (int k = 0; k < typedArray.getIndexCount(); k++) {
+            int index = typedArray.getIndex(k);
             if (index == R.styleable.SettingsLayout_leftDrawable) {
-                this.mLeftImageView.setImageDrawable(obtainStyledAttributes.getDrawable(index));
+                this.mLeftImageView.setImageDrawable(typedArray.getDrawable(index));
             } else if (index == R.styleable.SettingsLayout_leftText) {
-                this.mLeftTextView.setText(obtainStyledAttributes.getString(index));
+                this.mLeftTextView.setText(typedArray.getString(index));
             } else if (index == R.styleable.SettingsLayout_subText) {
-                this.mSubTitleView.setText(obtainStyledAttributes.getString(index));
-                this.mSubTitleView.setVisibility(!TextUtils.isEmpty(obtainStyledAttributes.getString(index)) ? View.VISIBLE : View.GONE);
+                this.mSubTitleView.setText(typedArray.getString(index));
+                this.mSubTitleView.setVisibility(!TextUtils.isEmpty(typedArray.getString(index)) ? View.VISIBLE : View.GONE);
             } else if (index == R.styleable.SettingsLayout_showRightIcon) {
                 // The right drawables are cleared only when showRightIcon is explicitly false. The
                 // default of true leaves them alone, and nothing in this class puts them back once
                 // cleared.
-                if (!obtainStyledAttributes.getBoolean(index, true)) {
+                if (!typedArray.getBoolean(index, true)) {
                     this.mRightTextView.setCompoundDrawables(null, null, null, null);
                 }
             }
         }
         // The TypedArray must not be read after recycle, so all attribute reads stay inside the
         // loop above.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     public void setRightText(String str) {
@@ -84,20 +84,20 @@ public class SettingsLayout extends RelativeLayout {
     }
 
 
-    public void setRightTextColor(int i) {
-        getRightTextView().setTextColor(i);
+    public void setRightTextColor(int color) {
+        getRightTextView().setTextColor(color);
         // Every call also sets the right text size, so changing only the colour still overwrites
         // any size set earlier.
         getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoSizeUtils.dp2px(getContext(), 14.0f));
     }
 
-    public void setProgressBarVisible(boolean z) {
+    public void setProgressBarVisible(boolean visible) {
         // Showing the spinner blanks the right text. Hiding it does not restore the text, so
         // callers must set it again.
-        if (z) {
+        if (visible) {
             setRightText("");
         }
-        this.mProgress.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.mProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isProgressBarVisible() {
@@ -110,8 +110,8 @@ public class SettingsLayout extends RelativeLayout {
         this.mSubTitleView.setText(str);
     }
 
-    public void setLestTextColor(int i) {
-        this.mLeftTextView.setTextColor(i);
+    public void setLestTextColor(int color) {
+        this.mLeftTextView.setTextColor(color);
     }
 
     public float getLeftTextSize() {

@@ -27,27 +27,27 @@ public class SettingsLayoutStyle extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public SettingsLayoutStyle(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SettingsLayoutStyle(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.layout_setting_style, this);
         this.mLeftTextView = (TextView) findViewById(R.id.leftText);
         // The subtitle here is the view with id tip. Its starting visibility comes from the
         // layout, since the constructor only changes it when ssubText is present.
         this.mSubTitleView = (TextView) findViewById(R.id.tip);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayoutStyle);
-        for (int i2 = 0; i2 < obtainStyledAttributes.getIndexCount(); i2++) {
-            int index = obtainStyledAttributes.getIndex(i2);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayoutStyle);
+        for (int k = 0; k < typedArray.getIndexCount(); k++) {
+            int index = typedArray.getIndex(k);
             if (index == R.styleable.SettingsLayoutStyle_sleftText) {
-                 this.mLeftTextView.setText(obtainStyledAttributes.getString(index));
+                 this.mLeftTextView.setText(typedArray.getString(index));
             } else if (index == R.styleable.SettingsLayoutStyle_ssubText) {
-                this.mSubTitleView.setText(obtainStyledAttributes.getString(index));
+                this.mSubTitleView.setText(typedArray.getString(index));
                 // The next line overrides this one, so the net result is visible only for
                 // non-empty ssubText.
                 this.mSubTitleView.setVisibility(View.VISIBLE);
-                this.mSubTitleView.setVisibility(!TextUtils.isEmpty(obtainStyledAttributes.getString(index)) ? View.VISIBLE : View.GONE);
+                this.mSubTitleView.setVisibility(!TextUtils.isEmpty(typedArray.getString(index)) ? View.VISIBLE : View.GONE);
             }
         }
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     public void setLeftText(String str) {
@@ -60,8 +60,8 @@ public class SettingsLayoutStyle extends RelativeLayout {
         this.mSubTitleView.setText(str);
     }
 
-    public void setLestTextColor(int i) {
-        this.mLeftTextView.setTextColor(i);
+    public void setLestTextColor(int color) {
+        this.mLeftTextView.setTextColor(color);
     }
 
     public float getLeftTextSize() {

@@ -37,8 +37,8 @@ public class SettingsSbLayout extends RelativeLayout {
     public int id_2 = 0;
     private TextView mSubTitleView;
 
-    public SettingsSbLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SettingsSbLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.layout_setting_sb, this);
         this.mLeftImageView = (ImageView) findViewById(R.id.iv);
         this.mLeftTextView = (TextView) findViewById(R.id.leftText);
@@ -47,19 +47,19 @@ public class SettingsSbLayout extends RelativeLayout {
         this.mSubTitleView.setVisibility(View.GONE);
         this.mProgress = (ProgressBar) findViewById(R.id.progress);
         this.chargeState = (SwitchButton) findViewById(R.id.chargeState);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
-        for (int i2 = 0; i2 < obtainStyledAttributes.getIndexCount(); i2++) {
-            int index = obtainStyledAttributes.getIndex(i2);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
+        for (int k = 0; k < typedArray.getIndexCount(); k++) {
+            int index = typedArray.getIndex(k);
             if (index == R.styleable.SettingsLayout_leftDrawable) {
-                this.mLeftImageView.setImageDrawable(obtainStyledAttributes.getDrawable(index));
+                this.mLeftImageView.setImageDrawable(typedArray.getDrawable(index));
             } else if (index == R.styleable.SettingsLayout_leftText) {
-                this.mLeftTextView.setText(obtainStyledAttributes.getString(index));
+                this.mLeftTextView.setText(typedArray.getString(index));
             }else if (index == R.styleable.SettingsLayout_subText) {
-                this.mSubTitleView.setText(obtainStyledAttributes.getString(index));
-                this.mSubTitleView.setVisibility(!TextUtils.isEmpty(obtainStyledAttributes.getString(index)) ? View.VISIBLE : View.GONE);
+                this.mSubTitleView.setText(typedArray.getString(index));
+                this.mSubTitleView.setVisibility(!TextUtils.isEmpty(typedArray.getString(index)) ? View.VISIBLE : View.GONE);
             }
         }
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
 
     }
 
@@ -75,18 +75,18 @@ public class SettingsSbLayout extends RelativeLayout {
      * The progress bar and the switch take turns, so exactly one of them is visible after each
      * call.
      */
-    public void setProgressBarVisible(boolean z) {
+    public void setProgressBarVisible(boolean visible) {
 
-        this.mProgress.setVisibility(z ? View.VISIBLE : View.GONE);
-        this.chargeState.setVisibility(z ? View.GONE : View.VISIBLE);
+        this.mProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.chargeState.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     public boolean isProgressBarVisible() {
         return this.mProgress.getVisibility() == View.VISIBLE;
     }
 
-    public void setData(int i){
-        this.id_2 = i;
+    public void setData(int configId){
+        this.id_2 = configId;
     }
 
     public void setListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
@@ -104,9 +104,9 @@ public class SettingsSbLayout extends RelativeLayout {
      * change is not delivered to mListener. If setListener was never called, mListener is null and
      * the switch ends up with no listener.
      */
-    public void setSwitchButtonState(boolean z) {
+    public void setSwitchButtonState(boolean checked) {
         this.chargeState.setOnCheckedChangeListener(null);
-        this.chargeState.setChecked(z);
+        this.chargeState.setChecked(checked);
         this.chargeState.setOnCheckedChangeListener(this.mListener);
     }
 
@@ -122,9 +122,9 @@ public class SettingsSbLayout extends RelativeLayout {
         this.mSubTitleView.setText(str);
     }
 
-    public void setSwitchButtonEnable(boolean z) {
+    public void setSwitchButtonEnable(boolean enabled) {
         // Both flags are set so the switch neither reacts to touch nor looks active when disabled.
-        this.chargeState.setEnabled(z);
-        this.chargeState.setClickable(z);
+        this.chargeState.setEnabled(enabled);
+        this.chargeState.setClickable(enabled);
     }
 }

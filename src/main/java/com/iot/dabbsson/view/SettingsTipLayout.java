@@ -35,24 +35,24 @@ public class SettingsTipLayout extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public SettingsTipLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SettingsTipLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.layout_setting_tip, this);
         this.mLeftImageView = (ImageView) findViewById(R.id.iv);
         this.mLeftTextView = (TextView) findViewById(R.id.leftText);
         this.mRightTextView = (TextView) findViewById(R.id.rightText);
         this.mTipTextView = (TextView) findViewById(R.id.tip);
         this.mProgress = (ProgressBar) findViewById(R.id.progress);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
-        for (int i2 = 0; i2 < obtainStyledAttributes.getIndexCount(); i2++) {
-            int index = obtainStyledAttributes.getIndex(i2);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SettingsLayout);
+        for (int k = 0; k < typedArray.getIndexCount(); k++) {
+            int index = typedArray.getIndex(k);
             if (index == R.styleable.SettingsLayout_leftDrawable) {
-                this.mLeftImageView.setImageDrawable(obtainStyledAttributes.getDrawable(index));
+                this.mLeftImageView.setImageDrawable(typedArray.getDrawable(index));
             } else if (index == R.styleable.SettingsLayout_leftText) {
-                this.mLeftTextView.setText(obtainStyledAttributes.getString(index));
+                this.mLeftTextView.setText(typedArray.getString(index));
             }
         }
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     public void setRightText(String str) {
@@ -68,19 +68,19 @@ public class SettingsTipLayout extends RelativeLayout {
         return this.mRightTextView;
     }
 
-    public void setProgressBarVisible(boolean z) {
+    public void setProgressBarVisible(boolean visible) {
         // Showing the spinner blanks the right text. Hiding it does not restore the text.
-        if (z) {
+        if (visible) {
             setRightText("");
         }
-        this.mProgress.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.mProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public boolean isProgressBarVisible() {
         return this.mProgress.getVisibility() == View.VISIBLE;
     }
 
-    public void setLestTextColor(int i) {
-        this.mLeftTextView.setTextColor(i);
+    public void setLestTextColor(int color) {
+        this.mLeftTextView.setTextColor(color);
     }
 }

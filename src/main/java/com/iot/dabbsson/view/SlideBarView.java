@@ -260,12 +260,12 @@ public class SlideBarView extends View {
         }
 
         // The chevron starts 42dp past the trigger point, right after the three bars.
-        float sjb1=left + getWidth() * 2/3 + (AutoSizeUtils.dp2px(getContext(),14) * 3);
-        float sjb2=top + getHeight()/2 - AutoSizeUtils.dp2px(getContext(),6);
-        mPath.moveTo(sjb1,sjb2);
-        mPath.lineTo(AutoSizeUtils.dp2px(getContext(),6)+sjb1,AutoSizeUtils.dp2px(getContext(),6)+sjb2);
-        mPath.lineTo(sjb1,sjb2+AutoSizeUtils.dp2px(getContext(),12));
-        canvas.drawCircle(sjb1 + AutoSizeUtils.dp2px(getContext(),26), getHeight()/2, AutoSizeUtils.dp2px(getContext(),6), mPaint);
+        float chevronX=left + getWidth() * 2/3 + (AutoSizeUtils.dp2px(getContext(),14) * 3);
+        float chevronTop=top + getHeight()/2 - AutoSizeUtils.dp2px(getContext(),6);
+        mPath.moveTo(chevronX,chevronTop);
+        mPath.lineTo(AutoSizeUtils.dp2px(getContext(),6)+chevronX,AutoSizeUtils.dp2px(getContext(),6)+chevronTop);
+        mPath.lineTo(chevronX,chevronTop+AutoSizeUtils.dp2px(getContext(),12));
+        canvas.drawCircle(chevronX + AutoSizeUtils.dp2px(getContext(),26), getHeight()/2, AutoSizeUtils.dp2px(getContext(),6), mPaint);
         mPaint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(mPath, mPaint);
 
