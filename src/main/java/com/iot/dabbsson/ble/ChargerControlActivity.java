@@ -68,7 +68,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
     private IThingDevice device;
     private String dvid;
     private TipPopup popupWindow;
-    private NormalPopupWindow popupWindow1;
+    private NormalPopupWindow confirmPopup;
     private final Gson gson = new Gson();
     /**
      * Single thread, so queued sends run one at a time in submission order.
@@ -221,7 +221,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
                     // Sends the edited counter value (timerNewSet), not the last reported
                     // timerSet.
                     Updatetimer(timerNewSet);
-                    popupWindow1.dismiss();
+                    confirmPopup.dismiss();
 
                 }
             };
@@ -337,11 +337,11 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
     public void showChargControlPopup(String title ,String conenent,int type) {
-        popupWindow1 = new NormalPopupWindow(this);
-        popupWindow1.setTitle(title);
-        popupWindow1.setContent(conenent);
-        popupWindow1.setPopupGravity(Gravity.CENTER);
-        popupWindow1.setOnCheckListener(new NormalPopupWindow.OnCheckListener() {
+        confirmPopup = new NormalPopupWindow(this);
+        confirmPopup.setTitle(title);
+        confirmPopup.setContent(conenent);
+        confirmPopup.setPopupGravity(Gravity.CENTER);
+        confirmPopup.setOnCheckListener(new NormalPopupWindow.OnCheckListener() {
             @Override
             public void onConfirm() {
                 // Opens the settings window before sending, so a report arriving meanwhile cannot
@@ -352,20 +352,20 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
                 }else{
                     stopCharging();
                 }
-                popupWindow1.dismiss();
+                confirmPopup.dismiss();
             }
         });
 
-        popupWindow1.showPopupWindow();
+        confirmPopup.showPopupWindow();
     }
 
     private void showNomalPopup(String title ,String conenent,NormalPopupWindow.OnCheckListener onCheckListener){
-        popupWindow1 = new NormalPopupWindow(this);
-        popupWindow1.setPopupGravity(Gravity.CENTER);
-        popupWindow1.setOnCheckListener(onCheckListener);
-        popupWindow1.setTitle(title);
-        popupWindow1.setContent(conenent);
-        popupWindow1.showPopupWindow();
+        confirmPopup = new NormalPopupWindow(this);
+        confirmPopup.setPopupGravity(Gravity.CENTER);
+        confirmPopup.setOnCheckListener(onCheckListener);
+        confirmPopup.setTitle(title);
+        confirmPopup.setContent(conenent);
+        confirmPopup.showPopupWindow();
     }
 
     @Override
@@ -905,7 +905,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
         // dialog is showing, so neither a pending edit nor an open confirmation is overwritten.
         // This is also where timerNewSet is reset to the reported timer value.
         if (!isSettings){
-            if (popupWindow1==null || !popupWindow1.isShowing()){
+            if (confirmPopup==null || !confirmPopup.isShowing()){
                 mViewDataBinding.mode.setText(getChargingModeString());
                 mViewDataBinding.time.setText(String.valueOf(timerSet));
                 timerNewSet =timerSet;

@@ -34,7 +34,7 @@ public class ChargingSettingActivity extends BaseActivity<ActivityChargingSettin
 
     private String deviceId;
     private IThingDevice device;
-    private NormalPopupWindow popupWindow1;
+    private NormalPopupWindow confirmPopup;
     private String activateText;
     private String dueText;
 
@@ -113,9 +113,9 @@ public class ChargingSettingActivity extends BaseActivity<ActivityChargingSettin
                             }
                         });
                     }
-                    // Dismisses whether or not a command was sent. popupWindow1 was set by
+                    // Dismisses whether or not a command was sent. confirmPopup was set by
                     // showNomalPopup before this listener could run.
-                    popupWindow1.dismiss();
+                    confirmPopup.dismiss();
                 }
             });
         });
@@ -145,14 +145,14 @@ public class ChargingSettingActivity extends BaseActivity<ActivityChargingSettin
 
     private void showNomalPopup(String title, String content,
                                 NormalPopupWindow.OnCheckListener listener) {
-        // Builds a new window on each call and overwrites popupWindow1, so onConfirm dismisses the
+        // Builds a new window on each call and overwrites confirmPopup, so onConfirm dismisses the
         // latest one.
-        popupWindow1 = new NormalPopupWindow(this);
-        popupWindow1.setPopupGravity(Gravity.CENTER);
-        popupWindow1.setOnCheckListener(listener);
-        popupWindow1.setTitle(title);
-        popupWindow1.setContent(content);
-        popupWindow1.showPopupWindow();
+        confirmPopup = new NormalPopupWindow(this);
+        confirmPopup.setPopupGravity(Gravity.CENTER);
+        confirmPopup.setOnCheckListener(listener);
+        confirmPopup.setTitle(title);
+        confirmPopup.setContent(content);
+        confirmPopup.showPopupWindow();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class TZoneViewMode extends BaseViewModel {
      * @param ch 被检字符串
      * @return true   包含
      */
-    public boolean vd(String ch) {
+    public boolean containsChinese(String ch) {
         // 将字符串转为字符数组
         char[] chChars = ch.toCharArray();
         // Stops at the first Chinese character; an empty string returns false.

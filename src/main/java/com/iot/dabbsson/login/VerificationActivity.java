@@ -113,7 +113,7 @@ public class VerificationActivity extends BaseActivity<ActVerificationBinding, V
             @Override
             public void onChanged(SendCodeBean sendCodeBean) {
                 mViewDataBinding.tvSendCode.setEnabled(sendCodeBean.isEnable());
-                mViewDataBinding.tvSendCode.setText(sendCodeBean.getStr());
+                mViewDataBinding.tvSendCode.setText(sendCodeBean.getLabel());
             }
         });
         mViewModel.errorMsg.observe(this, new Observer<String>() {

@@ -90,7 +90,7 @@ public class VerificationViewModel extends BaseViewModel {
                         // again.
                         SendCodeBean value = sendCodeBeanMutableLiveData.getValue();
                         value.setEnable(true);
-                        value.setStr(StringUtils.getString(R.string.login_getcode_resend));
+                        value.setLabel(StringUtils.getString(R.string.login_getcode_resend));
                         sendCodeBeanMutableLiveData.postValue(value);
                         postIdle();
                     }
@@ -135,10 +135,10 @@ public class VerificationViewModel extends BaseViewModel {
                         // stays disabled with the remaining seconds appended.
                         if (second <= 0) {
                             sendCodeBean.setEnable(true);
-                            sendCodeBean.setStr(StringUtils.getString(R.string.login_getcode_resend));
+                            sendCodeBean.setLabel(StringUtils.getString(R.string.login_getcode_resend));
                         } else {
                             sendCodeBean.setEnable(false);
-                            sendCodeBean.setStr(StringUtils.getString(R.string.login_getcode_resend) + "(" + second + StringUtils.getString(R.string.unit_second) + ")");
+                            sendCodeBean.setLabel(StringUtils.getString(R.string.login_getcode_resend) + "(" + second + StringUtils.getString(R.string.unit_second) + ")");
                         }
                         sendCodeBeanMutableLiveData.postValue(sendCodeBean);
                     }

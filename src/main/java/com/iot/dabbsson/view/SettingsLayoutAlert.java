@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.iot.dabbsson.R;
 
 /**
- * Row with a switch and three label/checkbox pairs. The views and id_2 are public, so callers read
- * and change them directly.
+ * Row with a switch and three label/checkbox pairs. The views and configId are public, so callers
+ * read and change them directly.
  */
 public class SettingsLayoutAlert extends RelativeLayout {
-    public int id_2;
+    public int configId;
     public CheckBox mAPPCb;
     public CheckBox mAudioCb;
     public CheckBox mMessageCb;
@@ -71,13 +71,13 @@ public class SettingsLayoutAlert extends RelativeLayout {
     }
 
     /**
-     * The argument order is id, switch, audio, message, app. Only configId is kept in a field (id_2).
+     * The argument order is id, switch, audio, message, app. Only the id is kept in a field.
      */
     public void setData(int configId, boolean switchOn, boolean audio, boolean message, boolean app) {
         this.switchButton.setChecked(switchOn);
         this.mAudioCb.setChecked(audio);
         this.mMessageCb.setChecked(message);
         this.mAPPCb.setChecked(app);
-        this.id_2 = configId;
+        this.configId = configId;
     }
 }

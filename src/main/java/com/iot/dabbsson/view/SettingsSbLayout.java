@@ -34,7 +34,7 @@ public class SettingsSbLayout extends RelativeLayout {
     /**
      * Only stored by setData and never read in this class.
      */
-    public int id_2 = 0;
+    public int configId = 0;
     private TextView mSubTitleView;
 
     public SettingsSbLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
@@ -86,7 +86,7 @@ public class SettingsSbLayout extends RelativeLayout {
     }
 
     public void setData(int configId){
-        this.id_2 = configId;
+        this.configId = configId;
     }
 
     public void setListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {

@@ -61,13 +61,13 @@ public class MessageSettingsActivity extends BaseActivity<ActivityDeviceAlartSet
             List<UserAlarmConfig> configs = new ArrayList<>();
             // Only the third argument follows the switch, as 1 for on and 0 for off. The second
             // and fourth arguments are always 0.
-            configs.add(new UserAlarmConfig(mViewDataBinding.outFence.id_2, 0,
+            configs.add(new UserAlarmConfig(mViewDataBinding.outFence.configId, 0,
                     mViewDataBinding.outFence.getSwitchButtonState() ? 1 : 0, 0));
-            configs.add(new UserAlarmConfig(mViewDataBinding.lowBattery.id_2, 0,
+            configs.add(new UserAlarmConfig(mViewDataBinding.lowBattery.configId, 0,
                     mViewDataBinding.lowBattery.getSwitchButtonState() ? 1 : 0, 0));
-            configs.add(new UserAlarmConfig(mViewDataBinding.inFence.id_2, 0,
+            configs.add(new UserAlarmConfig(mViewDataBinding.inFence.configId, 0,
                     mViewDataBinding.inFence.getSwitchButtonState() ? 1 : 0, 0));
-            configs.add(new UserAlarmConfig(mViewDataBinding.platformLowBattery.id_2, 0,
+            configs.add(new UserAlarmConfig(mViewDataBinding.platformLowBattery.configId, 0,
                     mViewDataBinding.platformLowBattery.getSwitchButtonState() ? 1 : 0, 0));
             UserManager.getDistributorInstance().saveUserAlarmConfig(configs, new IResultCallback() {
                 @Override

@@ -75,7 +75,7 @@ public class RemoteSettingsActivity extends BaseActivity<ActivityRemoteSettingsB
 
     private IThingDevice device;
 
-    private int id_2 = 0;
+    private int configId = 0;
     /**
      * Low-SOC threshold in percent, shown until the first load replaces it.
      */
@@ -157,7 +157,7 @@ public class RemoteSettingsActivity extends BaseActivity<ActivityRemoteSettingsB
                 mViewModel.postIdle();
                 runOnUiThread(() -> {
                     if (result != null) {
-                        id_2 = result.getId();
+                        configId = result.getId();
                         // The server's gpsType is 1-based while locateMode is the 0-based index
                         // into the locate mode popup, so gpsType 1 becomes locateMode 0.
                         locateMode = result.getGpsType() - 1;
@@ -235,9 +235,9 @@ public class RemoteSettingsActivity extends BaseActivity<ActivityRemoteSettingsB
                 });
             }
         };
-        // Sends the record id taken from the last successful load. id_2 stays 0 until loadingData
-        // has succeeded.
-        UserManager.getDistributorInstance().updateDeviceConfig(setData.setId(id_2), resultCallback);
+        // Sends the record id taken from the last successful load. configId stays 0 until
+        // loadingData has succeeded.
+        UserManager.getDistributorInstance().updateDeviceConfig(setData.setId(configId), resultCallback);
     }
 
     private void settingData(int locateMode, boolean isPowerRemote, boolean isSocWaring, boolean isBmsAlert) {
@@ -276,7 +276,7 @@ public class RemoteSettingsActivity extends BaseActivity<ActivityRemoteSettingsB
             }
         };
         // Booleans are sent as 1 for on and 0 for off.
-        UserManager.getDistributorInstance().updateDeviceConfig(deviceName, id_2, locateMode, isPowerRemote ? 1 : 0, isSocWaring ? 1 : 0, isBmsAlert ? 1 : 0, resultCallback);
+        UserManager.getDistributorInstance().updateDeviceConfig(deviceName, configId, locateMode, isPowerRemote ? 1 : 0, isSocWaring ? 1 : 0, isBmsAlert ? 1 : 0, resultCallback);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class RemoteSettingsActivity extends BaseActivity<ActivityRemoteSettingsB
             SettingOneData(setData);
         });
 
-        mViewDataBinding.lowItem.setOnClickListener(v -> WaringSocSettingActivity.start(this, id_2, waringsoc));
+        mViewDataBinding.lowItem.setOnClickListener(v -> WaringSocSettingActivity.start(this, configId, waringsoc));
 
         mViewDataBinding.chargerSettings.setOnClickListener(v -> showChargingModePopup());
 

@@ -9,11 +9,11 @@ public class SendCodeBean {
      * seconds.
      */
     private boolean isEnable;
-    private String str;
+    private String label;
 
-    public SendCodeBean(boolean isEnable, String str) {
+    public SendCodeBean(boolean isEnable, String label) {
         this.isEnable = isEnable;
-        this.str = str;
+        this.label = label;
     }
 
     public boolean isEnable() {
@@ -24,11 +24,11 @@ public class SendCodeBean {
         isEnable = enable;
     }
 
-    public String getStr() {
-        return str;
+    public String getLabel() {
+        return label;
     }
 
-    public void setStr(String str) {
-        this.str = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 }
