@@ -1063,9 +1063,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
     private String currentTimeGet() {
         // Local wall-clock time as HH:mm:ss.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        Date currentDate = new Date(System.currentTimeMillis());
-        String dateString = formatter.format(currentDate);
-        return dateString;
+        return formatter.format(new Date());
     }
 
     /**

@@ -171,8 +171,7 @@ public class GaugeBatteryView extends View {
     private float getBatteryViewWidth() {
         int height = getHeight();
         // Width follows the height but is capped at 170dp, e.g. 200dp tall → 170dp wide.
-        float width = Math.min(height, dp(170));
-        return width;
+        return Math.min(height, dp(170));
     }
     /* ---------------- 绘制 ---------------- */
     @Override

@@ -577,8 +577,7 @@ public class BluetoothMultiConnector implements IBlueStateLister, IThingHomeStat
         if(characteristic == null) {
             return false;
         }
-        boolean success = blueGatt.readCharacteristic(characteristic);
-        return success;
+        return blueGatt.readCharacteristic(characteristic);
     }
 
     /**

@@ -37,7 +37,6 @@ public class DeviceManage {
      * when done.
      */
     public IThingDevice newDeviceInstance(String key) {
-        ThingDeviceImpl device = new ThingDeviceImpl(key);
-        return device;
+        return new ThingDeviceImpl(key);
     }
 }

@@ -340,8 +340,7 @@ public class BMSData {
         Date dataSend = new Date(timestamp * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String date = sdf.format(dataSend);
-        return date;
+        return sdf.format(dataSend);
     }
 
     //主机类型转换为产品型号
