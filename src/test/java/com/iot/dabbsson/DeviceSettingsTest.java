@@ -85,7 +85,7 @@ public class DeviceSettingsTest {
     @Test
     public void settingsAreSavedAndShownAgain() throws Exception {
         UiDriver ui = BleJobs.start();
-        String owner = BleJobs.register(ui, "j18");
+        String owner = BleJobs.register(ui, "settings");
         SimPack pack = BleDevices.packG;
         Iot.Device cloud = Iot.addDevice(pack.name, 22.54, 114.05);
         cloud.imei = "861234567890123";

@@ -31,7 +31,7 @@ public class FirmwareTest {
     @Test
     public void fourGModuleUpgradesToTheReleasedVersion() throws Exception {
         UiDriver ui = BleJobs.start();
-        BleJobs.register(ui, "j16");
+        BleJobs.register(ui, "firmware");
         SimPack pack = BleDevices.packG;
         Iot.Device cloud = Iot.addDevice(pack.name, 22.54, 114.05);
         cloud.version4G = "C1.0.7";

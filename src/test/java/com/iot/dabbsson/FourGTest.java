@@ -59,7 +59,7 @@ public class FourGTest {
     @Test
     public void dashboardShowsPackAndCloudAndOpensItsMenu() throws Exception {
         UiDriver ui = BleJobs.start();
-        String owner = BleJobs.register(ui, "j14");
+        String owner = BleJobs.register(ui, "fourg");
         SimPack pack = BleDevices.packG;
         Iot.Device cloud = Iot.addDevice(pack.name, 22.543096, 114.057865);
         cloud.signal = 3;

@@ -120,21 +120,21 @@ public class MapsTest {
 
     @Test
     public void deviceLocationShowsMarkerAddressInfoWindowAndNavigation() throws Exception {
-        login("j19");
-        Iot.addDevice("DBS4G-L19", 22.543096, 114.057865);
+        login("location");
+        Iot.addDevice("DBS4G-LOC", 22.543096, 114.057865);
 
         // The device-info popup on the 4G screen, filled as that screen fills it
-        UiDriver ui = fourGScreen("DBS4G-L19", "20:26:02:28:02:19");
+        UiDriver ui = fourGScreen("DBS4G-LOC", "20:26:02:28:02:01");
         Activity host = ui.current;
         ui.idle(3000);
         AtomicReference<BmsDeviceDetailVo> detail = new AtomicReference<>();
-        UserManager.getDistributorInstance().detailByName("DBS4G-L19", new IThingResultCallback<BmsDeviceDetailVo>() {
+        UserManager.getDistributorInstance().detailByName("DBS4G-LOC", new IThingResultCallback<BmsDeviceDetailVo>() {
             @Override public void onSuccess(BmsDeviceDetailVo vo) { detail.set(vo); }
             @Override public void onError(String code, String msg) { throw new AssertionError(msg); }
         });
         await(() -> detail.get() != null);
         DeviceInfoPopupWindow popup = new DeviceInfoPopupWindow(host);
-        popup.setDeviceInfo(detail.get(), "DBS4G-L19", true, "Futian");
+        popup.setDeviceInfo(detail.get(), "DBS4G-LOC", true, "Futian");
         popup.showPopupWindow();
         ui.idle(500);
         assertTrue(ui.text("device_name").contains("Futian"));
@@ -142,14 +142,14 @@ public class MapsTest {
         shadowOf(host.getPackageManager()).installPackage(pkg("com.autonavi.minimap"));
         ui.view("navigation").performClick();
         Intent nav = shadowOf(host).getNextStartedActivity();
-        assertEquals("amapuri://route/plan/?dlat=22.543096&dlon=114.057865&dname=DBS4G-L19&dev=0&t=0", nav.getDataString());
+        assertEquals("amapuri://route/plan/?dlat=22.543096&dlon=114.057865&dname=DBS4G-LOC&dev=0&t=0", nav.getDataString());
         shadowOf(host.getPackageManager()).deletePackage("com.autonavi.minimap");
         ui.click("track");
         DeviceMapActivity screen = (DeviceMapActivity) ui.current;
         assertEquals(22.543096, screen.getIntent().getDoubleExtra("lat", 0), 1e-9);
 
         await(() -> !map(screen).getMarkers().isEmpty() && ui.text("location").startsWith("22.543096"));
-        assertEquals("DBS4G-L19", ui.text("devicename"));
+        assertEquals("DBS4G-LOC", ui.text("devicename"));
         assertEquals("22.543096, 114.057865", ui.text("location"));
         Marker marker = map(screen).getMarkers().get(0);
         assertEquals(114.057865, marker.getPosition().longitude, 1e-9);
@@ -158,12 +158,12 @@ public class MapsTest {
         map(screen).performMarkerClick(marker);
         assertTrue(marker.isInfoWindowShown());
         String info = ((TextView) marker.getInfoWindowView().findViewById(R.id.device_name)).getText().toString();
-        assertTrue(info, info.contains("DBS4G-L19"));
+        assertTrue(info, info.contains("DBS4G-LOC"));
         assertTrue(info, info.contains(screen.getString(R.string.device_online)));
         assertTrue(info, info.contains("22.543096, 114.057865"));
 
         // the device moves; the next poll moves the marker
-        Iot.addTrackPoint("DBS4G-L19", 22.55, 114.06, 30, 9, System.currentTimeMillis());
+        Iot.addTrackPoint("DBS4G-LOC", 22.55, 114.06, 30, 9, System.currentTimeMillis());
         ui.idle(10_000);
         await(() -> marker.getPosition().latitude == 22.55);
 
@@ -176,18 +176,18 @@ public class MapsTest {
         ui.current = host;
         ui.click("navlayout");
         assertTrue(ui.current instanceof DeviceMapActivity);
-        assertEquals("DBS4G-L19", ui.current.getIntent().getStringExtra("deviceName"));
+        assertEquals("DBS4G-LOC", ui.current.getIntent().getStringExtra("deviceName"));
         assertEquals(22.55, ui.current.getIntent().getDoubleExtra("lat", 0), 1e-9);
     }
 
     @Test
     public void geofencesAreCreatedListedEditedAndDeleted() throws Exception {
-        login("j20");
-        String name = "01DG000000001000000000J2";
+        login("fence");
+        String name = "01DG000000001000000000F2";
         Iot.addDevice(name, 22.54, 114.05);
 
         // from the 4G screen's geofence button
-        UiDriver ui = fourGScreen(name, "20:26:02:28:02:20");
+        UiDriver ui = fourGScreen(name, "20:26:02:28:02:02");
         // the screen takes the device's position with its detail, shown with the total mileage
         ui.until(() -> ui.text("totlemil").endsWith("Km"), 20_000);
         ui.click("geofence");
@@ -280,25 +280,25 @@ public class MapsTest {
 
     @Test
     public void trackReplayLoadsTodayPreviousDayAndRangesThenPlays() throws Exception {
-        login("j21");
+        login("track");
         long now = System.currentTimeMillis();
         long today = com.iot.dabbsson.utils.DateRangeUtil.todayStart();
         long day = 24 * 3600 * 1000L;
-        Iot.addDevice("DBS4G-T21", 22.60, 114.10);
-        bind("DBS4G-T21", "20:26:02:28:02:21");
+        Iot.addDevice("DBS4G-TRK", 22.60, 114.10);
+        bind("DBS4G-TRK", "20:26:02:28:02:03");
         long step = (now - today) / 5;
-        Iot.addTrackPoint("DBS4G-T21", 22.61, 114.11, 20, 8, today + step);
-        Iot.addTrackPoint("DBS4G-T21", 22.62, 114.12, 25, 8, today + 2 * step);
-        Iot.addTrackPoint("DBS4G-T21", 22.63, 114.13, 30, 8, today + 3 * step);
-        Iot.addTrackPoint("DBS4G-T21", 22.51, 114.01, 10, 8, today - day + 3600_000);
-        Iot.addTrackPoint("DBS4G-T21", 22.52, 114.02, 10, 8, today - day + 7200_000);
-        Iot.addTrackPoint("DBS4G-T21", 22.41, 113.91, 10, 8, today - 2 * day + 3600_000);
-        Iot.addTrackPoint("DBS4G-T21", 22.42, 113.92, 10, 8, today - 2 * day + 7200_000);
-        Iot.addTrackPoint("DBS4G-T21", 22.31, 113.81, 10, 8, today - 10 * day + 3600_000);
-        Iot.addTrackPoint("DBS4G-T21", 22.32, 113.82, 10, 8, today - 10 * day + 7200_000);
+        Iot.addTrackPoint("DBS4G-TRK", 22.61, 114.11, 20, 8, today + step);
+        Iot.addTrackPoint("DBS4G-TRK", 22.62, 114.12, 25, 8, today + 2 * step);
+        Iot.addTrackPoint("DBS4G-TRK", 22.63, 114.13, 30, 8, today + 3 * step);
+        Iot.addTrackPoint("DBS4G-TRK", 22.51, 114.01, 10, 8, today - day + 3600_000);
+        Iot.addTrackPoint("DBS4G-TRK", 22.52, 114.02, 10, 8, today - day + 7200_000);
+        Iot.addTrackPoint("DBS4G-TRK", 22.41, 113.91, 10, 8, today - 2 * day + 3600_000);
+        Iot.addTrackPoint("DBS4G-TRK", 22.42, 113.92, 10, 8, today - 2 * day + 7200_000);
+        Iot.addTrackPoint("DBS4G-TRK", 22.31, 113.81, 10, 8, today - 10 * day + 3600_000);
+        Iot.addTrackPoint("DBS4G-TRK", 22.32, 113.82, 10, 8, today - 10 * day + 7200_000);
 
         UiDriver ui = host();
-        com.iot.dabbsson.map.TrackPlayActivity.start(ui.current, "DBS4G-T21");
+        com.iot.dabbsson.map.TrackPlayActivity.start(ui.current, "DBS4G-TRK");
         ui.idle(0);
         Activity screen = ui.current;
         AMap map = map(screen);
