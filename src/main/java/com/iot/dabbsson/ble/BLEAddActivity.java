@@ -639,12 +639,12 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     // 处理权限缺失
-                    Log.e("zxc", "缺少权限，无法进行 BLE 操作");
+                    Log.e("BLEAddActivity", "缺少权限，无法进行 BLE 操作");
                     finish();
                     return;
                 }
             }
-            Log.d("zxc", "所有权限已获取，可以开始扫描或连接");
+            Log.d("BLEAddActivity", "所有权限已获取，可以开始扫描或连接");
 
             if (requestBlePermissions()) {
                 startScan();
@@ -724,7 +724,7 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
             result.add(t);
             result.addAll(mAddListDatas);
         }
-        Log.e("zxc", "finish size:" + mfinisListDatas.size() + "---add size:" + mAddListDatas.size());
+        Log.e("BLEAddActivity", "finish size:" + mfinisListDatas.size() + "---add size:" + mAddListDatas.size());
         // Stamps the rebuild time that onRssiChange compares against for its one-second throttle.
         time = System.currentTimeMillis();
         // Callers include scan and activator callbacks, so the adapter is always updated on the UI
@@ -740,7 +740,7 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
      */
     private void updateDevicesListView(ScanDeviceBean mScanDeviceBean, boolean pass) {
         for (int i = 0; i < mAddListDatas.size(); i++) {
-            Log.e("zxc1", "pass:" + pass + " addr:" + mScanDeviceBean.getAddress() +
+            Log.e("BLEAddActivity", "pass:" + pass + " addr:" + mScanDeviceBean.getAddress() +
                     "adding:" + mAddListDatas.get(i).getAddress());
             if (mScanDeviceBean.getAddress().equals(mAddListDatas.get(i).getAddress())) {
                 BlueAddDeviceItemData addTmp = mAddListDatas.remove(i);
@@ -749,7 +749,7 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
                     mfinisListDatas = new ArrayList<>();
                 }
                 mfinisListDatas.add(addTmp);
-                Log.e("zxc", "finsh:" + mfinisListDatas.size() + " addr:" + addTmp.getAddress());
+                Log.e("BLEAddActivity", "finsh:" + mfinisListDatas.size() + " addr:" + addTmp.getAddress());
                 updateAdapterDatas();
                 return;
             }
@@ -804,7 +804,7 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
         deviceCache.setRssi(mScanDeviceBean.getRssi());
         mAddListDatas.add(deviceCache);
         updateAdapterDatas();
-        Log.e("zxc1", "mac:" + mScanDeviceBean.getAddress() + "  addr:" + mScanDeviceBean.getAddress());
+        Log.e("BLEAddActivity", "mac:" + mScanDeviceBean.getAddress() + "  addr:" + mScanDeviceBean.getAddress());
 
     }
 
@@ -823,7 +823,7 @@ public class BLEAddActivity extends BaseActivity<ActivityBleAddBinding, BLEAddVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void blueStateChageEvent(BlueStateEvent event) {
-        Log.e("zxc", "ble:" + event.isOpen());
+        Log.e("BLEAddActivity", "ble:" + event.isOpen());
         if (event.isOpen()) {
             //检查位置信息
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !isLocationEnabled(this)) {

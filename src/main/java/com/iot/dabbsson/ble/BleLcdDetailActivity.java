@@ -176,7 +176,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
                             // A scanned code is sent as a slave name (cmd 0). cmdType 4 makes the
                             // reply be matched against the scan list.
                             sendCommd(0, scanResult);
-                            Log.d("zxc", "scanResult:" + scanResult);
+                            Log.d("BleLcdDetailActivity", "scanResult:" + scanResult);
                         }
                     }
                 });
@@ -192,7 +192,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
                             // 处理扫描结果
                             cmdType = 4;
                             sendCommd(0, scanResult);
-                            Log.d("zxc", "blescanResult:" + scanResult);
+                            Log.d("BleLcdDetailActivity", "blescanResult:" + scanResult);
                         }
                     }
                 });
@@ -520,7 +520,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
                 }
             }
             if (allGranted) {
-                Log.d("zxc", "所有权限已获取，可以开始扫描或连接");
+                Log.d("BleLcdDetailActivity", "所有权限已获取，可以开始扫描或连接");
                 if (requestBlePermissions()) {
                     handler.post(this::startScan);
                 } else {
@@ -533,7 +533,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
                     }
                 }
             } else {
-                Log.e("zxc", "缺少权限，无法进行 BLE 操作");
+                Log.e("BleLcdDetailActivity", "缺少权限，无法进行 BLE 操作");
             }
         }
     }
@@ -593,7 +593,7 @@ public class BleLcdDetailActivity extends BaseActivity<ActivityBleLcdDetailBindi
         scanList.add(scanBleBean);
 
         updateAdapterDatas();
-        Log.e("zxc1", "mac:" + scanDeviceBean.getAddress() + "  addr:" + scanDeviceBean.getAddress());
+        Log.e("BleLcdDetailActivity", "mac:" + scanDeviceBean.getAddress() + "  addr:" + scanDeviceBean.getAddress());
     }
 
     private void updateAdapterDatas() {

@@ -123,7 +123,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
                             String scanResult = data.getStringExtra("scan_result");
 
                             sendCommd(0, scanResult);
-                            Log.d("zxc", "scanResult:" + scanResult);
+                            Log.d(TAG, "scanResult:" + scanResult);
                         }
                     }
                 }

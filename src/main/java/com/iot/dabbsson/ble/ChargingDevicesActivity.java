@@ -101,7 +101,7 @@ public class ChargingDevicesActivity extends BaseActivity<ActivityChargingDevice
 
                             }
                             sendCommd(0,scanResult);
-                            Log.d("zxc","scanResult:"+scanResult);
+                            Log.d("ChargingDevicesActivity","scanResult:"+scanResult);
                         }
                     }
                 }

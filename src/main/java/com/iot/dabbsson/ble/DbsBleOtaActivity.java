@@ -387,7 +387,7 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
     private final Runnable ota4gProgressRunnable = new Runnable() {
         @Override
         public void run() {
-            Log.e("zxcota", "ota4gProgressRunnable");
+            Log.e("DbsBleOtaActivity", "ota4gProgressRunnable");
             UserManager.getDistributorInstance().getOtaStatus(msgId, new IThingResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
@@ -397,7 +397,7 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
                     if (otaPross >= 98) {
                         ecode++;
                     } else ecode = 0;
-                    Log.e("zxcota", "ota4gProgressRunnable, result=" + result + ", otaPross=" + otaPross);
+                    Log.e("DbsBleOtaActivity", "ota4gProgressRunnable, result=" + result + ", otaPross=" + otaPross);
                     if (result == 1) {
                         //升级中
                         otaPross += (mShowInfo == null || mShowInfo.getOtaType() != 2) ? 3 : 9;
@@ -433,7 +433,7 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    Log.e("zxcota", "ota4gProgressRunnable, errorMessage=" + errorMessage);
+                    Log.e("DbsBleOtaActivity", "ota4gProgressRunnable, errorMessage=" + errorMessage);
                     // Errors advance the estimate like a running status. Unlike success replies,
                     // they increment ecode even below 98.
                     otaPross += (mShowInfo != null && mShowInfo.getOtaType() == 2) ? 9 : 3;
@@ -461,7 +461,7 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
      * passes null.
      */
     private void updateView(String version) {
-        Log.e("zxc", "mUpType:" + mUpType);
+        Log.e("DbsBleOtaActivity", "mUpType:" + mUpType);
         if (mUpType == UpdateType.IDLE) {//最新版本
             mViewDataBinding.llLatestVersion.setVisibility(View.VISIBLE);
             mViewDataBinding.rlOtaUpdate.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class DbsBleOtaActivity extends BaseActivity<ActivityBleOtaDbsBinding, Db
             mViewDataBinding.downloadLoding.setChecked(true);
             mViewDataBinding.findview.setVisibility(View.GONE);
             mViewDataBinding.updateView.setVisibility(View.VISIBLE);
-            Log.e("zxc", "otaPross:" + otaPross);
+            Log.e("DbsBleOtaActivity", "otaPross:" + otaPross);
             mViewDataBinding.pbProgress.setProgress(otaPross);
             mViewDataBinding.progresstv.setText(otaPross + "%");
             mViewDataBinding.cvertv.setText(mShowInfo.currentVersion);

@@ -60,7 +60,7 @@ public class TZoneViewMode extends BaseViewModel {
             String locale_zh = locale2.getDisplayCountry();
             if(!TZoneAcitivty.countoryIOS.containsKey(str)){
                 // 未收录区号的国家打印日志
-                Log.e("zxc11",str+":"+TZoneAcitivty.countoryIOS.get(str)+":"+locale_zh);
+                Log.e("TZoneViewMode",str+":"+TZoneAcitivty.countoryIOS.get(str)+":"+locale_zh);
             }
             String locale_en = locale2.getDisplayCountry(Locale.US);
             // These three names are replaced. Any language other than "zh" gets the English label,

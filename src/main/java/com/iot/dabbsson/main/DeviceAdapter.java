@@ -195,7 +195,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicesListItemData, BaseDat
         unbindPopup.setOnCheckListener(new NormalPopupWindow.OnCheckListener() {
             @Override
             public void onConfirm() {
-                Log.e("zxc","devID="+devID);
+                Log.e("DeviceAdapter","devID="+devID);
                 unBindDevice(devID, isShare, productID);
                 unbindPopup.dismiss();
             }

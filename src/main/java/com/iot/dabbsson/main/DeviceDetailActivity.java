@@ -105,7 +105,7 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
     }
 
     private void updateView(){
-        Log.e("zxc","updateView start isOnLine:"+isOnLine);
+        Log.e("DeviceDetailActivity","updateView start isOnLine:"+isOnLine);
         List<DeviceDetailItemData> datas= new ArrayList<>();
         for (Map.Entry <String,Object> entrymap :dpsMap.entrySet()) {
             DeviceDetailItemData detailItemData =new DeviceDetailItemData(entrymap.getKey(),entrymap.getValue());
@@ -120,7 +120,7 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
         mViewDataBinding.state.setEnabled(isOnLine);
         deviceDetailAdapter.setList(datas);
         mViewDataBinding.offlineView.setVisibility(isOnLine?View.GONE:View.VISIBLE);
-        Log.e("zxc","updateView end isOnLine:"+isOnLine);
+        Log.e("DeviceDetailActivity","updateView end isOnLine:"+isOnLine);
     }
     @Override
     protected void initListener() {
@@ -163,7 +163,7 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
             device.unRegisterDevListener();
             device.onDestroy();
         }
-        Log.e("zxc","destroyData");
+        Log.e("DeviceDetailActivity","destroyData");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class DeviceDetailActivity extends BaseActivity<ActivityDeviceDetailBindi
         if(devId.equals(deviceID)) {
             // The list is rebuilt only when the online state actually changes.
             if(online != isOnLine) {
-                Log.e("zxc","onStatusChanged");
+                Log.e("DeviceDetailActivity","onStatusChanged");
                 isOnLine = online;
                 updateView();
             }

@@ -482,7 +482,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
         mAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                Log.e("zxc", "onItemChildLongClick");
+                Log.e(TAG, "onItemChildLongClick");
                 // Guards against a position at or beyond the data size before the cast and lookup.
                 if (adapter.getData() != null && adapter.getData().size() > position) {
                     DevicesListItemData item = (DevicesListItemData) adapter.getData().get(position);
@@ -719,14 +719,14 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                     }
                     if (data.getDevId().equals(devId)) {
                         isAdd = false;
-                        Log.d("zxc8", "ADD " + data.getName() + ", show:" + data.isConnected() + ",now:" + bean.getOnline());
+                        Log.d(TAG, "ADD " + data.getName() + ", show:" + data.isConnected() + ",now:" + bean.getOnline());
                         break;
                     }
                 }
             }
 
             if (isAdd) {
-                Log.d("zxc8", "ADD " + bean.getName() + ", now:" + bean.getOnline());
+                Log.d(TAG, "ADD " + bean.getName() + ", now:" + bean.getOnline());
 
                 DevicesListItemData data = new DevicesListItemData();
                 data.setId(bean.getProductId());
@@ -862,7 +862,7 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                 }
                 if (data.getDevId().equals(devId)) {
                     if (data.isConnected() != online) {
-                        Log.d("zxc8", data.getName() + " 在线状态:" + online);
+                        Log.d(TAG, data.getName() + " 在线状态:" + online);
                         data.setConnected(online);
                         mAdapter.getData().sort(new Comparator<DevicesListItemData>() {
                             @Override
@@ -937,21 +937,21 @@ public class DeviceListFragment extends BaseFragment<FragmentDeviceListBinding, 
                 int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                 switch (blueState) {
                     case BluetoothAdapter.STATE_TURNING_ON: {
-                        Log.e("zxc", "blue state on");
+                        Log.e(TAG, "blue state on");
                         break;
                     }
                     case BluetoothAdapter.STATE_TURNING_OFF: {
-                        Log.e("zxc", "blue state turning off");
+                        Log.e(TAG, "blue state turning off");
                         break;
                     }
                     case BluetoothAdapter.STATE_OFF: {
-                        Log.e("zxc", "blue state off");
+                        Log.e(TAG, "blue state off");
                         EventBus.getDefault().post(new BlueStateEvent(false));
                         isBlueOn = false;
                         break;
                     }
                     case BluetoothAdapter.STATE_ON: {
-                        Log.e("zxc", "blue state on");
+                        Log.e(TAG, "blue state on");
                         EventBus.getDefault().post(new BlueStateEvent(true));
                         isBlueOn = true;
                         break;

@@ -103,7 +103,7 @@ public class MyDevicesActivity extends BaseActivity<ActivityMyDevicesBinding, My
                         if (data != null) {
                             String scanResult = data.getStringExtra("scan_result");
                             bindsingleDevice(scanResult);
-                            Log.d("zxc","scanResult:"+scanResult);
+                            Log.d("MyDevicesActivity","scanResult:"+scanResult);
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public class MyDevicesActivity extends BaseActivity<ActivityMyDevicesBinding, My
                         if (data != null) {
                             String scanResult = data.getStringExtra("scan_result");
                             bindsingleDevice(scanResult);
-                            Log.d("zxc","blescanResult:"+scanResult);
+                            Log.d("MyDevicesActivity","blescanResult:"+scanResult);
                         }
                     }
                 }

@@ -592,7 +592,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
             // A grant re-runs the full check, which may surface the next missing permission. For
             // example, camera granted first, then Bluetooth requested.
             if (allGranted) {
-                Log.d("zxc", "所有权限已获取，可以开始扫描或连接");
+                Log.d(TAG, "所有权限已获取，可以开始扫描或连接");
                 if (requestBlePermissions()) {
                     startScan();
                 } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -602,7 +602,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
                 }
 
             } else {
-                Log.e("zxc", "缺少权限，无法进行 BLE 操作");
+                Log.e(TAG, "缺少权限，无法进行 BLE 操作");
                 // Any denied permission ends the screen.
                 finish();
             }
@@ -1356,7 +1356,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
     }
 
     private void startConnect(ScanDeviceBean result) {
-        Log.e("zxc9", "startConnect");
+        Log.e(TAG, "startConnect");
 
         BleActivatorBean bean = new BleActivatorBean(result);
         bean.address = result.getAddress();
@@ -1369,14 +1369,14 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
         DbsThingManager.getActivator().newBleActivator().startActivator(bean, new IBleActivatorListener() {
             @Override
             public void onSuccess(DeviceBean deviceBean) {
-                Log.e("zxc9", "startConnect success");
+                Log.e(TAG, "startConnect success");
                 step = Setp.success;
                 updateView();
             }
 
             @Override
             public void onFailure(int code, String msg, Object handle) {
-                Log.e("zxc9", "startConnect failed");
+                Log.e(TAG, "startConnect failed");
                 step = Setp.failed;
                 mViewDataBinding.tvstate.setText(String.format(getString(R.string.scan_ble_bind_fail), scanText));
                 updateView();
@@ -1511,7 +1511,7 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void blueStateChageEvent(BlueStateEvent event) {
-        Log.e("zxc", "ble:" + event.isOpen());
+        Log.e(TAG, "ble:" + event.isOpen());
         // Bluetooth turned on restarts the camera scan; below S this also requires the location
         // service to be on. Bluetooth turned off closes the screen.
         if (event.isOpen()) {

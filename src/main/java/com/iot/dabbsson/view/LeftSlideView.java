@@ -179,7 +179,7 @@ public class LeftSlideView extends HorizontalScrollView {
 
 
   public void changeScrollx() {
-    Log.e("zxc9","getScrollX():"+getScrollX()+",mScrollWidth:"+mScrollWidth);
+    Log.e("LeftSlideView","getScrollX():"+getScrollX()+",mScrollWidth:"+mScrollWidth);
     // Snaps open once the row is scrolled at least half the delete width, e.g. width 200 → 100px.
     // The width check keeps it closed until the width is known.
     if (getScrollX() >= (mScrollWidth / 2) && mScrollWidth > 0) {
