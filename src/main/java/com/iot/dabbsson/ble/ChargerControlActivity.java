@@ -448,6 +448,16 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
         }
     };
 
+    /**
+     * A command that could not be sent: says so and ends the pending setting at once, so the labels
+     * show the reported values.
+     */
+    private void onSendFailed() {
+        ToastUtils.s(getString(R.string.failed));
+        handler.removeCallbacks(setTimeOutRunable);
+        setTimeOutRunable.run();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -485,11 +495,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
             }
             @Override
             public void onError(int code, String error) {
-                handler.post(() -> {
-                    ToastUtils.s(getString(R.string.failed));
-                    handler.removeCallbacks(setTimeOutRunable);
-                    setTimeOutRunable.run();
-                });
+                handler.post(() -> onSendFailed());
             }
         });
     }
@@ -579,9 +585,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
                 handler.post(() -> {
                     chargingMode = oldMode;
                     volatageMode = oldVolate;
-                    ToastUtils.s(getString(R.string.failed));
-                    handler.removeCallbacks(setTimeOutRunable);
-                    setTimeOutRunable.run();
+                    onSendFailed();
                 });
             }
         });
@@ -682,11 +686,7 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
             }
             @Override
             public void onError(int code, String error) {
-                handler.post(() -> {
-                    ToastUtils.s(getString(R.string.failed));
-                    handler.removeCallbacks(setTimeOutRunable);
-                    setTimeOutRunable.run();
-                });
+                handler.post(() -> onSendFailed());
             }
         });
 
