@@ -831,27 +831,15 @@ public class ScanAddActivity extends BaseActivity<ActivityScanAddBinding, BaseVi
      * by the frame's reported rotation.
      */
     private Bitmap imageProxyToBitmap(ImageProxy imageProxy) {
-        // 获取Y平面的数据
-        ImageProxy.PlaneProxy yPlane = imageProxy.getPlanes()[0];
-        ByteBuffer yBuffer = yPlane.getBuffer();
-        int ySize = yBuffer.remaining();
-
         int width = imageProxy.getWidth();
         int height = imageProxy.getHeight();
         int rotation = imageProxy.getImageInfo().getRotationDegrees();
-        int rowStride = yPlane.getRowStride();
-        int pixelStride = yPlane.getPixelStride();
 
         // 提取Y平面
-        byte[] data = new byte[width * height * 3 / 2];
-        int index = 0;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                data[index++] = yBuffer.get(y * rowStride + x * pixelStride);
-            }
-        }
+        byte[] yData = extractYPlane(imageProxy);
+        byte[] data = Arrays.copyOf(yData, width * height * 3 / 2);
         // The NV21 chroma is set to neutral, so the image keeps only luminance.
-        Arrays.fill(data, index, data.length, (byte) 128);
+        Arrays.fill(data, yData.length, data.length, (byte) 128);
 
         // 使用NV21格式创建YuvImage
         YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
