@@ -89,17 +89,7 @@ public class ThingDeviceImpl implements IThingDevice {
                         // must not run.
                         return;
                     }
-                    boolean removeResult = ThingDevListCacheManagerImpl.getInstance().removeDev(deviceId);
-                    handler.post(() -> {
-                        if (callback != null) {
-                            if (removeResult) {
-                                callback.onSuccess();
-                            } else {
-                                // Code 400 with an empty message means no cache entry was removed.
-                                callback.onError(400, "");
-                            }
-                        }
-                    });
+                    removeFromCache(callback);
                     return;
                 }
 
@@ -110,16 +100,7 @@ public class ThingDeviceImpl implements IThingDevice {
                     dps.put("4", 0);
                     BluetoothMultiConnector.getInstance().pushData(deviceId, ThingDataPack.createSetModeDPPack("5", dps));
                 }
-                boolean removeResult = ThingDevListCacheManagerImpl.getInstance().removeDev(deviceId);
-                handler.post(() -> {
-                    if (callback != null) {
-                        if (removeResult) {
-                            callback.onSuccess();
-                        } else {
-                            callback.onError(400, "");
-                        }
-                    }
-                });
+                removeFromCache(callback);
 
             } catch (Exception e) {
                 handler.post(() -> {
@@ -127,6 +108,23 @@ public class ThingDeviceImpl implements IThingDevice {
                         callback.onError(400, "Operation interrupted");
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * Drops the device from the local cache and reports on the main thread. Code 400 with an
+     * empty message means no cache entry was removed.
+     */
+    private void removeFromCache(IResultCallback callback) {
+        boolean removeResult = ThingDevListCacheManagerImpl.getInstance().removeDev(deviceId);
+        handler.post(() -> {
+            if (callback != null) {
+                if (removeResult) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(400, "");
+                }
             }
         });
     }
