@@ -218,7 +218,6 @@ public class DbsBleOtaImplement {
                     fileSize += i;
                 }
                 notifyProgress(new OtaProgress(taskParam.getDeviceID(), OtaState.TRANSFERRING, 0));
-                out.close();
             }
             in.close();
             LoggerUitls.d("下载完成: " + filePath);
