@@ -566,10 +566,11 @@ public class BatteryAiRingView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        boolean running = scheduledThreadPool != null;
-        if (running) onDestroyThread();
-        resumeAnimation = running;
         super.onDetachedFromWindow();
+        if (scheduledThreadPool != null) {
+            onDestroyThread();
+            resumeAnimation = true;
+        }
     }
 
     private void onDestroyThread() {
