@@ -45,7 +45,8 @@ public class ShareTest {
 
         ui.type("modify_name_edit", friend);
         ui.click("confirm");
-        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(friend), 5_000);
+        // the name typed in the popup is no sign: wait for the screen's own list row
+        BleJobs.waitFor(ui, () -> BleJobs.shows(ui.current, friend), 5_000);
         assertEquals(1, onServer.sharedWith.size());
 
         // the list comes back from the server when the screen opens again
