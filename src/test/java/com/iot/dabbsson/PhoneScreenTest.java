@@ -52,6 +52,15 @@ public class PhoneScreenTest {
         assertTrue(ui.current instanceof ScanAddActivity);
 
         fromStart(ui);
+        touch(ui, "add");
+        check(ui);
+
+        fromStart(ui);
+        touch(ui, "main_bottom_my");
+        touch(ui, "productfag");
+        check(ui);
+
+        fromStart(ui);
         touch(ui, "main_bottom_my");
         touch(ui, "seting");
         assertTrue(ui.current instanceof MineSettingActivity);
