@@ -119,6 +119,8 @@ public class PhoneScreenTest {
                 ui.current.getResources().getDisplayMetrics().heightPixels);
         List<String> faults = new ArrayList<>();
         for (View root : windows(ui)) {
+            int[] rootAt = new int[2];
+            root.getLocationOnScreen(rootAt);
             for (View v : UiDriver.all(root)) {
                 boolean control = v.hasOnClickListeners() || v instanceof EditText || v instanceof CompoundButton;
                 boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
@@ -141,8 +143,6 @@ public class PhoneScreenTest {
                     faults.add(name + " lies off the screen at " + bounds.toShortString());
                     continue;
                 }
-                int[] rootAt = new int[2];
-                root.getLocationOnScreen(rootAt);
                 View hit = reached(root, bounds.exactCenterX() - rootAt[0], bounds.exactCenterY() - rootAt[1]);
                 if (control && v.isEnabled() && !within(hit, v)) {
                     faults.add(name + " is covered: a touch at its centre reaches "
