@@ -51,10 +51,12 @@ public class AccountRulesTest {
         assertEquals(ui.current.getString(R.string.password_err_msg), ui.text("passworderrtv"));
 
         ui.type("etPsd", "secret12");
-        // no code: the SDK names what is to be filled in
+        // no code: the screen asks for it and sends nothing
         ui.type("etsms", "");
         ui.click("ivLogin");
-        ui.until(() -> ui.texts().toString().contains(ui.current.getString(R.string.error_param_empty, "")));
+        ui.settle();
+        assertTrue(AccountTest.shows(ui, ui.current.getString(R.string.smscode_err_msg)));
+        assertFalse(ui.texts().toString().contains(ui.current.getString(R.string.error_param_empty, "")));
         ui.type("etsms", wrong(code));
         ui.click("ivLogin");
         ui.until(() -> AccountTest.shows(ui, "Wrong verification code"));

@@ -158,6 +158,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
             if (TextUtils.isEmpty(smscode)) {
                 if (!showErrorSms)
                     mViewModel.errorMsg.postValue(StringUtils.getString(R.string.smscode_err_msg));
+                return false;
             } else {
                 // The length counts the trimmed text, e.g. "123456" passes and "12345" fails.
                 if (TextUtils.isEmpty(smscode) || smscode.length() != 6) {
