@@ -60,6 +60,15 @@ public class MessagesTest {
         assertEquals("(PACK-02) Over temperature", alarms.get(0).getMessage());
         assertTrue(alarms.get(0).isUnRead());
 
+        // delete with nothing selected: no request, and no loading dialog left up
+        ui.click("mode");
+        ui.click("delete");
+        MineUser.settle(ui);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && d.findViewById(R.id.tvload) != null);
+        }
+        assertEquals(3, Mine.messagesOf(me).size());
+
         // edit: select the first row, mark it read; then select the second and delete it
         ui.click("mode");
         clickRow(ui, 0);

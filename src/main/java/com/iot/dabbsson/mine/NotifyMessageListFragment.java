@@ -172,7 +172,6 @@ public class NotifyMessageListFragment extends BaseFragment<FragmentNotifyMessag
         List<Integer> mIdDatas = new ArrayList<>();
         List<MessageItemData> mIdsDatas = new ArrayList<>();
         if (mMessageItemData.size() > 0) {
-            mViewModel.postLoading();
             List<MessageItemData> copyList = new ArrayList<>(mMessageItemData);
             for (MessageItemData info : copyList) {
                 if (info.isSelected()) {
@@ -182,6 +181,7 @@ public class NotifyMessageListFragment extends BaseFragment<FragmentNotifyMessag
             }
 
             if (!mIdDatas.isEmpty()) {
+                mViewModel.postLoading();
                 UserManager.getUserInstance().deleteMessageWithIds(mIdDatas, new IResultCallback() {
                     @Override
                     public void onSuccess() {

@@ -201,7 +201,6 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
         List<Integer> mIdDatas = new ArrayList<>();
         List<MessageItemData> messageBeans = new ArrayList<>();
         if(mMessageItemData.size() > 0) {
-            mViewModel.postLoading();
             // Loops over a copy and only collects the selected items; removal happens in the
             // callback, after the server accepts the ids.
             List<MessageItemData> messageBeanList = new ArrayList<>(mMessageItemData);
@@ -211,8 +210,9 @@ public class WaringMessageListFragment extends BaseFragment<FragmentWaringMessag
                     messageBeans.add(data);
                 }
             }
-            // If nothing is selected, no request is sent and the loading state stays posted.
+            // If nothing is selected, no request is sent and no loading state is posted.
             if(!mIdDatas.isEmpty()) {
+                mViewModel.postLoading();
                 UserManager.getUserInstance().deleteMessageWithIds(mIdDatas, new IResultCallback() {
                     @Override
                     public void onSuccess() {
