@@ -71,6 +71,8 @@ public class GaugeBatteryView extends View {
             dnomalColor = ta.getColor(R.styleable.GaugeBatteryView_dnomalColor,  ColorUtils.getAttrColor(c,R.attr.dbs_socprogress_disable_nomal));
             highColor = ta.getColor(R.styleable.GaugeBatteryView_highColor,  ColorUtils.getAttrColor(c,R.attr.dbs_socprogress_high));
             dHighColor = ta.getColor(R.styleable.GaugeBatteryView_dhighColor,  ColorUtils.getAttrColor(c,R.attr.dbs_socprogress_disable_high));
+            textColor = ColorUtils.getAttrColor(c, R.attr.dbs_color_primary);
+            textDisableColor = ColorUtils.getAttrColor(c, R.attr.dbs_color_primary_disabled);
             ta.recycle();
         } catch (Exception e) {
             e.printStackTrace();
