@@ -94,8 +94,7 @@ public class BleDeviceController {
                             byte[] packet = buildHeartbeatPacket(); //构建 蓝牙心跳帧或控制帧
                             queue.enqueue(packet, BLEDeviceQueue.Priority.NORMAL);
 
-                            // failCnt also counts ordinary write failures and the failures
-                            // pushData records. It drops by one on each success.
+                            // failCnt counts write failures. It drops by one on each success.
                             if (queue.failCnt > 90) { // 失败次数超过90次时标记蓝牙断开
                                 ThingDevListCacheManagerImpl.getInstance().setBleStaus(deviceId, false);
                             }
@@ -110,12 +109,6 @@ public class BleDeviceController {
         if (!running) {
             return;
         }
-        // onWriteFail adds one to failCnt and schedules a send after 200 ms, which picks up the
-        // task enqueued below.
-        if(BleOtaManager.getInstance().canSendHeart(deviceId)){
-            queue.onWriteFail();
-        }
-
         queue.enqueue(data, BLEDeviceQueue.Priority.HIGH);
     }
 
