@@ -14,7 +14,7 @@ public class DeviceManage {
 
     }
 
-    private static DeviceManage getInstance() {
+    public static DeviceManage getInstance() {
         if (instance == null) {
             instance = new DeviceManage();
         }
