@@ -4,13 +4,15 @@ import com.iot.dbsthing.DbsThingManager;
 import com.iot.dbsthing.api.IThingDevice;
 import com.iot.dbsthing.devices.ThingDeviceImpl;
 import com.iot.dbsthing.home.IThingHome;
+import com.iot.dbsthing.receiver.NetworkBroadcastReceiver;
 
 /**
  * 工厂管理类，负责创建IThingHome和IThingDevice的实例
  */
 public class ThingHomeManager {
     /**
-     * Created on the first call and reused afterwards. onDestroy does not reset it.
+     * Created on the first call and reused afterwards. onDestroy does not reset it; each call
+     * registers the network receiver again if onDestroy unregistered it.
      */
     private static IThingHome instance;
 
@@ -21,6 +23,7 @@ public class ThingHomeManager {
         if (instance == null) {
             instance = new ThingHomeImpl(DbsThingManager.application);
         }
+        NetworkBroadcastReceiver.registerReceiver(DbsThingManager.application);
 
         return instance;
     }
