@@ -26,17 +26,45 @@ public class ApplyDistributorTest {
 
     /** An approved agent (registered through the SDK, approved by the operator). */
     static String agent(UiDriver ui) throws Exception {
+        String phone = agentApplying(ui, null);
+        Mine.review(phone, true);
+        return phone;
+    }
+
+    /** A new user whose agent application, under this name, went in through the SDK. */
+    static String agentApplying(UiDriver ui, String name) throws Exception {
         String phone = MineUser.register(ui);
         DistributorApplyVO apply = new DistributorApplyVO();
         apply.userType = 3;
+        apply.name = name;
         AtomicBoolean sent = new AtomicBoolean();
         UserManager.getUserInstance().applyDistributorOrAgent(apply, new IResultCallback() {
             @Override public void onSuccess() { sent.set(true); }
             @Override public void onError(int code, String error) { throw new AssertionError(error); }
         });
         MineUser.waitFor(ui, sent::get);
-        Mine.review(phone, true);
         return phone;
+    }
+
+    @Test
+    public void aRejectedAgentApplicationIsSentAgainWithItsForm() throws Exception {
+        UiDriver ui = new UiDriver();
+        String me = agentApplying(ui, "Wu");
+        Mine.review(me, false);
+        MineUser.start(ui);
+        ui.click("main_bottom_my").click("apply");
+        MineUser.settle(ui);
+        assertEquals(ui.current.getString(R.string.apply_ReviewFailed), ui.text("txStatus"));
+        assertEquals("Wu", ui.text("etName"));
+
+        ui.type("etName", "Wu Li");
+        ui.type("etArea", "North");
+        ui.click("btnSubmit");
+        MineUser.settle(ui);
+        assertEquals(ui.current.getString(R.string.apply_inReview), ui.text("txStatus"));
+        assertEquals(3, Mine.applicationOf(me).userType);
+        assertEquals("Wu Li", Mine.applicationOf(me).name);
+        assertEquals("North", Mine.applicationOf(me).area);
     }
 
     @Test

@@ -273,7 +273,7 @@ public class ApplyDistributorActivity extends BaseActivity<ActivityDistributorAp
         mViewDataBinding.btnSubmit.setOnClickListener(v -> {
             DistributorApplyVO applyVO = new DistributorApplyVO();
             // Any tab other than 0 counts as a dealer application. Only the dealer path validates
-            // the form and copies fields into applyVO.
+            // its form; the agent path copies the agent form as it stands.
             applyVO.userType = mViewDataBinding.tablayout.getSelectedTabPosition() == 0 ? 3 : 2;
             if (applyVO.userType == 2) {
                 // The referrer must be non-empty and an exact mobile number. The last server check
@@ -316,6 +316,13 @@ public class ApplyDistributorActivity extends BaseActivity<ActivityDistributorAp
                 if (!TextUtils.isEmpty(mViewDataBinding.etdbLocation.getText())) {
                     applyVO.location = String.valueOf(mViewDataBinding.etdbLocation.getText());
                 }
+            } else {
+                applyVO.corporation = String.valueOf(mViewDataBinding.etCorporation.getText());
+                applyVO.area = String.valueOf(mViewDataBinding.etArea.getText());
+                applyVO.name = String.valueOf(mViewDataBinding.etName.getText());
+                applyVO.mobile = String.valueOf(mViewDataBinding.etMobile.getText());
+                applyVO.businessLicense = String.valueOf(mViewDataBinding.etLicense.getText());
+                applyVO.location = String.valueOf(mViewDataBinding.etLocation.getText());
             }
             UserManager.getUserInstance().applyDistributorOrAgent(applyVO, new IResultCallback() {
                 @Override
