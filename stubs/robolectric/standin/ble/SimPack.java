@@ -32,7 +32,8 @@ public class SimPack extends SimDevice {
     public volatile int restarts;
     /** Charger type (0x89): 1 plain charger, 2 AI charger; carried at byte 145 of its frame. */
     public volatile int chargingMode = 1;
-    public final String softwareRevision = "V480";
+    /** Its firmware version in the device information service; null for a pack without that service. */
+    public volatile String softwareRevision = "V480";
     /** Firmware date carried in the frame, epoch seconds. */
     public volatile long firmware = 1735689600L;
     /** The image being received over 0x15, or null. */
@@ -65,6 +66,7 @@ public class SimPack extends SimDevice {
 
     @Override
     List<BluetoothGattService> services() {
+        if (softwareRevision == null) return list(service(SERVICE, NOTIFY, WRITE));
         return list(service(SERVICE, NOTIFY, WRITE), deviceInfo(softwareRevision));
     }
 

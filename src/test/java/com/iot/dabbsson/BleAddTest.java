@@ -67,5 +67,10 @@ public class BleAddTest {
         ui.click("done");
         String list = ui.texts().toString();
         assertTrue(list, list.contains(BleDevices.packA.name) && list.contains("76%"));
+
+        // a pack without the device information service pairs too
+        BleDevices.packB.softwareRevision = null;
+        BleJobs.pair(ui, BleDevices.packB);
+        assertTrue(ui.texts().toString().contains(BleDevices.packB.name));
     }
 }

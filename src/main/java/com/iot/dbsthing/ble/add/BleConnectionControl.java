@@ -341,8 +341,7 @@ public class BleConnectionControl {
                 LoggerUitls.e("Characteristic read failed with status: " + status);
             }
             // This runs after a failed read as well, so the version is optional. If readBleVersion
-            // issues no read, this callback never comes, and pairing ends only through an 0x11
-            // frame or the timeout.
+            // issues no read, it sends the command itself.
             SendBmsConnectInfo();
         }
 
@@ -354,13 +353,16 @@ public class BleConnectionControl {
                     if (PressmissionCheckUtils.checkBlePermission(context)) {
                         if (!gatt.readCharacteristic(versionChar)) {
                             LoggerUitls.d("readCharacteristic(versionChar) 方法调用失败！GATT 可能正忙。");
+                            SendBmsConnectInfo();
                         }
                     }
                 } else {
                     LoggerUitls.d("Software Revision characteristic not found!");
+                    SendBmsConnectInfo();
                 }
             } else {
                 LoggerUitls.d("Device Information Service not found!");
+                SendBmsConnectInfo();
             }
         }
 
