@@ -45,6 +45,7 @@ public class ChargerTest {
         charger.powerW = 300;
         charger.names.add(BleDevices.packA.name);
         openCharger(ui, charger);
+        android.app.Activity control = ui.current;
         BleJobs.waitFor(ui, () -> "300W".equals(((com.iot.dabbsson.view.SettingsLayout) ui.view("poweritem")).getRightTextView().getText().toString()), 10_000);
         assertEquals("65.300V", ui.text("voltage"));
         assertEquals("0.000A", ui.text("current"));
@@ -111,6 +112,11 @@ public class ChargerTest {
         ui.click("setting");
         ui.click("records_item");
         BleJobs.waitFor(ui, () -> BleJobs.shows(ui.current, BleDevices.packA.name), 10_000);
+
+        // the closed control screen no longer listens for the signal strength
+        new android.app.Instrumentation().callActivityOnDestroy(control);
+        assertFalse(((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(
+                com.iot.dbsthing.home.DbsEventManager.getInstance(), "bleRssiListenters")).contains(control));
     }
 
     /** Once the screen opened for a result has finished, hands its result back to the caller, which shows again. */

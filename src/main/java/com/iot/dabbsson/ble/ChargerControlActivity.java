@@ -1153,8 +1153,9 @@ public class ChargerControlActivity extends BaseActivity<ActivityChargerControlB
     @Override
     protected void destroyData() {
         super.destroyData();
-        // Releases the device instance and stops the battery animation when the screen is
-        // destroyed.
+        // Releases the device instance and the RSSI listener and stops the battery animation when
+        // the screen is destroyed.
+        DbsEventManager.getInstance().unregisterBleRssiListenters(this);
         if (device!=null){
             device.onDestroy();
         }
