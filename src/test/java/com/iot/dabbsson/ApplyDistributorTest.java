@@ -79,7 +79,7 @@ public class ApplyDistributorTest {
         assertEquals(me, ui.text("etdbMobile"));
 
         ui.type("etagentId", referrer);
-        MineUser.waitFor(ui, () -> ui.current.findViewById(R.id.agCheck).getVisibility() == View.VISIBLE);
+        MineUser.settle(ui);
         ui.type("etdbName", "Lin");
         ui.type("etdbarea", "East");
         ui.type("etdbCorporation", "Lin Batteries");
