@@ -66,6 +66,21 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void registerSendsTheAccountTrimmedAsItIsChecked() throws Exception {
+        UiDriver ui = AccountTest.loginPanel().click("register");
+        String mobile = AccountTest.freshMobile();
+        // a keyboard's suggestion leaves a space after the number
+        ui.type("etEmail", mobile + " ");
+        ui.click("sendsms");
+        ui.until(() -> Accounts.codeFor(mobile) != null);
+        ui.type("etsms", Accounts.codeFor(mobile));
+        ui.type("etPsd", "secret12");
+        ui.click("cbPact");
+        ui.click("ivLogin");
+        AccountTest.loggedInAs(ui, mobile);
+    }
+
+    @Test
     public void changePasswordRefusesAWrongCodeThenUnequalPasswords() throws Exception {
         String mobile = AccountTest.freshMobile();
         AccountTest.account(mobile, "old12345", true);

@@ -230,12 +230,13 @@ public class RegisterViewModel extends BaseViewModel {
     }
     public void setPasswordDbs(){
         postLoading();
-        // Registers only an email or an exact mobile number, and sends the values untrimmed.
-        // postLoading has already been posted by this point either way.
-        if(RegexUtils.isEmail(account.getValue())||RegexUtils.isMobileExact(account.getValue()))
+        // Registers only an email or an exact mobile number, and sends the account and the code
+        // trimmed, as the screen checks them. postLoading has already been posted by this point
+        // either way.
+        if(RegexUtils.isEmail(account.getValue().trim())||RegexUtils.isMobileExact(account.getValue().trim()))
         DbsThingManager.getUserManager().registerWithEmail(
                 SPUtils.getInstance().getString("COUNTROY_PHONE_CODE","1"),
-                account.getValue(),
+                account.getValue().trim(),
                 password.getValue()
                 , smscode.getValue() == null ? null : smscode.getValue().trim(), new ILoginCallback() {
                     @Override
