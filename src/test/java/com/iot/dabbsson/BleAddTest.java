@@ -41,6 +41,8 @@ public class BleAddTest {
         Thread.sleep(1_100);
         new android.app.Instrumentation().callActivityOnPause(ui.current);
         new android.app.Instrumentation().callActivityOnResume(ui.current);
+        // the SDK starts the scan from its connection thread; a stop before that would not hold
+        BleJobs.waitFor(ui, () -> DbsThingManager.getThingBleOperator().isScanning(), 5_000);
         ui.idle(3000);
         assertEquals(listed, rows.getItemCount());
 
