@@ -233,10 +233,11 @@ public class RegisterViewModel extends BaseViewModel {
         // Registers only an email or an exact mobile number, and sends the account and the code
         // trimmed, as the screen checks them. postLoading has already been posted by this point
         // either way.
-        if(RegexUtils.isEmail(account.getValue().trim())||RegexUtils.isMobileExact(account.getValue().trim()))
+        String trimmedAccount = account.getValue().trim();
+        if(RegexUtils.isEmail(trimmedAccount)||RegexUtils.isMobileExact(trimmedAccount))
         DbsThingManager.getUserManager().registerWithEmail(
                 SPUtils.getInstance().getString("COUNTROY_PHONE_CODE","1"),
-                account.getValue().trim(),
+                trimmedAccount,
                 password.getValue()
                 , smscode.getValue() == null ? null : smscode.getValue().trim(), new ILoginCallback() {
                     @Override
