@@ -67,16 +67,9 @@ public class AccountRulesTest {
 
     @Test
     public void registerSendsTheAccountTrimmedAsItIsChecked() throws Exception {
-        UiDriver ui = AccountTest.loginPanel().click("register");
         String mobile = AccountTest.freshMobile();
         // a keyboard's suggestion leaves a space after the number
-        ui.type("etEmail", mobile + " ");
-        ui.click("sendsms");
-        ui.until(() -> Accounts.codeFor(mobile) != null);
-        ui.type("etsms", Accounts.codeFor(mobile));
-        ui.type("etPsd", "secret12");
-        ui.click("cbPact");
-        ui.click("ivLogin");
+        UiDriver ui = AccountTest.signUp(mobile + " ", mobile);
         AccountTest.loggedInAs(ui, mobile);
     }
 

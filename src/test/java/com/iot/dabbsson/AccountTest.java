@@ -102,18 +102,24 @@ public class AccountTest {
         return ui;
     }
 
-    @Test
-    public void registerWithCodeAndPassword() throws Exception {
+    /** Signs up on the register screen: the account as typed, the code sent to it, password secret12, the agreement. */
+    static UiDriver signUp(String typed, String account) throws Exception {
         UiDriver ui = loginPanel().click("register");
         assertTrue(ui.current instanceof RegisterActivity);
-        String mobile = freshMobile();
-        ui.type("etEmail", mobile);
+        ui.type("etEmail", typed);
         ui.click("sendsms");
-        ui.until(() -> Accounts.codeFor(mobile) != null);
-        ui.type("etsms", Accounts.codeFor(mobile));
+        ui.until(() -> Accounts.codeFor(account) != null);
+        ui.type("etsms", Accounts.codeFor(account));
         ui.type("etPsd", "secret12");
         ui.click("cbPact");
         ui.click("ivLogin");
+        return ui;
+    }
+
+    @Test
+    public void registerWithCodeAndPassword() throws Exception {
+        String mobile = freshMobile();
+        UiDriver ui = signUp(mobile, mobile);
         loggedInAs(ui, mobile);
         assertEquals("secret12", Accounts.users.get(mobile).password);
     }
