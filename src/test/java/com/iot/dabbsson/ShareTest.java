@@ -30,6 +30,8 @@ public class ShareTest {
         BleJobs.cacheJsonDevice(meter);
         BleJobs.waitFor(ui, () -> Devices.devices.values().stream().anyMatch(d -> meter.address.equals(d.mac)), 5_000);
         Devices.Device onServer = Devices.devices.values().stream().filter(d -> meter.address.equals(d.mac)).findFirst().get();
+        // the server may have the device before the list shows its row
+        BleJobs.waitFor(ui, () -> ui.texts().toString().contains(meter.name), 5_000);
 
         BleJobs.clickInRow(ui, meter.name, "slidView");
         Activity detail = ui.current;
